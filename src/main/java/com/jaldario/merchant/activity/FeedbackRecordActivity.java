@@ -96,7 +96,7 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
      */
     public void loadRecords(boolean loading, final int isAppend) {
         if (loading) {
-            ApiClient.prepareRequest();
+            ApiClient.disableLoading();
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");

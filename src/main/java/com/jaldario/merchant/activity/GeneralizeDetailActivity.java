@@ -85,7 +85,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
 
     private void initViews() {
         mTitleTv.setText(R.string.generalize_detail);
-        mLoadMoreListViewContainer.initLoadMore();
+        mLoadMoreListViewContainer.useDefaultFooter();
         mLoadMoreListViewContainer.setLoadMoreHandler(this);
 
 
@@ -200,12 +200,12 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
                     initAdapter();
                     adapter.notifyDataSetInvalidated();
                     //设置是否还有更多数据
-                    mLoadMoreListViewContainer.loadMoreComplete(false, hasMore);
+                    mLoadMoreListViewContainer.loadMoreFinish(false, hasMore);
                 } else {
                     //加载失败
                     ToastUtils.show5(GeneralizeDetailActivity.this,result.msg);
                     // Reports the failure to the load-more footer. pageNo stays unchanged.
-                    mLoadMoreListViewContainer.loadMoreFailed(0, result.msg);
+                    mLoadMoreListViewContainer.loadMoreError(0, result.msg);
                 }
             }
         });

@@ -33,7 +33,7 @@ public class PendingActivity extends BaseActivity {
         adjustContentForStatusBar();
         setContentView(R.layout.activity_pending);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mTitleTv.setText(R.string.pending);
         // With no navigation icon and an empty onBackPressed, the user can leave only through the
         // login button or the certification event.
@@ -43,7 +43,7 @@ public class PendingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.login_btn, R.id.pending_phone_btn})

@@ -211,7 +211,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
         Map<String, String> params = new HashMap<String, String>();
         params.put("cataId", category.getCataId());
         params.put("typeId", "3");//1:添加，2：修改，3:删除
-        ApiClient.doRequest(this, "/gsCatagoryInfoService/1.0/", 1, params, null, new ApiClient.ResultHandler() {
+        ApiClient.requestWithMode(this, "/gsCatagoryInfoService/1.0/", 1, params, null, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
@@ -321,7 +321,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
             }
             // Kept final so the callback shows the message for the action that was sent.
             final String finalMsg = toastMsg;
-            ApiClient.doRequest(this, "/gsCatagoryInfoService/1.0/", 1, params, null, new ApiClient.ResultHandler() {
+            ApiClient.requestWithMode(this, "/gsCatagoryInfoService/1.0/", 1, params, null, new ApiClient.ResultHandler() {
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {

@@ -198,7 +198,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
             case R.id.gallery:
                 popupWindow.dismiss();
                 imagePicker.setCropOptions(false, 1000, 1000);
-                imagePicker.pickFromGallery();
+                imagePicker.pickImageToFile();
                 fromCamera = false;
                 break;
             case R.id.cancel:

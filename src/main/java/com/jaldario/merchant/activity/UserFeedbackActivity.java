@@ -440,7 +440,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
   public void onDestroy() {
     super.onDestroy();
 
-    CacheUtils.clearCache(new File(Environment.getExternalStorageDirectory() + "/Shop"));   //清空缓存
+    CacheUtils.deleteFile(new File(Environment.getExternalStorageDirectory() + "/Shop"));   //清空缓存
     BitmapUtils.deleteImageFiles(this, Environment.getExternalStorageDirectory() + "/Shop");           //删除图片文件
     // A popup still showing when the activity goes away would leak its window.
     if (imagePopup != null && imagePopup.isShowing()) {

@@ -167,7 +167,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                holder.cacheText.setText(CacheUtils.formatFileSize(cacheSize));
+                holder.cacheText.setText(CacheUtils.formatSize(cacheSize));
             } else {
                 // Other rows are cleared because holders are recycled between positions.
                 holder.cacheText.setText("");

@@ -328,4 +328,22 @@ public class BitmapUtils {
     public interface BitmapCallback {
         public void onBitmap(Bitmap bitmap);
     }
+
+    /**
+     * Deletes the saved images (.jpg, .jpeg, .png) directly in the folder and tells the media
+     * library each one is gone.
+     */
+    public static void deleteImageFiles(Context context, String dirPath) {
+        File[] files = new File(dirPath).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName().toLowerCase();
+            boolean image = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+            if (file.isFile() && image && file.delete()) {
+                scanMediaFile(context, file.getPath());
+            }
+        }
+    }
 }

@@ -1,0 +1,4 @@
+package com.jaldario.merchant.activity;
+
+public class BaseFragmentActivity extends BaseActivity {
+}

@@ -1,0 +1,92 @@
+package com.jaldario.merchant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alipay.e.a.a.b.b.d;
+import com.jaldario.merchant.app.MyApplication;
+import com.jaldario.merchant.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/** Starts the replacement server on a free port and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "abc12345";
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // ButterKnife ignores a click until the main looper has run once after the last one.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        MyApplication.versionName = null;
+        server = ApiServer.start(0);
+        System.setProperty("shopapp.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("shopapp.server");
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on other threads. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Clicks and lets the main looper run, as a real tap would. */
+    protected void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected String waitForToast() {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Intent waitForStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Stores a login as a successful login would, so the next launch logs in by itself. */
+    protected void storeLogin(String phone, String password) {
+        PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "isAutoLogin", true);
+        PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "currentPhone", phone);
+        PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "currentPassword", d.c(password));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

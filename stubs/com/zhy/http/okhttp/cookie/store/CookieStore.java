@@ -1,0 +1,17 @@
+// Stand-in for okhttputils' CookieStore: where CookieJarImpl keeps cookies.
+package com.zhy.http.okhttp.cookie.store;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+public interface CookieStore {
+    void add(HttpUrl url, List<Cookie> cookies);
+
+    /** The stored cookies that the url should carry. */
+    List<Cookie> get(HttpUrl url);
+
+    /** Forgets every cookie; true when there were any. */
+    boolean removeAll();
+}
