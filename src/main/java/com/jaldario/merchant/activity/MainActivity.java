@@ -14,6 +14,8 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.jaldario.merchant.R;
 import com.jaldario.merchant.entity.TabEntity;
 import com.jaldario.merchant.fragment.BaseFragment;
+import com.jaldario.merchant.fragment.OrderFragment;
+import com.jaldario.merchant.fragment.ToStoreFragment;
 
 import java.util.ArrayList;
 
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
     public CommonTabLayout mTabLayout;
     public Toolbar mToolbar;
+    private ToStoreFragment toStoreFragment = new ToStoreFragment();
 
     private int[] selectedIcons = {R.drawable.tab_home_select, R.drawable.tab_order_select,
             R.drawable.tab_store_select, R.drawable.tab_mine_select};
@@ -46,12 +49,19 @@ public class MainActivity extends BaseActivity {
         }
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new BaseFragment());
-        fragments.add(new BaseFragment());
-        fragments.add(new BaseFragment());
+        fragments.add(new OrderFragment());
+        fragments.add(toStoreFragment);
         fragments.add(new BaseFragment());
         mTabLayout.setTabData(tabs, this, R.id.main_container, fragments);
 
         registerReceiver(closeReceiver, new IntentFilter("close"));
+    }
+
+    /** The tab fragments' views exist once started: the to-store tabs are set up by their host. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        toStoreFragment.setupTabs();
     }
 
     /** The current tab's index. */

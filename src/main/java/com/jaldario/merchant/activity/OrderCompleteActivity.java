@@ -145,7 +145,7 @@ public class OrderCompleteActivity extends BaseActivity {
                 String toast;
                 if (result.success) {
                     toast = "订单完成";
-                    EventBus.getDefault().d(OrderCompleteActivity.this);
+                    EventBus.getDefault().post(OrderCompleteActivity.this);
                     finish();
                 } else {
                     toast = result.msg;

@@ -99,7 +99,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //订单拒绝
-                org.greenrobot.eventbus.c.a().d(new OrderRecord(1, 0,  order));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderRecord(1, 0,  order));
             }
         });
 
@@ -109,7 +109,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //订单同意
-                org.greenrobot.eventbus.c.a().d(new OrderRecord(0, 0,  order));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderRecord(0, 0,  order));
             }
         });
 

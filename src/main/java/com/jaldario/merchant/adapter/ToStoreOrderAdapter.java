@@ -155,7 +155,7 @@ public class ToStoreOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 //退款状态 0：同意退款  1 ：拒绝退款
-                EventBus.getDefault().d(new OrderRecord(1,1,order));
+                EventBus.getDefault().post(new OrderRecord(1,1,order));
             }
         });
 
@@ -163,7 +163,7 @@ public class ToStoreOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 //退款状态 0：同意退款  1 ：拒绝退款
-                EventBus.getDefault().d(new OrderRecord(0,1,order));
+                EventBus.getDefault().post(new OrderRecord(0,1,order));
             }
         });
 

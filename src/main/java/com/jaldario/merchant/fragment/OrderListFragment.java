@@ -125,9 +125,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         View root = inflater.inflate(R.layout.fragment_order_list, container, false);
         ButterKnife.bind(this, root);
 
-        // loadOrders calls refreshOrderCount on the parent, so the parent must be an OrderFragment
-        // and must be set before the first load.
-        mOrderFragment = (OrderFragment) getParentFragment();
+        // loadOrders calls refreshOrderCount on an OrderFragment parent (a ToStoreFragment has none),
+        // so it must be set before the first load.
+        if (getParentFragment() instanceof OrderFragment) mOrderFragment = (OrderFragment) getParentFragment();
         if (mPosition == 0) {
             // 只有第一个Page才加载数据
             loadOrders(false, 0);
@@ -146,7 +146,13 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             mLoadMoreListViewContainer.useDefaultFooter();
             mLoadMoreListViewContainer.setLoadMoreHandler(this);
 
-            mAdapter = new DeliveryOrderAdapter(getActivity(), mOrders);
+            if (mType == 1) {
+                ToStoreOrderAdapter toStoreAdapter = new ToStoreOrderAdapter(getActivity(), mOrders);
+                toStoreAdapter.setItemClickListener(this);
+                mAdapter = toStoreAdapter;
+            } else {
+                mAdapter = new DeliveryOrderAdapter(getActivity(), mOrders);
+            }
             mListView.setEmptyView(mEmptyImage);
             mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(this);
@@ -161,7 +167,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void loadOrders(final boolean loadClean, final int loadMore) {
 
         // The parent's counts are refreshed on every load, including load-more.
-        mOrderFragment.refreshOrderCount();
+        if (mOrderFragment != null) mOrderFragment.refreshOrderCount();
         if (loadClean) {
             ApiClient.disableLoading();
         }
@@ -274,7 +280,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            if (fragment instanceof DeliveryFragment) {
+            if (fragment instanceof OrderFragment) {
                 int sendingCount = jsonObject.optInt("sendingCount");
                 if (sendingCount > 0) {
                     ((OrderFragment) fragment).mTabLayout.showMsg(0, sendingCount);
@@ -589,7 +595,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public int getCurrentTab() {
         // Returns 0 when the parent is neither type, which matches the first page.
         int tab = 0;
-        if (getParentFragment() instanceof DeliveryFragment) {
+        if (getParentFragment() instanceof OrderFragment) {
             tab = ((OrderFragment) getParentFragment()).mTabLayout.getCurrentTab();
         } else if (getParentFragment() instanceof ToStoreFragment) {
             tab = ((ToStoreFragment) getParentFragment()).mTabLayout.getCurrentTab();

@@ -73,6 +73,7 @@ public class ToStoreFragment extends Fragment implements OnTabSelectListener {
             // Positions are 1-based, while the tags are "1" plus the 0-based index, for example
             // "10" through "13".
             bundle.putInt("position", i + 1);
+            bundle.putString("orderType", String.valueOf(i + 1));
             toStoreOrderFragment.setArguments(bundle);
             tabFragments.add(toStoreOrderFragment);
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
