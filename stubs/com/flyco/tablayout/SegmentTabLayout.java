@@ -38,7 +38,7 @@ public class SegmentTabLayout extends LinearLayout {
         fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (Fragment f : fragments) {
-            ft.add(containerViewId, f);
+            ft.add(containerViewId, f).hide(f);
         }
         ft.commit();
         removeAllViews();

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Function: 商品分类
@@ -102,7 +102,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
         mEmptyLayout.setVisibility(View.GONE);
         titleTv.setText(R.string.product_ca_fcition);
         adapter = new ProductCategoryAdapter(this, categories);
-        adapter.setOnCategoryActionListener(this);
+        adapter.setCategoryListener(this);
         listview.setAdapter(adapter);
     }
 
@@ -146,8 +146,8 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                     // entries but shows the empty layout and the server message.
                     categories.clear();
                     // An empty body and an empty array both count as no categories.
-                    if (!TextUtils.isEmpty(result.data)) {
-                        ArrayList<ProductEntity> categoryInfo = new Gson().fromJson(result.data, new TypeToken<ArrayList<ProductEntity>>() {
+                    if (!TextUtils.isEmpty(result.body)) {
+                        ArrayList<ProductEntity> categoryInfo = new Gson().fromJson(result.body, new TypeToken<ArrayList<ProductEntity>>() {
                         }.getType());
                         categories.addAll(categoryInfo);
                         if (categories.size() > 0) {
@@ -161,7 +161,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     mEmptyLayout.setVisibility(View.VISIBLE);
-                    ToastUtils.show5(ProductCategoryActivity.this, result.message);
+                    ToastUtils.show5(ProductCategoryActivity.this, result.msg);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                     ToastUtils.show5(ProductCategoryActivity.this, "删除成功");
                     modified = true;
                 } else {
-                    ToastUtils.show5(ProductCategoryActivity.this, result.message);
+                    ToastUtils.show5(ProductCategoryActivity.this, result.msg);
                 }
             }
         });
@@ -333,7 +333,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                         // category shows with the data the server returns.
                         loadCategories();
                     } else {
-                        ToastUtils.show5(ProductCategoryActivity.this, result.message);
+                        ToastUtils.show5(ProductCategoryActivity.this, result.msg);
                     }
                 }
             });
@@ -344,6 +344,6 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().d(new ProductShopFragment());
+        EventBus.getDefault().post(new ProductShopFragment());
     }
 }

@@ -99,9 +99,9 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
         shopDetailListGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The last cell opens add mode only while fewer than 11 images are held. Any other
-                // cell, or the last cell once 11 are held, replaces the image at that position.
-                if (position == parent.getCount() - 1 && imageList.size() < 11) {
+                // The last cell opens add mode only while fewer than 10 images are held. Any other
+                // cell, or the last cell once 10 are held, replaces the image at that position.
+                if (position == parent.getCount() - 1 && imageList.size() < 10) {
                     pickMode = 1;
                 } else {//修改
                     pickMode = 2;
@@ -291,25 +291,25 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
         ApiClient.postForm(this, "/uploadFile", formData, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
-                // result.data is the uploaded image URL. Add mode appends a new entry. Replace
+                // result.body is the uploaded image URL. Add mode appends a new entry. Replace
                 // mode keeps currentImage's imgId and old URL, so old and new URLs travel
                 // together.
                 if (result.success) {
                     if (pickMode == 1) {//添加
                         ShopImageList entity = new ShopImageList();
-                        entity.setImgUrl(result.data);
+                        entity.setImgUrl(result.body);
                         entity.setBitmap(bitmap);
                         entity.setType(2);
                         imageList.add(entity);
                     } else {//修改
-                        currentImage.setImgUrl(result.data);
+                        currentImage.setImgUrl(result.body);
                         currentImage.setType(2);
                         currentImage.setBitmap(bitmap);
                     }
                     imageAdapter.setImages(imageList);
                     imageAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.show5(ProductDetailImageActivity.this, result.message);
+                    ToastUtils.show5(ProductDetailImageActivity.this, result.msg);
                 }
             }
         });

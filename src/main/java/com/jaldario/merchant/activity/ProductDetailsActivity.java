@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jaldario.merchant.R;
 import com.jaldario.merchant.entity.ProductDetailEntity;
 import com.jaldario.merchant.utils.ApiClient;
+import com.jaldario.merchant.utils.BitmapUtils;
 import com.jaldario.merchant.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -70,8 +71,12 @@ public class ProductDetailsActivity extends BaseActivity {
     }
 
     private void showProductDetail(final ProductDetailEntity detail) {
-
-
+        BitmapUtils.displayUrl(detail.getHeadImgUrl(), productIamge);
+        productNameText.setText(detail.getGoodsName());
+        productPriceText.setText("¥" + detail.getAppPrice());
+        productNumText.setText("库存:" + detail.getStoreNums());
+        productFicationText.setText("分类:" + detail.getCataName());
+        productTypeText.setText("单位:" + detail.getUomName());
     }
 
     private void applyTranslucentStatus() {

@@ -496,6 +496,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                 detailList.add(detail);
             }
         }
+        imageList.removeAll(deletedImages);
         return new Gson().toJson(detailList);
     }
 
