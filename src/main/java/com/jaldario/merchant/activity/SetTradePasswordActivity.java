@@ -91,7 +91,8 @@ public class SetTradePasswordActivity extends BaseActivity {
      * 初始化修改密码的输入框
      */
     public void applyStatusBarColor() {
-        findViewById(R.id.set_trade_password_layout);
+        sections = new View[]{findViewById(R.id.set_trade_password_layout),
+                findViewById(R.id.modify_trade_password_layout), findViewById(R.id.forget_set_trade_password_layout)};
         // The modify-mode fields are looked up inside this layout rather than bound by
         // ButterKnife.
         View modifyPasswordLayout = findViewById(R.id.modify_trade_password_layout);
