@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jaldario.merchant.R;
 import com.jaldario.merchant.activity.MessageDetailActivity;
 import com.jaldario.merchant.adapter.MessageDetailAdapter;
-import com.jaldario.merchant.entity.MessageEntity;
+import com.jaldario.merchant.entity.MessageDetail;
 import com.jaldario.merchant.utils.ApiClient;
 import com.jaldario.merchant.utils.ToastUtils;
 import com.jaldario.merchant.view.loadmore.LoadMoreContainer;
@@ -61,7 +61,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
     public static final String PAGE_SIZE = "10";
     public MessageDetailAdapter mAdapter;
     private String mMessageType;
-    private List<MessageEntity> mMessages = new ArrayList<>();
+    private List<MessageDetail> mMessages = new ArrayList<>();
     /**
      * Next page to request. It is reset to 1 on refresh and advanced after every successful
      * response.
@@ -104,6 +104,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
             mLoadMoreListViewContainer.useDefaultFooter();
             mLoadMoreListViewContainer.setLoadMoreHandler(this);
             mListView.setEmptyView(emptyImage);
+            mAdapter = new MessageDetailAdapter(getActivity(), mMessages);
             mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(this);
             mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
@@ -151,7 +152,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
                                     // and stops further loading.
                                     if (!TextUtils.isEmpty(bodyMessage)) {
                                         Gson gson = new Gson();
-                                        ArrayList<MessageEntity> list = gson.fromJson(bodyMessage, new TypeToken<ArrayList<MessageEntity>>() {
+                                        ArrayList<MessageDetail> list = gson.fromJson(bodyMessage, new TypeToken<ArrayList<MessageDetail>>() {
                                         }.getType());
                                         if (action == 0) {
                                             mMessages.clear();
@@ -206,9 +207,10 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes mMessages directly, which holds only while the list has no header
         // views.
-        MessageEntity msg = mMessages.get(position);
+        MessageDetail msg = mMessages.get(position);
         Intent intent = new Intent();
         intent.setClass(getActivity(), MessageDetailActivity.class);
+        intent.putExtra("message", msg);
         startActivity(intent);
         mAdapter.notifyDataSetChanged();
     }

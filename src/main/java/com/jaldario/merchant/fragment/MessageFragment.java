@@ -2,6 +2,7 @@ package com.jaldario.merchant.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jaldario.merchant.R;
-import com.jaldario.merchant.adapter.MessageAdapter;
+import com.jaldario.merchant.adapter.MyCenterAdapter;
 import com.jaldario.merchant.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class MessageFragment extends BaseFragment {
 
     @Bind(R.id.message_recyclerView)
     MyRecyclerView messageRecyclerView;
-    private MessageAdapter mAdapter;
+    private MyCenterAdapter mAdapter;
     /**
      * Parallel to mLabels by index. The loop in updateTitle runs over mLabels, so mIcons must be
      * at least as long.
@@ -48,6 +49,10 @@ public class MessageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, rootView);
+        mAdapter = new MyCenterAdapter(getActivity(), updateTitle(), 4);
+        mAdapter.setItemClickListener(mItemClickListener);
+        messageRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        messageRecyclerView.setAdapter(mAdapter);
         return rootView;
     }
 
@@ -66,15 +71,15 @@ public class MessageFragment extends BaseFragment {
     }
 
     //Item的事件监听
-    private MessageAdapter.OnItemClickListener2 mItemClickListener = new MessageAdapter.OnItemClickListener2() {
+    private MyCenterAdapter.OnItemClickListener2 mItemClickListener = new MyCenterAdapter.OnItemClickListener2() {
         @Override
         public void onItemClick(View view, int position) {
-            switch (position) {
-                case 0:
-                    break;
-                default:
-                    break;
-            }
+            // The message type is the category's 1-based place; its list takes this container.
+            MessageChileFragment fragment = new MessageChileFragment();
+            Bundle args = new Bundle();
+            args.putString("position", String.valueOf(position + 1));
+            fragment.setArguments(args);
+            getFragmentManager().beginTransaction().replace(getId(), fragment).addToBackStack(null).commit();
         }
     };
 
