@@ -247,7 +247,9 @@ public class OrdersTest extends ServerTestBase {
         click(main.mTabLayout.getChildAt(2));
         ListView storeReturns = list(fragment(main, ToStoreFragment.class), 2);
         rows = waitRows(storeReturns, 1);
-        click(rows.getView(0, null, storeReturns).findViewById(R.id.order_status2));
+        row = rows.getView(0, null, storeReturns);
+        assertEquals("同意退款", text(row, R.id.order_status2));
+        click(row.findViewById(R.id.order_status2));
         waitStatus("SO201806020004", 11);
     }
 

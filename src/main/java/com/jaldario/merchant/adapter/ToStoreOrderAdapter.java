@@ -135,13 +135,16 @@ public class ToStoreOrderAdapter extends BaseAdapter {
 
             //区分退款，退货的状态
             if(8 == order.getOrderStatus() || 9 == order.getOrderStatus()){
-                // Statuses 8 and 9 show the two action buttons. Status 8 relabels them as refusing
-                // and agreeing to a return of goods.
+                // Statuses 8 and 9 show the two action buttons: refusing and agreeing to a return of
+                // goods (8) or to a refund (9).
                 holder.mOrderStatus1.setVisibility(View.VISIBLE);
                 holder.mOrderStatus2.setVisibility(View.VISIBLE);
                 if(8 == order.getOrderStatus()){
                     holder.mOrderStatus1.setText(context.getString(R.string.refuse_return_goods));
                     holder.mOrderStatus2.setText(context.getString(R.string.agree_return_goods));
+                } else {
+                    holder.mOrderStatus1.setText(context.getString(R.string.refuse_reimburse));
+                    holder.mOrderStatus2.setText(context.getString(R.string.agree_reimburse));
                 }
             }else {
                 holder.mOrderStatus1.setVisibility(View.GONE);
