@@ -374,6 +374,7 @@ public class OrdersTest extends ServerTestBase {
         assertTrue(complete.isFinishing());
         waitStatus("SO201806020001", 14);
         waitFor(() -> "订单状态：已消费".equals(text(top, R.id.order_status)));
+        waitRows(list, 1);
         OrderCompleteActivity again = open(OrderCompleteActivity.class, next);
         waitFor(() -> "该券码已使用".equals(text(again.getWindow().getDecorView(), R.id.scan_result)));
         assertEquals(View.GONE, again.findViewById(R.id.order_info_layout).getVisibility());
