@@ -156,7 +156,7 @@ public class MeWantGeneralizeFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position != 0) {
+        if (position >= mSocialShareList.getNumColumns()) {
             // The header row takes the first getNumColumns() positions, so subtracting the column
             // count maps the first share item to shareMedia[0].
             ShareUtils.shareUrlToPlatform(getActivity(), shareMedia[position - mSocialShareList.getNumColumns()], shareTitle, shareDesc, shareImageUrl,

@@ -149,7 +149,7 @@ public class MerchantFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position != 0) {
+        if (position >= mSocialShareList.getNumColumns()) {
             // The header row takes getNumColumns() positions, so subtracting that count maps the
             // first share item to index 0.
             ShareUtils.shareUrlToPlatform(getActivity(), shareMedia[position - mSocialShareList.getNumColumns()], shareTitle, shareDesc, shareImageUrl,

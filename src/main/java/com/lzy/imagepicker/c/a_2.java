@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.a.a.d.b.c_2;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -27,12 +27,12 @@ public class a_2 implements b {
     public void a(Activity activity, String path, ImageView imageView,
                                        int width, int height, int resizeWidth, int resizeHeight) {
         //显示图片的配置
-        l.a(activity)
-                .a(Uri.fromFile(new File(path)))
-                .j(resizeWidth)
-                .d(resizeHeight)
-                .a(c_2.ALL)
-                .a(imageView);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path)))
+                .error(resizeWidth)
+                .placeholder(resizeHeight)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     @Override
