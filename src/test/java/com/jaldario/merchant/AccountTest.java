@@ -114,9 +114,7 @@ public class AccountTest extends ServerTestBase {
         click(reg.findViewById(R.id.get_verification_code_btn));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.phone_number_et, NEW_PHONE);
-        click(reg.findViewById(R.id.get_verification_code_btn));
-        waitFor(() -> server.smsCode(NEW_PHONE) != null);
-        assertEquals("短信验证码已发送,请注意查收!", waitForToast());
+        assertEquals("短信验证码已发送,请注意查收!", toastAfter(() -> click(reg.findViewById(R.id.get_verification_code_btn))));
         assertEquals(View.GONE, reg.findViewById(R.id.get_verification_code_btn).getVisibility());
         assertTrue(text(reg, R.id.un_get_verification_code_btn).endsWith("秒后重新获取"));
         String code = server.smsCode(NEW_PHONE);
