@@ -141,6 +141,8 @@ public class ApiServer {
         // One line per area:
         AccountRoutes.register(this);
         PromoRoutes.register(this);
+        MessageRoutes.register(this);
+        ProductRoutes.register(this);
     }
 
     public static ApiServer start(int port) {
