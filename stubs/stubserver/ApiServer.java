@@ -141,6 +141,7 @@ public class ApiServer {
         // One line per area:
         AccountRoutes.register(this);
         OrderRoutes.register(this);
+        PromoRoutes.register(this);
         MessageRoutes.register(this);
         ProductRoutes.register(this);
     }
