@@ -235,6 +235,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
     //日期插件设置监听
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
+        Calendar previous = (Calendar) calendar.clone();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);
@@ -242,6 +243,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
         if (calendar.compareTo(Calendar.getInstance()) == 1) {
             // compareTo compares full time, so today at an earlier hour passes. Only later days
             // are refused here.
+            calendar = previous;
             ToastUtils.show5(GeneralizeDetailActivity.this, "所选日期不能大于当前时间");
         } else {
             refreshDateDisplay();

@@ -95,7 +95,7 @@ public class WithDrawRecordAdapter extends BaseAdapter implements View.OnClickLi
         // The clicked view must carry a WithDrawEntity tag; any other tag throws
         // ClassCastException, and a missing tag passes null on.
         WithDrawEntity entity = (WithDrawEntity) v.getTag();
-        org.greenrobot.eventbus.c.a().d(entity);
+        org.greenrobot.eventbus.EventBus.getDefault().post(entity);
     }
 
     /**
