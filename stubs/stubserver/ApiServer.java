@@ -144,6 +144,7 @@ public class ApiServer {
         PromoRoutes.register(this);
         MessageRoutes.register(this);
         ProductRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     public static ApiServer start(int port) {
