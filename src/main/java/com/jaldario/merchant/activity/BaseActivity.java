@@ -14,6 +14,9 @@ import android.view.inputmethod.InputMethodManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alipay.e.a.a.b.b.d;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 import com.jaldario.merchant.R;
 import com.jaldario.merchant.app.MyApplication;
@@ -25,11 +28,17 @@ import com.jaldario.merchant.utils.PrefsUtils;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base of every screen: the layout's toolbar becomes the action bar (home finishes the screen),
  * plus login, dictionary sync, the app update download and small window helpers.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /** The last fix (or failure) the location client delivered; null before the first one. */
+    public AMapLocation lastLocation;
+    private AMapLocationClient locationClient;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -74,6 +83,29 @@ public class BaseActivity extends AppCompatActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = alpha;
         getWindow().setAttributes(params);
+    }
+
+    /** Asks the device for a location: it becomes lastLocation and is posted on the EventBus. */
+    public void startLocation() {
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(getApplicationContext());
+            locationClient.setLocationListener(new AMapLocationListener() {
+                @Override
+                public void onLocationChanged(AMapLocation location) {
+                    lastLocation = location;
+                    EventBus.getDefault().post(location);
+                }
+            });
+        }
+        locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /** Logs in with the plain password: it is sent as its digest. */

@@ -513,6 +513,8 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
                         } else if ("2".equals(vtype)) {
                             mThreeCertificateRadio.setSelected(false);
                             mFiveCertificateRadio.setSelected(true);
+                            threeCertificateView.setVisibility(View.GONE);
+                            fiveCertificateView.setVisibility(View.VISIBLE);
                             oldImageUrls[3] = jsonObject.optString("picFront");
                             BitmapUtils.displayUrl(oldImageUrls[3] + "?x-oss-process=image/resize,h_160", mFiveIdCardPositive);
                             oldImageUrls[4] = jsonObject.optString("picBack");

@@ -424,23 +424,22 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     }
 
     private String buildImageUrls() {
-        // Queued removals are appended to shopImages itself.
-        if (removedImages.size() > 0) {
-            shopImages.addAll(removedImages);
-        }
-        int listSize = shopImages.size();
+        // Queued removals are sent along with the grid's images, without joining the grid.
+        List<ShopImageList> images = new ArrayList<>(shopImages);
+        images.addAll(removedImages);
+        productDetails.clear();
+        int listSize = images.size();
         for (int i = 0; i < listSize; i++) {
             // Only type 2 entries are sent: uploads that add or replace an image, and removals.
             // Unchanged server images are left out.
-            if (shopImages.get(i).getType() == 2) {
+            if (images.get(i).getType() == 2) {
                 ProductDetail productDetail = new ProductDetail();
-                productDetail.setOldImgUrl(shopImages.get(i).getOldImgUrl());
-                productDetail.setNewsImgUrl(shopImages.get(i).getImgUrl());
-                productDetail.setImgId(shopImages.get(i).getImgId());
+                productDetail.setOldImgUrl(images.get(i).getOldImgUrl());
+                productDetail.setNewsImgUrl(images.get(i).getImgUrl());
+                productDetail.setImgId(images.get(i).getImgId());
                 productDetails.add(productDetail);
             }
         }
-        // Both shopImages and productDetails keep what earlier calls added.
         return new Gson().toJson(productDetails);
     }
 

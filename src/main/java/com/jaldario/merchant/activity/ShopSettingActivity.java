@@ -92,8 +92,8 @@ public class ShopSettingActivity extends BaseActivity {
      */
     private String allowShipType = "1";
     /**
-     * 1 means open and 2 means closed. Only clicks on the radio buttons change it, and it is sent
-     * as isClosed.
+     * 1 means open and 2 means closed, as loaded and as the radio buttons set it. It is sent as
+     * isClosed.
      */
     private int businessStatus = 1;
     /**
@@ -313,26 +313,26 @@ public class ShopSettingActivity extends BaseActivity {
                 if (isStart){
                     // Rows are compared by the number StringUtils.extractDigits yields from the
                     // label.
-                    startTime = Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
+                    int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
                     // An endTime of 0 means no end is chosen, so any start is accepted then.
-                    if (endTime != 0 && startTime >= endTime){
+                    if (endTime != 0 && picked >= endTime){
                         ToastUtils.show5(ShopSettingActivity.this,"不能大于或者等于结束营业时间");
-                        startTime = minStartTime == 0? startTime : minStartTime;
-                        // A rejected pick keeps the popup open and leaves the label and selection
-                        // unchanged.
+                        // A rejected pick keeps the popup open and leaves the time, label and
+                        // selection unchanged.
                         return;
                     }
+                    startTime = picked;
                     orderStartTimes.setText(timeList.get(position));
                     timeAdapter.selectedIndex = position;
                     startTimeIndex = position;
                 } else {
-                    endTime =Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
+                    int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
                     // With no start chosen startTime is 0, so any positive end passes.
-                    if (endTime <= startTime){
+                    if (picked <= startTime){
                         ToastUtils.show5(ShopSettingActivity.this,"不能小于或者等于开始营业时间");
-                        endTime = minEndTime == 0? endTime : minEndTime;
                         return;
                     }
+                    endTime = picked;
                     timeAdapter.selectedIndex = position;
                     endTimeIndex = position;
                     orderEndTimes.setText(timeList.get(position));
@@ -412,8 +412,9 @@ public class ShopSettingActivity extends BaseActivity {
                             distribution.setChecked(true);
                         }
                         // optInt gives 0 when the key is missing, so only an explicit 1 shows
-                        // open. setChecked does not go through onClick, so businessStatus is left
-                        // as it was.
+                        // open. setChecked does not go through onClick, so businessStatus is set
+                        // here too.
+                        businessStatus = object.optInt("isClosed") == 1 ? 1 : 2;
                         if (object.optInt("isClosed") == 1) {//营业
                             unClosed.setChecked(true);
                             orderStartTimes.setClickable(true);

@@ -44,9 +44,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -183,9 +183,9 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
         }else {
             startLocation();
         }
-        // Paired with c.a().c(this) in onDestroy, which is the only counterpart call in this
+        // Paired with unregister in onDestroy, which is the only counterpart call in this
         // class.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         IntentFilter iIntentFilter = new IntentFilter("close");
         registerReceiver(closeReceiver, iIntentFilter);
     }
@@ -336,7 +336,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
             uploadPhoto(photoFile);
         }
     }
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCallBack(AMapLocation aMapLocation) {
         // Location events that arrive before the user asks for a location are dropped.
         if (isLocating) {
@@ -634,7 +634,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -19,6 +19,9 @@ public class AppConfig {
      */
     public static int NO_SELECTION = -1;
 
+    /** 2 while a WeChat or UnionPay payment runs, so the paying screen asks the server on resume; 0 otherwise. */
+    public static int payState = 0;
+
     /**
      * Base hosts carry no trailing slash. Every path below starts with "/", so plain concatenation
      * gives exactly one separator.
