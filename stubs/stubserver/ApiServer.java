@@ -140,6 +140,7 @@ public class ApiServer {
                 "PK\u0003\u0004 merchant app package (stand-in payload)".getBytes(StandardCharsets.ISO_8859_1)));
         // One line per area:
         AccountRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     public static ApiServer start(int port) {

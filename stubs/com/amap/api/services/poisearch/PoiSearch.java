@@ -1,6 +1,7 @@
 // Stand-in for the AMap search SDK's PoiSearch (a search server): searches a small local list of
 // places by keyword (name or address) and category, and answers on the main thread with code 1000.
 // As with the real default, the city only prefers and does not limit, so it is not a filter here.
+// A keyword naming a place's district (e.g. a full region name) also finds that place.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -84,7 +85,8 @@ public class PoiSearch {
         for (int i = 0; i < PLACES.length; i++) {
             Object[] p = PLACES[i];
             String name = (String) p[0], address = (String) p[1];
-            boolean keywordOk = name.contains(query.keyword) || address.contains(query.keyword);
+            boolean keywordOk = name.contains(query.keyword) || address.contains(query.keyword)
+                    || query.keyword.contains(address.substring(0, address.indexOf('区') + 1));
             boolean typeOk = query.category.isEmpty() || types.contains((String) p[4]);
             if (keywordOk && typeOk) {
                 found.add(new PoiItem("P" + (i + 1), new LatLonPoint((Double) p[2], (Double) p[3]), name, address));
