@@ -127,9 +127,11 @@ class ShopRoutes {
         s.route("/msInfoPut/1.0/", q -> {
             Account a = q.me();
             JsonObject shop = shop(s, a), info = new JsonObject();
-            String cataId = q.need("cataId"), name = q.need("trueName");
-            q.need("bucklepoint");
+            String cataId = q.need("cataId"), name = q.need("trueName"), point = q.need("bucklepoint");
             if (categoryName(seed, cataId).isEmpty()) throw new Fail("主营类目不存在");
+            boolean knownPoint = false;
+            for (JsonElement p : s.seed.getAsJsonArray("goodsPoints")) knownPoint |= point.equals(str(p.getAsJsonObject(), "agPoint"));
+            if (!knownPoint) throw new Fail("商家扣点不存在");
             JsonObject province = find(seed.getAsJsonArray("regions"), "provinceId", q.need("provinceId"));
             JsonObject city = find(province.getAsJsonArray("cityList"), "cityId", q.need("cityId"));
             JsonObject county = find(city.getAsJsonArray("countyList"), "countyId", q.need("countyId"));

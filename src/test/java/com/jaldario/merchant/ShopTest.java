@@ -27,15 +27,22 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
+import com.alipay.e.a.a.b.b.d;
+import com.amap.api.services.core.LatLonPoint;
 import com.jaldario.merchant.activity.CertificationInformationActivity;
+import com.jaldario.merchant.activity.ClipPictureActivity;
 import com.jaldario.merchant.activity.CommitBondActivity;
+import com.jaldario.merchant.activity.KouDianActivity;
 import com.jaldario.merchant.activity.LocationActivity;
 import com.jaldario.merchant.activity.LoginActivity;
 import com.jaldario.merchant.activity.MyShopActivity;
+import com.jaldario.merchant.activity.OpenShopProcessActivity;
 import com.jaldario.merchant.activity.PendingActivity;
+import com.jaldario.merchant.activity.SelectCategoryActivity;
 import com.jaldario.merchant.activity.SelectCityActivity;
 import com.jaldario.merchant.activity.ShopSettingActivity;
 import com.jaldario.merchant.activity.SubmittedMoneyActivity;
+import com.jaldario.merchant.activity.UploadShopBasicInfoActivity;
 import com.jaldario.merchant.activity.WebViewActivity;
 import com.jaldario.merchant.app.MyApplication;
 import com.jaldario.merchant.config.AppConfig;
@@ -60,10 +67,36 @@ import stubserver.ApiServer;
 public class ShopTest extends ServerTestBase {
 
     private void login() {
+        login(PHONE);
+    }
+
+    private void login(String phone) {
         LoginActivity host = start(LoginActivity.class, new Intent());
         boolean[] done = {false};
-        host.login(PHONE, PASSWORD, r -> done[0] = r.success);
+        host.login(phone, PASSWORD, r -> done[0] = r.success);
         waitFor(() -> done[0]);
+    }
+
+    /** A merchant who registered and has no shop yet. */
+    private void loginNewMerchant() {
+        ApiServer.Account a = new ApiServer.Account();
+        a.uid = a.sellerId = "3001";
+        a.mobile = "13900139000";
+        a.pwd = d.c(PASSWORD);
+        a.trueName = a.upic = a.sellerBrief = "";
+        a.bpScale = "0";
+        a.spreadCode = "300100";
+        server.accounts.put(a.mobile, a);
+        login(a.mobile);
+    }
+
+    /** Answers the screen the activity has just started for a result. */
+    private Intent answer(Activity a, Class<?> expected, Intent data) {
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
     }
 
     /** The seeded merchant's shop on the server, as a test may change it before the app reads it. */
@@ -418,5 +451,135 @@ public class ShopTest extends ServerTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.layout_three_certificate).getVisibility());
         assertTrue(a.findViewById(R.id.five_certificate_radio).isSelected());
         assertEquals("91330102MA2B000001", text(a, R.id.turnover_et));
+    }
+
+    @Test
+    public void openShopStepsLeadToTheCategories() {
+        OpenShopProcessActivity a = start(OpenShopProcessActivity.class, new Intent());
+        assertEquals("入驻流程", text(a, R.id.title_tv));
+        click(a.findViewById(R.id.immediately_open_shop));
+        assertEquals(SelectCategoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.sendBroadcast(new Intent("close"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void categoryPickerOpensBasicInfoWithTheChild() {
+        login();
+        SelectCategoryActivity a = start(SelectCategoryActivity.class, new Intent());
+        ListView left = a.findViewById(R.id.left_listview), right = a.findViewById(R.id.right_listview);
+        waitFor(() -> left.getAdapter().getCount() == 2);
+        assertEquals(server.url() + "/files/cata/1.png", ((HashMap<?, ?>) left.getAdapter().getItem(0)).get("item_img"));
+        assertEquals(2, right.getAdapter().getCount());
+        pickRow(left, R.id.name_tv, "生活服务");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.line).getVisibility());
+        pickRow(right, R.id.right_name_tv, "家政维修");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(UploadShopBasicInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202", next.getStringExtra("cataId"));
+    }
+
+    @Test
+    public void basicInfoIsSentAndLeadsToCertification() throws Exception {
+        loginNewMerchant();
+        assertEquals("0", MyApplication.versionName);
+        UploadShopBasicInfoActivity a = start(UploadShopBasicInfoActivity.class, new Intent().putExtra("cataId", "101"));
+        View next = a.findViewById(R.id.next_step);
+        assertFalse(next.isEnabled());
+        ImageView photo = a.findViewById(R.id.photo_img);
+        Drawable before = photo.getDrawable();
+        click(a.findViewById(R.id.photo_layout));
+        click(popup(R.id.camera));
+        answerCamera(a);
+        answer(a, ClipPictureActivity.class, new Intent());
+        waitFor(() -> photo.getDrawable() != before);
+        ((EditText) a.findViewById(R.id.shop_name_et)).setText("果园小站");
+        click(a.findViewById(R.id.shop_arae_tv));
+        HashMap<String, String> region = new HashMap<>();
+        String[][] picked = {{"provinceID", "330000000000"}, {"cityID", "330100000000"}, {"areaID", "330102000000"}, {"areaName", "上城区"},
+                {"townID", "330102001000"}, {"townName", "湖滨街道"}, {"villageID", ""}, {"address", "浙江省杭州市上城区湖滨街道"}};
+        for (String[] kv : picked) region.put(kv[0], kv[1]);
+        answer(a, SelectCityActivity.class, new Intent().putExtra("data", region));
+        assertEquals("浙江省杭州市上城区湖滨街道", text(a, R.id.shop_arae_tv));
+        click(a.findViewById(R.id.shop_address_layout));
+        waitFor(() -> "浙江省杭州市上城区湖滨路18号".equals(text(a, R.id.shop_address_tv)));
+        assertTrue(next.isEnabled());
+        click(a.findViewById(R.id.local_img));
+        PoiItem place = new PoiItem("P2", new LatLonPoint(30.2560, 120.1690), "第一人民医院", "上城区浣纱路261号");
+        Intent map = answer(a, LocationActivity.class, new Intent().putExtra("RESULT", place));
+        assertEquals("330102000000", map.getStringExtra("areaCode"));
+        assertEquals("浙江省杭州市上城区湖滨街道", map.getStringExtra("names"));
+        assertEquals("上城区浣纱路261号", text(a, R.id.shop_address_tv));
+        click(a.findViewById(R.id.koudian_layout));
+        answer(a, KouDianActivity.class, new Intent().putExtra("name", "8"));
+        assertEquals("8%", text(a, R.id.shop_koudian));
+        click(next);
+        Intent cert = waitForStarted(a);
+        assertEquals(CertificationInformationActivity.class.getName(), cert.getComponent().getClassName());
+        assertEquals("果园小站", cert.getStringExtra("trueName"));
+        assertEquals("101", cert.getStringExtra("cataId"));
+        ApiServer.Account me = server.accounts.get("13900139000");
+        assertEquals("果园小站", me.trueName);
+        assertTrue(me.upic.contains("/files/seller/"));
+        JsonObject info = ((JsonObject) me.extra.get("shop")).getAsJsonObject("info");
+        assertEquals("湖滨街道", info.get("townName").getAsString());
+        assertEquals("上城区浣纱路261号", info.get("address").getAsString());
+        assertEquals("30.256", info.get("lat").getAsString());
+        assertEquals("8", info.get("bucklepoint").getAsString());
+    }
+
+    @Test
+    public void basicInfoRefusesMissingRegionEmojiNameAndMissingDeduction() throws Exception {
+        loginNewMerchant();
+        UploadShopBasicInfoActivity a = start(UploadShopBasicInfoActivity.class, new Intent().putExtra("cataId", "101"));
+        click(a.findViewById(R.id.shop_address_layout));
+        assertEquals("请先选择所在地区!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(a.findViewById(R.id.local_img));
+        assertEquals("请先选择所在地区!", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.photo_layout));
+        click(popup(R.id.camera));
+        answerCamera(a);
+        answer(a, ClipPictureActivity.class, new Intent());
+        click(a.findViewById(R.id.shop_arae_tv));
+        HashMap<String, String> region = new HashMap<>();
+        for (String k : new String[]{"provinceID", "cityID", "areaID", "townID", "villageID", "areaName", "townName"}) region.put(k, "330102001000");
+        region.put("address", "浙江省杭州市上城区湖滨街道");
+        answer(a, SelectCityActivity.class, new Intent().putExtra("data", region));
+        click(a.findViewById(R.id.shop_address_layout));
+        ((EditText) a.findViewById(R.id.shop_name_et)).setText("果园\uD83D\uDE00");
+        View next = a.findViewById(R.id.next_step);
+        waitFor(next::isEnabled);
+        click(next);
+        assertEquals("店铺名称不能包含包含表情", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.shop_name_et)).setText("果园小站");
+        click(next);
+        assertEquals("请选择商家扣点", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.shop_name_et)).setText("");
+        assertFalse(next.isEnabled());
+        assertNull(shadowOf(a).peekNextStartedActivity());
+    }
+
+    @Test
+    public void rejectedMerchantGetsTheBasicInfoBackAndLocatesOnRequest() {
+        serverShop().addProperty("refuseContent", "营业执照不清晰");
+        server.accounts.get(PHONE).status = "3";
+        server.accounts.get(PHONE).upic = "http://img.shopapp.example/shop/1001/head.jpg";
+        login();
+        UploadShopBasicInfoActivity a = start(UploadShopBasicInfoActivity.class, new Intent().putExtra("cataId", "101"));
+        waitFor(() -> "鲜果小铺".equals(text(a, R.id.shop_name_et)));
+        assertEquals("浙江省 杭州市 上城区 湖滨街道", text(a, R.id.shop_arae_tv).trim());
+        assertEquals("湖滨路18号", text(a, R.id.shop_address_tv));
+        assertEquals("5%", text(a, R.id.shop_koudian));
+        assertTrue(a.findViewById(R.id.next_step).isEnabled());
+        assertEquals("失败原因：\n营业执照不清晰", a.getSharedPreferences("shop_info", 0).getString("faild_cause", ""));
+        // No fix was asked for on start: the tap asks for one, which arrives through the EventBus.
+        assertNull(a.lastLocation);
+        click(a.findViewById(R.id.shop_address_layout));
+        waitFor(() -> "浙江省杭州市上城区湖滨路18号".equals(text(a, R.id.shop_address_tv)));
+        click(a.findViewById(R.id.next_step));
+        assertEquals(CertificationInformationActivity.class.getName(), waitForStarted(a).getComponent().getClassName());
+        assertEquals("浙江省杭州市上城区湖滨路18号", serverShop().getAsJsonObject("info").get("address").getAsString());
     }
 }
