@@ -424,19 +424,19 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     }
 
     private String buildImageUrls() {
-        // Queued removals are sent along with the grid's images, without joining the grid.
-        List<ShopImageList> images = new ArrayList<>(shopImages);
-        images.addAll(removedImages);
+        // Queued removals are sent along with a copy of the grid's images; the grid keeps its own.
+        List<ShopImageList> shopImages = new ArrayList<>(this.shopImages);
+        shopImages.addAll(removedImages);
         productDetails.clear();
-        int listSize = images.size();
+        int listSize = shopImages.size();
         for (int i = 0; i < listSize; i++) {
             // Only type 2 entries are sent: uploads that add or replace an image, and removals.
             // Unchanged server images are left out.
-            if (images.get(i).getType() == 2) {
+            if (shopImages.get(i).getType() == 2) {
                 ProductDetail productDetail = new ProductDetail();
-                productDetail.setOldImgUrl(images.get(i).getOldImgUrl());
-                productDetail.setNewsImgUrl(images.get(i).getImgUrl());
-                productDetail.setImgId(images.get(i).getImgId());
+                productDetail.setOldImgUrl(shopImages.get(i).getOldImgUrl());
+                productDetail.setNewsImgUrl(shopImages.get(i).getImgUrl());
+                productDetail.setImgId(shopImages.get(i).getImgId());
                 productDetails.add(productDetail);
             }
         }
