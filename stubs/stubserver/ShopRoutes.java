@@ -1,8 +1,8 @@
 /*
  * Replacement for the merchant API server (stand-in): the shop. Its profile and settings, the
  * opening steps (basic info, certification, which puts the merchant under review), the deposit and
- * its payment orders (nothing pays them here), the turnover shown on the Mine tab, and what others
- * own from the seed: the region tree, the main business categories and the deposit amount.
+ * its payment orders (nothing pays them here), and what others own from the seed: the region tree,
+ * the main business categories and the deposit amount.
  */
 package stubserver;
 
@@ -230,13 +230,6 @@ class ShopRoutes {
             }
             return out;
         });
-
-        s.route("/atsDisposableTurnover/1.0/", q -> {
-            JsonObject shop = shop(s, q.me()), o = new JsonObject();
-            o.add("amount", shop.get("amount"));
-            o.add("jfAmount", shop.get("jfAmount"));
-            return o;
-        });
     }
 
     /** The merchant's shop: its seeded one, or an empty one for a new merchant. */
@@ -246,7 +239,7 @@ class ShopRoutes {
             JsonObject seeded = s.seed.getAsJsonObject("shop").getAsJsonObject("shops").getAsJsonObject(a.mobile);
             shop = seeded != null ? seeded.deepCopy() : JsonParser.parseString("{\"phone\":\"" + a.mobile
                     + "\",\"imgUrls\":[],\"minConsume\":\"0\",\"allowshiptype\":\"1,2\",\"isClosed\":\"1\","
-                    + "\"bStartTime\":\"\",\"bEndTime\":\"\",\"amount\":\"0.00\",\"jfAmount\":\"0\",\"refuseContent\":\"\"}").getAsJsonObject();
+                    + "\"bStartTime\":\"\",\"bEndTime\":\"\",\"refuseContent\":\"\"}").getAsJsonObject();
             a.extra.put("shop", shop);
         }
         return shop;
