@@ -145,6 +145,7 @@ public class ApiServer {
         MessageRoutes.register(this);
         ProductRoutes.register(this);
         WalletRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     public static ApiServer start(int port) {

@@ -424,10 +424,10 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     }
 
     private String buildImageUrls() {
-        // Queued removals are appended to shopImages itself.
-        if (removedImages.size() > 0) {
-            shopImages.addAll(removedImages);
-        }
+        // Queued removals are sent along with a copy of the grid's images; the grid keeps its own.
+        List<ShopImageList> shopImages = new ArrayList<>(this.shopImages);
+        shopImages.addAll(removedImages);
+        productDetails.clear();
         int listSize = shopImages.size();
         for (int i = 0; i < listSize; i++) {
             // Only type 2 entries are sent: uploads that add or replace an image, and removals.
@@ -440,7 +440,6 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 productDetails.add(productDetail);
             }
         }
-        // Both shopImages and productDetails keep what earlier calls added.
         return new Gson().toJson(productDetails);
     }
 
