@@ -13,6 +13,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +23,17 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldario.merchant.activity.AccountCheckingDetailActivity;
+import com.jaldario.merchant.activity.AddBankCardActivity;
+import com.jaldario.merchant.activity.BankCardActivity;
+import com.jaldario.merchant.activity.BankNameActivity;
 import com.jaldario.merchant.activity.BaseActivity;
 import com.jaldario.merchant.activity.GeneralizeDetailActivity;
 import com.jaldario.merchant.activity.PasswordManagerActivity;
+import com.jaldario.merchant.activity.SelectCityActivity;
 import com.jaldario.merchant.activity.TurnoverDetailActivity;
+import com.jaldario.merchant.activity.WalletActivity;
 import com.jaldario.merchant.activity.WalletRecordActivity;
+import com.jaldario.merchant.activity.WebViewActivity;
 import com.jaldario.merchant.activity.WithdrawApplyActivity;
 import com.jaldario.merchant.app.MyApplication;
 import com.jaldario.merchant.utils.ApiClient;
@@ -35,11 +43,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.HashMap;
 
 import stubserver.WalletRoutes;
 
@@ -84,12 +94,61 @@ public class WalletTest extends ServerTestBase {
         click(root.findViewById(R.id.delete_bank_card_ok));
     }
 
+    private String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private void loadMore(ListView list) {
         click(list.getAdapter().getView(list.getCount() - 1, null, list));
     }
 
     private int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void walletListsAccountsAndOpensItsScreens() {
+        login();
+        wallet().transNoRead = true;
+        ActivityController<WalletActivity> c = Robolectric.buildActivity(WalletActivity.class,
+                new Intent().putExtra("data", body("/atsWalletDetailOrRental/1.0/"))).setup();
+        WalletActivity w = c.get();
+        ExpandableListView list = w.findViewById(R.id.wallet_list);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(6, adapter.getGroupCount());
+        View account = adapter.getChildView(0, 1, false, null, list);
+        assertEquals("可用积分(积分)", ((TextView) account.findViewById(R.id.child_text_name)).getText().toString());
+        assertEquals("87.50", ((TextView) account.findViewById(R.id.child_text_value)).getText().toString());
+        assertEquals(View.VISIBLE, account.findViewById(R.id.chile_indicator).getVisibility());
+        assertEquals(View.GONE, adapter.getGroupView(4, false, null, list).findViewById(R.id.group_indicator).getVisibility());
+        assertEquals("6.00", ((TextView) adapter.getChildView(1, 0, false, null, list).findViewById(R.id.child_text_value)).getText().toString());
+
+        list.performItemClick(null, 0, 0);
+        assertTrue(list.isGroupExpanded(0));
+        list.performItemClick(null, 1, 0);
+        assertEquals(TurnoverDetailActivity.class.getName(), started(w));
+        list.performItemClick(null, 2, 0);
+        assertEquals(WalletRecordActivity.class.getName(), started(w));
+        list.performItemClick(null, 3, 0);
+        list.performItemClick(null, 4, 0);
+        assertEquals(GeneralizeDetailActivity.class.getName(), started(w));
+        list.performItemClick(null, 5, 0);
+        assertEquals(AccountCheckingDetailActivity.class.getName(), started(w));
+        list.performItemClick(null, 6, 0);
+        Intent withdraw = waitForStarted(w);
+        assertEquals(WithdrawApplyActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertTrue(withdraw.getStringExtra("data").contains("\"assetType\":\"9\""));
+        list.performItemClick(null, 7, 0);
+        assertEquals(1, shadowOf(w).getNextStartedActivity().getIntExtra("type", 0));
+        list.performItemClick(null, 8, 0);
+        assertEquals(BankCardActivity.class.getName(), started(w));
+        click(w.findViewById(R.id.wallet_help));
+        assertTrue(shadowOf(w).getNextStartedActivity().getStringExtra("result").endsWith("/view/apphelp/wallet_S.html"));
+
+        wallet().amount = new BigDecimal("34.56");
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> "34.56".equals(((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list)
+                .findViewById(R.id.child_text_value)).getText().toString()));
     }
 
     private WithdrawApplyActivity withdraw() {
@@ -259,5 +318,123 @@ public class WalletTest extends ServerTestBase {
         assertEquals(today(-2), text(a, R.id.cur_time_tv));
         waitFor(() -> rows(list) == 1 && ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.to_account_status)).getText().toString().equals("状态：已到账"));
+    }
+
+    @Test
+    public void bankCardsDeleteAfterTradePasswordAndReloadAfterBinding() {
+        login();
+        BankCardActivity a = start(BankCardActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.bank_card_list);
+        waitFor(() -> rows(list) == 1 && "2".equals(MyApplication.deviceId));
+        View card = list.getAdapter().getView(0, null, list);
+        assertEquals("**** **** **** 8888", ((TextView) card.findViewById(R.id.bank_card_item_cardid)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.bank_card_item_delete).getVisibility());
+        click(a.findViewById(R.id.bank_card_edit));
+        card = list.getAdapter().getView(0, null, list);
+        click(card.findViewById(R.id.bank_card_item_delete));
+        assertEquals("交易密码错误", toastAfter(() -> tradePassword("111111")));
+        assertEquals(1, wallet().cards.size());
+        click(card.findViewById(R.id.bank_card_item_delete));
+        assertEquals("删除成功", toastAfter(() -> tradePassword("123456")));
+        assertEquals(0, rows(list));
+        assertTrue(wallet().cards.isEmpty());
+
+        click(a.findViewById(R.id.add_bank_card));
+        Intent add = shadowOf(a).getNextStartedActivity();
+        assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
+        wallet().binding = JsonParser.parseString("{\"status\":\"1\",\"bankType\":3,\"cardNo\":\"6225881234561234\",\"name\":\"李明\"}").getAsJsonObject();
+        wallet().review(true);
+        shadowOf(a).receiveResult(add, 100, new Intent());
+        waitFor(() -> rows(list) == 1);
+    }
+
+    private AddBankCardActivity bindForm() {
+        login();
+        MyApplication.deviceId = "0";
+        return start(AddBankCardActivity.class, new Intent());
+    }
+
+    private static HashMap<String, String> map(String k1, String v1, String k2, String v2) {
+        HashMap<String, String> m = new HashMap<>();
+        m.put(k1, v1);
+        if (k2 != null) m.put(k2, v2);
+        return m;
+    }
+
+    @Test
+    public void bindCardPicksBankAndRegionThenWaitsForReview() {
+        AddBankCardActivity a = bindForm();
+        click(a.findViewById(R.id.bank_add_bank_click));
+        Intent pickBank = shadowOf(a).getNextStartedActivity();
+        assertEquals(BankNameActivity.class.getName(), pickBank.getComponent().getClassName());
+        BankNameActivity banks = start(BankNameActivity.class, new Intent());
+        ListView bankList = banks.findViewById(R.id.bank_name_list);
+        waitFor(() -> bankList.getAdapter() != null);
+        assertEquals(4, bankList.getCount());
+        bankList.performItemClick(null, 2, 2);
+        Intent bank = shadowOf(banks).getResultIntent();
+        assertEquals(3, bank.getIntExtra("bankId", 0));
+        shadowOf(a).receiveResult(pickBank, Activity.RESULT_OK, bank);
+        assertEquals("招商银行", text(a, R.id.bank_add_bank_name));
+
+        click(a.findViewById(R.id.province_layout));
+        Intent province = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), province.getComponent().getClassName());
+        assertEquals(1, province.getIntExtra("select", 0));
+        shadowOf(a).receiveResult(province, Activity.RESULT_OK, new Intent().putExtra("data", map("provinceName", "广东省", "provinceID", "44")));
+        click(a.findViewById(R.id.city_layout));
+        Intent city = shadowOf(a).getNextStartedActivity();
+        assertEquals("44", city.getStringExtra("shengfenId"));
+        shadowOf(a).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("data", map("cityName", "深圳市", null, null)));
+
+        type(a, R.id.bank_add_code, "6225881234561234");
+        type(a, R.id.bank_add_name, "李明");
+        type(a, R.id.bank_id_card, "440301199001011234");
+        type(a, R.id.bank_account_branch_et, "深圳科技园支行");
+        assertFalse(a.findViewById(R.id.next_step).isEnabled());
+        click(a.findViewById(R.id.bank_add_agreement));
+        assertEquals(WebViewActivity.class.getName(), started(a));
+        click(a.findViewById(R.id.bank_add_check));
+        assertTrue(a.findViewById(R.id.next_step).isEnabled());
+        assertEquals("绑定成功，请等待客服审核", toastAfter(() -> click(a.findViewById(R.id.next_step))));
+        assertEquals(100, shadowOf(a).getResultCode());
+        assertEquals("1", wallet().binding.get("status").getAsString());
+        assertEquals("广东省", wallet().binding.get("provinceCode").getAsString());
+        assertEquals("1", MyApplication.deviceId);
+    }
+
+    @Test
+    public void bindCardChecksCharactersEmojiAndIdLength() {
+        AddBankCardActivity a = bindForm();
+        type(a, R.id.bank_add_name, "李\uD83D\uDE00明#");
+        assertEquals("李明", text(a, R.id.bank_add_name));
+        type(a, R.id.bank_add_code, "6225881234561234");
+        type(a, R.id.bank_add_bank_name, "招商银行");
+        type(a, R.id.bank_account_province_et, "广东省");
+        type(a, R.id.bank_account_city_et, "深圳市");
+        type(a, R.id.bank_id_card, "44030119900101");
+        click(a.findViewById(R.id.bank_add_check));
+        type(a, R.id.bank_account_branch_et, "南山\uD83D\uDE00");
+        assertEquals("银行卡开户支行不可输入表情符号", toastAfter(() -> click(a.findViewById(R.id.next_step))));
+        type(a, R.id.bank_account_branch_et, "南山(支行)");
+        assertEquals("请输入有效的银行卡开户支行", toastAfter(() -> click(a.findViewById(R.id.next_step))));
+        type(a, R.id.bank_account_branch_et, "南山支行");
+        assertEquals("请输入有效的身份证号!", toastAfter(() -> click(a.findViewById(R.id.next_step))));
+        assertEquals("2", wallet().binding.get("status").getAsString());
+    }
+
+    @Test
+    public void rejectedBindingRefillsTheForm() {
+        login();
+        wallet().binding = JsonParser.parseString("{\"status\":\"3\",\"bankType\":2,\"bankName\":\"中国建设银行\",\"cardNo\":\"6217001234567890\","
+                + "\"name\":\"李明\",\"idNo\":\"440301199001011234\",\"provinceCode\":\"广东省\",\"cityCode\":\"深圳市\",\"bankAddress\":\"福田支行\"}").getAsJsonObject();
+        BankCardActivity cards = start(BankCardActivity.class, new Intent());
+        waitFor(() -> "3".equals(MyApplication.deviceId));
+        click(cards.findViewById(R.id.add_bank_card));
+        AddBankCardActivity a = start(AddBankCardActivity.class, shadowOf(cards).getNextStartedActivity());
+        waitFor(() -> "6217001234567890".equals(text(a, R.id.bank_add_code)));
+        assertEquals("中国建设银行", text(a, R.id.bank_add_bank_name));
+        assertEquals("福田支行", text(a, R.id.bank_account_branch_et));
+        assertEquals("深圳市", text(a, R.id.bank_account_city_et));
     }
 }
