@@ -14,6 +14,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.jaldario.merchant.R;
 import com.jaldario.merchant.entity.TabEntity;
 import com.jaldario.merchant.fragment.BaseFragment;
+import com.jaldario.merchant.fragment.HomeFragment;
 import com.jaldario.merchant.fragment.OrderFragment;
 import com.jaldario.merchant.fragment.ToStoreFragment;
 
@@ -48,7 +49,7 @@ public class MainActivity extends BaseActivity {
             tabs.add(new TabEntity(titles[i], selectedIcons[i], unselectedIcons[i]));
         }
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(new BaseFragment());
+        fragments.add(new HomeFragment());
         fragments.add(new OrderFragment());
         fragments.add(toStoreFragment);
         fragments.add(new BaseFragment());
