@@ -171,7 +171,7 @@ public class OrdersTest extends ServerTestBase {
     }
 
     private void waitStatus(String orderNo, int status) {
-        waitFor(() -> order(orderNo).get("orderStatus").getAsInt() == status);
+        waitFor(() -> order(orderNo).get("orderStatus").getAsInt() == status && repliesIn());
     }
 
     private void waitToast(String text) {

@@ -3,12 +3,14 @@ package com.jaldario.merchant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.alipay.e.a.a.b.b.d;
 import com.jaldario.merchant.app.MyApplication;
+import com.jaldario.merchant.utils.LoadingDialog;
 import com.jaldario.merchant.utils.PrefsUtils;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -67,6 +70,14 @@ public abstract class ServerTestBase {
     protected void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True once no request's loading dialog is showing. */
+    protected boolean repliesIn() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) return false;
+        }
+        return true;
     }
 
     protected String waitForToast() {
