@@ -30,20 +30,27 @@ import com.google.gson.JsonObject;
 import com.jaldario.merchant.activity.CertificationInformationActivity;
 import com.jaldario.merchant.activity.ClipPictureActivity;
 import com.jaldario.merchant.activity.CommitBondActivity;
+import com.jaldario.merchant.activity.FeedbackActivity;
+import com.jaldario.merchant.activity.GeneralizeTypeActivity;
 import com.jaldario.merchant.activity.KouDianActivity;
 import com.jaldario.merchant.activity.LocationActivity;
 import com.jaldario.merchant.activity.LoginActivity;
+import com.jaldario.merchant.activity.MainActivity;
 import com.jaldario.merchant.activity.MyShopActivity;
 import com.jaldario.merchant.activity.OpenShopProcessActivity;
 import com.jaldario.merchant.activity.PendingActivity;
 import com.jaldario.merchant.activity.SelectCategoryActivity;
 import com.jaldario.merchant.activity.SelectCityActivity;
+import com.jaldario.merchant.activity.SettingActivity;
+import com.jaldario.merchant.activity.ShopMallMessageActivity;
 import com.jaldario.merchant.activity.ShopSettingActivity;
 import com.jaldario.merchant.activity.SubmittedMoneyActivity;
 import com.jaldario.merchant.activity.UploadShopBasicInfoActivity;
+import com.jaldario.merchant.activity.WalletActivity;
 import com.jaldario.merchant.activity.WebViewActivity;
 import com.jaldario.merchant.app.MyApplication;
 import com.jaldario.merchant.config.AppConfig;
+import com.jaldario.merchant.entity.PersonInfoEntity;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
@@ -536,5 +543,45 @@ public class ShopTest extends ServerTestBase {
         click(v(a, R.id.next_step));
         waitForStarted(a);
         assertEquals("浙江省杭州市上城区湖滨路18号", str(serverShop().getAsJsonObject("info"), "address"));
+    }
+
+    @Test
+    public void mineTabShowsTheShopAndBalancesAndOpensItsRows() {
+        login(PHONE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        assertEquals("鲜果小铺", text(main, R.id.shop_name));
+        click(main.mTabLayout.getChildAt(3));
+        waitFor(() -> "1234.56".equals(text(main, R.id.money_value)));
+        assertEquals("87.50", text(main, R.id.jifen_value));
+        int[] rows = {R.id.hellp, R.id.setting, R.id.generalize_layout, R.id.feed_back_layout, R.id.zhangcheng_layout, R.id.business_setting_layout};
+        Class<?>[] screens = {WebViewActivity.class, SettingActivity.class, GeneralizeTypeActivity.class, FeedbackActivity.class,
+                ShopMallMessageActivity.class, ShopSettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(v(main, rows[i]));
+            assertStarted(main, screens[i]);
+        }
+        click(v(main, R.id.bond_layout));
+        Intent bond = waitForStarted(main);
+        assertEquals(SubmittedMoneyActivity.class.getName(), bond.getComponent().getClassName());
+        assertEquals("1000.00", bond.getStringExtra("money"));
+        click(v(main, R.id.wallet_layout));
+        Intent wallet = waitForStarted(main);
+        assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertTrue(wallet.getStringExtra("data").contains("1234.56"));
+        click(v(main, R.id.my_profile_layout));
+        server.accounts.get(PHONE).sellerBrief = "本周水果八折";
+        answer(main, MyShopActivity.class, new Intent());
+        waitFor(() -> "本周水果八折".equals(text(main, R.id.shop_description)));
+    }
+
+    @Test
+    public void mineTabLoadsTheShopWhenNoneIsCachedAndOffersTheUnpaidDeposit() {
+        server.accounts.get(PHONE).isPayDeposit = false;
+        login(PHONE);
+        MyApplication.getInstance().setPersonInfo(new PersonInfoEntity());
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> "鲜果小铺".equals(text(main, R.id.shop_name)));
+        click(v(main, R.id.bond_layout));
+        assertEquals(CommitBondActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
     }
 }

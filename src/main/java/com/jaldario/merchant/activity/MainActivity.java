@@ -14,6 +14,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.jaldario.merchant.R;
 import com.jaldario.merchant.entity.TabEntity;
 import com.jaldario.merchant.fragment.BaseFragment;
+import com.jaldario.merchant.fragment.MineFragment;
 import com.jaldario.merchant.fragment.OrderFragment;
 import com.jaldario.merchant.fragment.ToStoreFragment;
 
@@ -51,7 +52,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new BaseFragment());
         fragments.add(new OrderFragment());
         fragments.add(toStoreFragment);
-        fragments.add(new BaseFragment());
+        fragments.add(new MineFragment());
         mTabLayout.setTabData(tabs, this, R.id.main_container, fragments);
 
         registerReceiver(closeReceiver, new IntentFilter("close"));
