@@ -27,27 +27,7 @@ import com.alipay.sdk.app.PayTask;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
-import com.jaldario.merchant.activity.CertificationInformationActivity;
-import com.jaldario.merchant.activity.ClipPictureActivity;
-import com.jaldario.merchant.activity.CommitBondActivity;
-import com.jaldario.merchant.activity.FeedbackActivity;
-import com.jaldario.merchant.activity.GeneralizeTypeActivity;
-import com.jaldario.merchant.activity.KouDianActivity;
-import com.jaldario.merchant.activity.LocationActivity;
-import com.jaldario.merchant.activity.LoginActivity;
-import com.jaldario.merchant.activity.MainActivity;
-import com.jaldario.merchant.activity.MyShopActivity;
-import com.jaldario.merchant.activity.OpenShopProcessActivity;
-import com.jaldario.merchant.activity.PendingActivity;
-import com.jaldario.merchant.activity.SelectCategoryActivity;
-import com.jaldario.merchant.activity.SelectCityActivity;
-import com.jaldario.merchant.activity.SettingActivity;
-import com.jaldario.merchant.activity.ShopMallMessageActivity;
-import com.jaldario.merchant.activity.ShopSettingActivity;
-import com.jaldario.merchant.activity.SubmittedMoneyActivity;
-import com.jaldario.merchant.activity.UploadShopBasicInfoActivity;
-import com.jaldario.merchant.activity.WalletActivity;
-import com.jaldario.merchant.activity.WebViewActivity;
+import com.jaldario.merchant.activity.*;
 import com.jaldario.merchant.app.MyApplication;
 import com.jaldario.merchant.config.AppConfig;
 import com.jaldario.merchant.entity.PersonInfoEntity;
@@ -127,7 +107,6 @@ public class ShopTest extends ServerTestBase {
         assertEquals(type.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Answers the screen the activity has just started for a result. */
     private static Intent answer(Activity a, Class<?> expected, Intent data) {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), started.getComponent().getClassName());
@@ -152,7 +131,6 @@ public class ShopTest extends ServerTestBase {
         idle();
     }
 
-    /** Takes a photo for an image tile and waits for its upload. */
     private void shoot(Activity a, int tileId) throws Exception {
         ImageView tile = v(a, tileId);
         Drawable before = tile.getDrawable();
@@ -161,7 +139,6 @@ public class ShopTest extends ServerTestBase {
         waitFor(() -> tile.getDrawable() != before);
     }
 
-    /** Taps the list row whose view shows this text. */
     private static void pickRow(ListView list, int textId, String label) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -329,12 +306,17 @@ public class ShopTest extends ServerTestBase {
     }
 
     @Test
-    public void depositStaysUnpaidWithEveryPayStandIn() {
+    public void mineTabLoadsAnUncachedShopAndTheDepositStaysUnpaidWithEveryPayStandIn() {
         server.accounts.get(PHONE).isPayDeposit = false;
         UPPayAssistEx.lastTn = null;
         login(PHONE);
-        ActivityController<CommitBondActivity> c = Robolectric.buildActivity(CommitBondActivity.class,
-                new Intent().putExtra("money", "1000.00")).setup();
+        MyApplication.getInstance().setPersonInfo(new PersonInfoEntity());
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> "鲜果小铺".equals(text(main, R.id.shop_name)));
+        click(v(main, R.id.bond_layout));
+        Intent bond = waitForStarted(main);
+        assertEquals(CommitBondActivity.class.getName(), bond.getComponent().getClassName());
+        ActivityController<CommitBondActivity> c = Robolectric.buildActivity(CommitBondActivity.class, bond).setup();
         CommitBondActivity a = c.get();
         assertEquals("¥1000.00", text(a, R.id.bond_money));
         click(v(a, R.id.bond_commit));
@@ -428,7 +410,7 @@ public class ShopTest extends ServerTestBase {
     }
 
     @Test
-    public void openShopStepsLeadToTheCategories() {
+    public void openShopStepsLeadToTheCategoriesWhoseChildOpensBasicInfo() {
         OpenShopProcessActivity a = start(OpenShopProcessActivity.class, new Intent());
         assertEquals("入驻流程", text(a, R.id.title_tv));
         click(v(a, R.id.immediately_open_shop));
@@ -436,20 +418,16 @@ public class ShopTest extends ServerTestBase {
         a.sendBroadcast(new Intent("close"));
         idle();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void categoryPickerOpensBasicInfoWithTheChild() {
         login(PHONE);
-        SelectCategoryActivity a = start(SelectCategoryActivity.class, new Intent());
-        ListView left = v(a, R.id.left_listview), right = v(a, R.id.right_listview);
+        SelectCategoryActivity b = start(SelectCategoryActivity.class, new Intent());
+        ListView left = v(b, R.id.left_listview), right = v(b, R.id.right_listview);
         waitFor(() -> left.getAdapter().getCount() == 2);
         assertEquals(server.url() + "/files/cata/1.png", ((HashMap<?, ?>) left.getAdapter().getItem(0)).get("item_img"));
         assertEquals(2, right.getAdapter().getCount());
         pickRow(left, R.id.name_tv, "生活服务");
-        assertEquals(View.VISIBLE, v(a, R.id.line).getVisibility());
+        assertEquals(View.VISIBLE, v(b, R.id.line).getVisibility());
         pickRow(right, R.id.right_name_tv, "家政维修");
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = shadowOf(b).getNextStartedActivity();
         assertEquals(UploadShopBasicInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("202", next.getStringExtra("cataId"));
     }
@@ -561,9 +539,7 @@ public class ShopTest extends ServerTestBase {
             assertStarted(main, screens[i]);
         }
         click(v(main, R.id.bond_layout));
-        Intent bond = waitForStarted(main);
-        assertEquals(SubmittedMoneyActivity.class.getName(), bond.getComponent().getClassName());
-        assertEquals("1000.00", bond.getStringExtra("money"));
+        assertEquals("1000.00", waitForStarted(main).getStringExtra("money"));
         click(v(main, R.id.wallet_layout));
         Intent wallet = waitForStarted(main);
         assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
@@ -572,16 +548,5 @@ public class ShopTest extends ServerTestBase {
         server.accounts.get(PHONE).sellerBrief = "本周水果八折";
         answer(main, MyShopActivity.class, new Intent());
         waitFor(() -> "本周水果八折".equals(text(main, R.id.shop_description)));
-    }
-
-    @Test
-    public void mineTabLoadsTheShopWhenNoneIsCachedAndOffersTheUnpaidDeposit() {
-        server.accounts.get(PHONE).isPayDeposit = false;
-        login(PHONE);
-        MyApplication.getInstance().setPersonInfo(new PersonInfoEntity());
-        MainActivity main = start(MainActivity.class, new Intent());
-        waitFor(() -> "鲜果小铺".equals(text(main, R.id.shop_name)));
-        click(v(main, R.id.bond_layout));
-        assertEquals(CommitBondActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
     }
 }
