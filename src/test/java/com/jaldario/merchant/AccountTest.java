@@ -64,16 +64,6 @@ public class AccountTest extends ServerTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return waitForToast();
-    }
-
     private String started(Activity a) {
         return waitForStarted(a).getComponent().getClassName();
     }

@@ -145,10 +145,6 @@ public class OrdersTest extends ServerTestBase {
         return name(shadowOf(from).getNextStartedActivity());
     }
 
-    private String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

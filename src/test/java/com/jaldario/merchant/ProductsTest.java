@@ -61,13 +61,6 @@ public class ProductsTest extends ServerTestBase {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mP438GAFTEMLQkAccJhwV9bZMsAAAAASUVORK5CYII=");
 
-    private void login(String phone) {
-        LoginActivity a = start(LoginActivity.class, new Intent());
-        boolean[] done = {false};
-        a.login(phone, PASSWORD, r -> done[0] = r.success);
-        waitFor(() -> done[0]);
-    }
-
     /** Calls the server through the app's client and answers the body; fails on an error answer. */
     private String call(String path, String... kv) {
         Map<String, String> p = new HashMap<>();
@@ -101,22 +94,12 @@ public class ProductsTest extends ServerTestBase {
                 "headImgUrl", "{\"newsImgUrl\":\"http://x/h.png\"}", "lbImgUrl", "[{\"newsImgUrl\":\"http://x/l.png\"}]", "xqImgUrl", "[]");
     }
 
-    private String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return waitForToast();
-    }
-
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private void confirm() {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(View v, int id) {

@@ -66,14 +66,6 @@ import java.util.Map;
 
 public class PromoTest extends ServerTestBase {
 
-    private void login() {
-        BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ApiClient.Result[] r = new ApiClient.Result[1];
-        a.login(PHONE, PASSWORD, res -> r[0] = res);
-        waitFor(() -> r[0] != null);
-        assertTrue(r[0].success);
-    }
-
     private ApiClient.Result call(String path, Map<String, ?> params) {
         ApiClient.Result[] r = new ApiClient.Result[1];
         ApiClient.request(null, path, 1, params, res -> r[0] = res);
@@ -123,7 +115,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void promotionHubShowsTwoTabsAndOpensFansAndHelp() {
-        login();
+        login(PHONE);
         GeneralizeTypeActivity a = start(GeneralizeTypeActivity.class, new Intent());
         assertEquals("我要推广", text(a.getWindow().getDecorView(), R.id.title_tv));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.generalize_tabStrip)).getChildAt(0);
@@ -148,7 +140,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void memberInviteShowsQrCodeAndSharesToFourTargets() throws Exception {
-        login();
+        login(PHONE);
         GeneralizeTypeActivity a = start(GeneralizeTypeActivity.class, new Intent());
         HeaderGridView grid = shareGrid(a, 0);
         String url = "https://center.shopping-app.example/user/user.html?uid=886001&mobile=138****8000";
@@ -175,7 +167,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void merchantInviteSharesBusinessPageAndHeaderCellTapDoesNotCrash() throws Exception {
-        login();
+        login(PHONE);
         GeneralizeTypeActivity a = start(GeneralizeTypeActivity.class, new Intent());
         HeaderGridView grid = shareGrid(a, 1);
         String url = "https://center.shopping-app.example/business/business.html?uid=886001&mobile=138****8000";
@@ -191,7 +183,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void fansShowCountsAndPagedDirectFans() {
-        login();
+        login(PHONE);
         MyAchievementActivity a = start(MyAchievementActivity.class, new Intent());
         ListView list = a.findViewById(R.id.achievement_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
@@ -213,7 +205,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void referrerButtonOpensPopupWithReferrer() {
-        login();
+        login(PHONE);
         MyAchievementActivity a = start(MyAchievementActivity.class, new Intent());
         TextView recommend = a.findViewById(R.id.recommend);
         waitFor(() -> recommend.getVisibility() == View.VISIBLE);
@@ -229,7 +221,7 @@ public class PromoTest extends ServerTestBase {
     @Test
     public void merchantWithoutReferrerGetsToast() {
         promoSeed("referrers").remove("1001");
-        login();
+        login(PHONE);
         MyAchievementActivity a = start(MyAchievementActivity.class, new Intent());
         ListView list = a.findViewById(R.id.achievement_listview);
         waitFor(() -> list.getAdapter() != null);
@@ -241,7 +233,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void feedbackTextRulesAndCounter() {
-        login();
+        login(PHONE);
         FeedbackActivity a = start(FeedbackActivity.class, new Intent());
         EditText content = a.findViewById(R.id.user_feedback_content);
         View submit = a.findViewById(R.id.user_feedback_submit);
@@ -260,7 +252,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void feedbackWithPhotoIsUploadedAndSubmitted() throws Exception {
-        login();
+        login(PHONE);
         FeedbackActivity a = start(FeedbackActivity.class, new Intent());
         shadowOf(a).clickMenuItem(R.id.action_submit);
         assertEquals(FeedbackRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -291,7 +283,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void feedbackHistoryPagesRefreshesAndOpensDetail() {
-        login();
+        login(PHONE);
         for (int i = 0; i < 10; i++) {
             Map<String, String> p = new HashMap<>();
             p.put("type", "2");
@@ -327,7 +319,7 @@ public class PromoTest extends ServerTestBase {
     @Test
     public void feedbackHistoryShowsEmptyImage() {
         promoSeed("feedback").remove("1001");
-        login();
+        login(PHONE);
         FeedbackRecordActivity a = start(FeedbackRecordActivity.class, new Intent());
         ListView list = a.findViewById(R.id.feedback_record_list);
         waitFor(() -> list.getAdapter() != null);
@@ -336,7 +328,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void feedbackDetailShowsThumbnailsAndFullScreenPager() throws Exception {
-        login();
+        login(PHONE);
         Map<String, Object> up = new HashMap<>();
         up.put("files", png("a.png", 0xFF00AA00));
         up.put("dir", "user");
@@ -374,7 +366,7 @@ public class PromoTest extends ServerTestBase {
 
     @Test
     public void feedbackThreadLoadsPrependsOlderAndPostsTextAndImages() throws Exception {
-        login();
+        login(PHONE);
         UserFeedbackActivity a = start(UserFeedbackActivity.class, new Intent());
         ListView list = a.findViewById(R.id.listView);
         // Newest 10 feedbacks: 10 merchant rows and the replies of 4 of them (3 with replies are older).

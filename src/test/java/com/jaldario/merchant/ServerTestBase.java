@@ -7,11 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alipay.e.a.a.b.b.d;
+import com.jaldario.merchant.activity.BaseActivity;
 import com.jaldario.merchant.app.MyApplication;
 import com.jaldario.merchant.utils.LoadingDialog;
 import com.jaldario.merchant.utils.PrefsUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,9 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // Replies still on their way would land in the next test.
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("shopapp.server");
     }
@@ -78,6 +84,24 @@ public abstract class ServerTestBase {
             if (dialog instanceof LoadingDialog && dialog.isShowing()) return false;
         }
         return true;
+    }
+
+    protected String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        return waitForToast();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in through the app's own login, as the login screen does. */
+    protected void login(String phone) {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        boolean[] done = {false};
+        host.login(phone, PASSWORD, result -> done[0] = result.success);
+        waitFor(() -> done[0]);
     }
 
     protected String waitForToast() {

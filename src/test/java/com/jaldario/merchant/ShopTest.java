@@ -53,13 +53,6 @@ import stubserver.ApiServer;
 public class ShopTest extends ServerTestBase {
     private static final String NEW_PHONE = "13900139000";
 
-    private void login(String phone) {
-        LoginActivity host = start(LoginActivity.class, new Intent());
-        boolean[] done = {false};
-        host.login(phone, PASSWORD, r -> done[0] = r.success);
-        waitFor(() -> done[0]);
-    }
-
     /** A merchant who registered and has no shop yet. */
     private void loginNewMerchant() {
         ApiServer.Account a = new ApiServer.Account();
@@ -85,10 +78,6 @@ public class ShopTest extends ServerTestBase {
 
     private static <T extends View> T v(Activity a, int id) {
         return a.findViewById(id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) v(a, id)).getText().toString();
     }
 
     private static void set(Activity a, int id, String text) {

@@ -55,13 +55,6 @@ import stubserver.WalletRoutes;
 
 public class WalletTest extends ServerTestBase {
 
-    private void login() {
-        BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        boolean[] done = {false};
-        a.performLogin(PHONE, d.c(PASSWORD), true, r -> done[0] = r.success);
-        waitFor(() -> done[0]);
-    }
-
     private String body(String path) {
         String[] out = {null};
         ApiClient.request(null, path, r -> out[0] = r.body);
@@ -73,18 +66,8 @@ public class WalletTest extends ServerTestBase {
         return WalletRoutes.of(server.accounts.get(PHONE));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return waitForToast();
     }
 
     /** Types the trade password into the six-digit popup and confirms it. */
@@ -108,7 +91,7 @@ public class WalletTest extends ServerTestBase {
 
     @Test
     public void walletListsAccountsAndOpensItsScreens() {
-        login();
+        login(PHONE);
         wallet().transNoRead = true;
         ActivityController<WalletActivity> c = Robolectric.buildActivity(WalletActivity.class,
                 new Intent().putExtra("data", body("/atsWalletDetailOrRental/1.0/"))).setup();
@@ -152,7 +135,7 @@ public class WalletTest extends ServerTestBase {
     }
 
     private WithdrawApplyActivity withdraw() {
-        login();
+        login(PHONE);
         return start(WithdrawApplyActivity.class, new Intent().putExtra("data", body("/atsGetAccountBySeller/1.0/")));
     }
 
@@ -231,7 +214,7 @@ public class WalletTest extends ServerTestBase {
 
     @Test
     public void moneyDetailAndWithdrawRecordsArePagedAndColoured() {
-        login();
+        login(PHONE);
         for (int i = 0; i < 9; i++) {
             wallet().transactions.add(JsonParser.parseString("{\"transAmount\":\"-1\",\"reason\":\"r\",\"showTime\":\"t\"}").getAsJsonObject());
         }
@@ -265,7 +248,7 @@ public class WalletTest extends ServerTestBase {
 
     @Test
     public void turnoverByDayPagesAndMovesBetweenDays() {
-        login();
+        login(PHONE);
         TurnoverDetailActivity a = start(TurnoverDetailActivity.class, new Intent());
         ListView list = a.findViewById(R.id.detail_listView);
         waitFor(() -> list.getAdapter() != null && rows(list) == 10);
@@ -289,7 +272,7 @@ public class WalletTest extends ServerTestBase {
 
     @Test
     public void reconciliationByDay() {
-        login();
+        login(PHONE);
         AccountCheckingDetailActivity a = start(AccountCheckingDetailActivity.class, new Intent());
         ListView list = a.findViewById(R.id.detail_listView);
         waitFor(() -> list.getAdapter() != null && rows(list) == 2);
@@ -300,7 +283,7 @@ public class WalletTest extends ServerTestBase {
 
     @Test
     public void promotionEarningsByDayRefuseFutureDate() {
-        login();
+        login(PHONE);
         GeneralizeDetailActivity a = start(GeneralizeDetailActivity.class, new Intent());
         ListView list = a.findViewById(R.id.generalize_detail_list);
         waitFor(() -> list.getAdapter() != null && rows(list) == 1);
@@ -322,7 +305,7 @@ public class WalletTest extends ServerTestBase {
 
     @Test
     public void bankCardsDeleteAfterTradePasswordAndReloadAfterBinding() {
-        login();
+        login(PHONE);
         BankCardActivity a = start(BankCardActivity.class, new Intent());
         ListView list = a.findViewById(R.id.bank_card_list);
         waitFor(() -> rows(list) == 1 && "2".equals(MyApplication.deviceId));
@@ -349,7 +332,7 @@ public class WalletTest extends ServerTestBase {
     }
 
     private AddBankCardActivity bindForm() {
-        login();
+        login(PHONE);
         MyApplication.deviceId = "0";
         return start(AddBankCardActivity.class, new Intent());
     }
@@ -425,7 +408,7 @@ public class WalletTest extends ServerTestBase {
 
     @Test
     public void rejectedBindingRefillsTheForm() {
-        login();
+        login(PHONE);
         wallet().binding = JsonParser.parseString("{\"status\":\"3\",\"bankType\":2,\"bankName\":\"中国建设银行\",\"cardNo\":\"6217001234567890\","
                 + "\"name\":\"李明\",\"idNo\":\"440301199001011234\",\"provinceCode\":\"广东省\",\"cityCode\":\"深圳市\",\"bankAddress\":\"福田支行\"}").getAsJsonObject();
         BankCardActivity cards = start(BankCardActivity.class, new Intent());
