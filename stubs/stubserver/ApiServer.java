@@ -10,6 +10,7 @@ package stubserver;
 import com.alipay.e.a.a.b.b.d;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -264,6 +266,18 @@ public class ApiServer {
         } finally {
             x.close();
         }
+    }
+
+    /** The value as text, "" when absent or null. */
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** Page n (from 1) of the rows, size rows a page. */
+    static JsonArray page(List<JsonObject> rows, int n, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (n - 1) * size; i < Math.min(rows.size(), n * size); i++) out.add(rows.get(i));
+        return out;
     }
 
     private static String type(String path) {

@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import static stubserver.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -300,10 +302,6 @@ class ProductRoutes {
             a.add(o);
         }
         return a;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static double number(String v, String name) {

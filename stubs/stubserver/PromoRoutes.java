@@ -150,9 +150,6 @@ class PromoRoutes {
     }
 
     private static JsonArray page(List<JsonObject> all, Req q, String numKey, String sizeKey) {
-        int num = Integer.parseInt(q.need(numKey)), size = Integer.parseInt(q.need(sizeKey));
-        JsonArray out = new JsonArray();
-        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) out.add(all.get(i));
-        return out;
+        return ApiServer.page(all, Integer.parseInt(q.need(numKey)), Integer.parseInt(q.need(sizeKey)));
     }
 }

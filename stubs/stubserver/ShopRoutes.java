@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import static stubserver.ApiServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -243,10 +245,6 @@ class ShopRoutes {
             a.extra.put("shop", shop);
         }
         return shop;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static int hour(String label) {

@@ -247,10 +247,7 @@ public class WalletRoutes {
 
     /** Page of a list; page numbers start at 1. */
     private static JsonArray page(List<JsonObject> rows, String page, String size) {
-        int p = page == null ? 1 : Integer.parseInt(page), n = size == null ? 10 : Integer.parseInt(size);
-        JsonArray out = new JsonArray();
-        for (int i = (p - 1) * n; i < Math.min(rows.size(), p * n); i++) out.add(rows.get(i));
-        return out;
+        return ApiServer.page(rows, page == null ? 1 : Integer.parseInt(page), size == null ? 10 : Integer.parseInt(size));
     }
 
     private static void rows(JsonObject seed, String key, List<JsonObject> into) {
