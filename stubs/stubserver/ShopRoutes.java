@@ -35,7 +35,8 @@ class ShopRoutes {
                 for (String k : new String[]{"minConsume", "allowshiptype", "isClosed", "bStartTime", "bEndTime"}) o.add(k, shop.get(k));
                 return o;
             }
-            JsonObject info = shop.getAsJsonObject("info");
+            // A new merchant has no basic info yet: empty address and area.
+            JsonObject info = shop.has("info") ? shop.getAsJsonObject("info") : new JsonObject();
             o.addProperty("trueName", a.trueName);
             o.addProperty("headIco", a.upic);
             o.addProperty("phone", shop.get("phone").getAsString());

@@ -1,5 +1,6 @@
 // Stand-in for the JPush SDK's JPushInterface (push service): no push server here, so it only keeps
-// the state the app sets (registration id, alias, stopped flag) in static fields.
+// the state the app sets (registration id, alias, stopped flag) in static fields. It sends nothing by
+// itself: a run or a test sends the custom-message broadcast as the push service would.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -8,6 +9,11 @@ import android.content.Context;
 import java.util.UUID;
 
 public class JPushInterface {
+    /** The broadcast of a custom message, with its text and its JSON extras. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static String registrationId = "";
     private static String alias;
     private static boolean stopped;

@@ -253,7 +253,7 @@ public class AccountTest extends ServerTestBase {
     }
 
     @Test
-    public void setTradePasswordActivityShowsAndSubmitsEachMode() {
+    public void setTradePasswordActivityShowsAndSubmitsEachModeFromItsActionBar() {
         loginAs(PHONE, PASSWORD);
         int[] types = {SetTradePasswordActivity.TYPE_SET, SetTradePasswordActivity.TYPE_MODIFY, SetTradePasswordActivity.TYPE_FORGET};
         int[] sections = {R.id.set_trade_password_layout, R.id.modify_trade_password_layout, R.id.forget_set_trade_password_layout};
@@ -268,25 +268,25 @@ public class AccountTest extends ServerTestBase {
         type(modify, R.id.old_trade_password, "123456");
         type(modify, R.id.new_trade_password, "135790");
         type(modify, R.id.new_trade_password_confirm, "135790");
-        assertEquals("修改密码成功", toastAfter(() -> shadowOf(modify).clickMenuItem(R.id.action_confirm)));
+        assertEquals("修改密码成功", toastAfter(() -> click(modify.findViewById(R.id.action_confirm))));
         assertEquals(d.c("135790"), server.accounts.get(PHONE).payPwd);
         assertTrue(modify.isFinishing());
 
         SetTradePasswordActivity forget = screens[2];
         type(forget, R.id.forget_set_trade_password, "97531");
         type(forget, R.id.forget_set_trade_password_confirm, "97531");
-        shadowOf(forget).clickMenuItem(R.id.action_confirm);
+        click(forget.findViewById(R.id.action_confirm));
         assertEquals(forget.getString(R.string.tradePasswordRule), ShadowToast.getTextOfLatestToast());
         type(forget, R.id.forget_set_trade_password, "975310");
         type(forget, R.id.forget_set_trade_password_confirm, "975310");
-        assertEquals("密码重置成功", toastAfter(() -> shadowOf(forget).clickMenuItem(R.id.action_confirm)));
+        assertEquals("密码重置成功", toastAfter(() -> click(forget.findViewById(R.id.action_confirm))));
         assertEquals(d.c("975310"), server.accounts.get(PHONE).payPwd);
 
         server.accounts.get(PHONE).payPwd = null;
         SetTradePasswordActivity set = screens[0];
         type(set, R.id.set_trade_password, "112233");
         type(set, R.id.set_trade_password_confirm, "112233");
-        assertEquals("设置成功", toastAfter(() -> shadowOf(set).clickMenuItem(R.id.action_confirm)));
+        assertEquals("设置成功", toastAfter(() -> click(set.findViewById(R.id.action_confirm))));
         assertEquals(d.c("112233"), server.accounts.get(PHONE).payPwd);
     }
 

@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.jaldario.merchant.activity.LoginActivity;
 import com.jaldario.merchant.activity.MainActivity;
@@ -22,14 +24,16 @@ import com.jaldario.merchant.activity.PendingActivity;
 import com.jaldario.merchant.activity.SplashActivity;
 import com.jaldario.merchant.app.MyApplication;
 import com.jaldario.merchant.utils.PrefsUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 public class LaunchAndLoginTest extends ServerTestBase {
 
@@ -126,14 +130,22 @@ public class LaunchAndLoginTest extends ServerTestBase {
         assertTrue(login.isFinishing());
     }
 
+    /** Sends the push service's custom message with a certification status. */
+    private void pushStatus(String status) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory("com.jaldario.merchant")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "CERTIFICATION_RESULT")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"status\":\"" + status + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void pendingOpensMainOnceCertified() {
         PendingActivity pending = start(PendingActivity.class, new Intent());
-        MyApplication.versionName = "2";
-        EventBus.getDefault().post("CERTIFICATION_RESULT");
+        pushStatus("2");
+        assertEquals("2", MyApplication.versionName);
         assertNull(shadowOf(pending).peekNextStartedActivity());
-        MyApplication.versionName = "1";
-        EventBus.getDefault().post("CERTIFICATION_RESULT");
+        pushStatus("1");
         assertEquals(MainActivity.class.getName(), shadowOf(pending).getNextStartedActivity().getComponent().getClassName());
         click(pending.findViewById(R.id.pending_phone_btn));
         assertEquals(Intent.ACTION_DIAL, shadowOf(pending).getNextStartedActivity().getAction());
@@ -149,5 +161,20 @@ public class LaunchAndLoginTest extends ServerTestBase {
         main.sendBroadcast(new Intent("close"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeReplyAfterMainClosedIsDropped() {
+        CountDownLatch held = new CountDownLatch(1);
+        server.route("/bsMdsIndexOrder/1.0/", q -> {
+            held.await();
+            return null;
+        });
+        login(PHONE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        held.countDown();
+        // The home tab's handler would meet its unbound views.
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 }

@@ -538,4 +538,13 @@ public class ShopTest extends ServerTestBase {
         answer(main, MyShopActivity.class, new Intent());
         waitFor(() -> "本周水果八折".equals(text(main, R.id.shop_description)));
     }
+
+    @Test
+    public void mineTabShowsANewMerchantWithNoShopInfo() {
+        loginNewMerchant();
+        server.accounts.get(NEW_PHONE).trueName = "新开小店";
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.mTabLayout.getChildAt(3));
+        waitFor(() -> "新开小店".equals(text(main, R.id.shop_name)));
+    }
 }

@@ -145,10 +145,13 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    /** Fetches the dictionaries in the background into MyApplication.dictsMap and its cache. */
+    /**
+     * Fetches the dictionaries in the background into MyApplication.dictsMap and its cache. Sent
+     * for the application, so the reply lands after this screen is gone too.
+     */
     public void fetchDicts() {
         ApiClient.disableLoading();
-        ApiClient.request(this, AppConfig.GET_DICTS_PATH, new ApiClient.ResultHandler() {
+        ApiClient.request(getApplicationContext(), AppConfig.GET_DICTS_PATH, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {

@@ -1,6 +1,7 @@
 package com.jaldario.merchant.utils;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -114,7 +115,7 @@ public class ApiClient {
         result.data = params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params);
         boolean quiet = loadingDisabled;
         loadingDisabled = false;
-        Activity activity = ctx instanceof Activity ? (Activity) ctx
+        final Activity activity = ctx instanceof Activity ? (Activity) ctx
                 : ctx instanceof Fragment ? ((Fragment) ctx).getActivity() : null;
         LoadingDialog dialog = null;
         if (!quiet && activity != null && !activity.isFinishing()) {
@@ -126,20 +127,20 @@ public class ApiClient {
         try {
             request = buildRequest(url(path), method, multipart, result.data);
         } catch (RuntimeException e) {
-            deliver(result, null, shown, handler);
+            deliver(result, null, activity, shown, handler);
             return;
         }
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(result, null, shown, handler);
+                deliver(result, null, activity, shown, handler);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body() != null ? response.body().string() : null;
                 response.close();
-                deliver(result, text, shown, handler);
+                deliver(result, text, activity, shown, handler);
             }
         });
     }
@@ -179,9 +180,12 @@ public class ApiClient {
         return builder.url(query.build()).get().build();
     }
 
-    /** Parses the reply (null text = network error) and hands the result over on the main thread. */
-    private static void deliver(final Result result, String text, final LoadingDialog dialog,
-                                final ResultHandler handler) {
+    /**
+     * Parses the reply (null text = network error) and hands the result over on the main thread,
+     * unless the request's Activity (or its Fragment's) is already destroyed: its views are gone.
+     */
+    private static void deliver(final Result result, String text, final Activity activity,
+                                final LoadingDialog dialog, final ResultHandler handler) {
         try {
             if (text == null) {
                 throw new IllegalStateException("no reply");
@@ -212,7 +216,8 @@ public class ApiClient {
                         // The activity's window is already gone.
                     }
                 }
-                if (handler != null) {
+                boolean destroyed = activity != null && Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+                if (handler != null && !destroyed) {
                     handler.onResult(result);
                 }
             }
