@@ -108,6 +108,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     private String intentProvinceName = "";
     private String intentCityId = "";
     private String intentCityName = "";
+    private boolean townsLoading;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -154,6 +155,10 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+        // A county click waits for its towns; further clicks until then are ignored.
+        if (townsLoading) {
+            return;
+        }
         HashMap<String, String> intemMap = (HashMap<String, String>) view.getTag();
 
         String areaId = intemMap.get("area_id");
@@ -187,11 +192,12 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                 showCounties(this.cityList.get(this.selectedIndices[0]).getCityList().get(position).getCountyList());
             }
         } else if ("".equals(this.areaId)) {
-            // areaId is set by loadTowns once the towns arrive, not here, so until then a further
-            // click still counts as a county click.
+            // areaId is set by loadTowns once the towns arrive, not here, so after a failed or empty
+            // load a further click still counts as a county click.
             this.areaName = areaName;
 
             if (this.selectLevel == 3) {
+                this.areaId = areaId;
                 applyStatusBarColor();
             } else {
                 loadTowns(areaId);
@@ -267,12 +273,14 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                                 for (int x = 0; x < cityList.size(); x++) {
                                     if (cityList.get(x).getProvinceId().equals(intentProvinceId)) {
                                         cityBeanList = cityList.get(x).getCityList();
+                                        selectedIndices[0] = x;
                                     }
                                 }
                             } else {
                                 for (int x = 0; x < cityList.size(); x++) {
                                     if (cityList.get(x).getProvinceName().equals(intentProvinceName)) {
                                         cityBeanList = cityList.get(x).getCityList();
+                                        selectedIndices[0] = x;
                                     }
                                 }
                             }
@@ -298,9 +306,11 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         HashMap<String, String> params = new HashMap<>();
         params.put("countyId", countyId);
 
+        townsLoading = true;
         ApiClient.request(this, "/msTownVillage/1.0/", params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
+                townsLoading = false;
                 if (result.success) {
                     if (!TextUtils.isEmpty(result.body)) {
 
