@@ -196,6 +196,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show(this, "请输入姓名!");
         } else if (mat2.find() || StringUtils.isEmojiCharacter(accountName)) {
             ToastUtils.show(this, "请输入正确持卡人姓名");
+        } else if (!cardNo.matches("\\d{12,19}")) {
+            ToastUtils.show(this, "请输入有效的银行卡号!");
         } else if (!bankAddCheck.isChecked()) {
             ToastUtils.show(this, "请阅读并同意用户绑定卡须知");
         } else if (TextUtils.isEmpty(bankName)) {

@@ -198,6 +198,7 @@ public class WithdrawApplyActivity extends BaseActivity {
                 if(Double.parseDouble(jifenBalance)>=100) {
                     mTurnoverRadio.setSelected(false);
                     jifenOverRadio.setSelected(true);
+                    transferType = 9;
                     mTransferAmountValue.setHint("当前可转"+maxJifenAmount+"元");
                 }
                 break;
@@ -258,10 +259,12 @@ public class WithdrawApplyActivity extends BaseActivity {
             try {
                 if(Double.parseDouble(jifenBalance)>=10){
                     jifenOverRadio.setSelected(true);
+                    mTurnoverRadio.setSelected(false);
                     transferType=9;
                     mTransferAmountValue.setHint("当前可转"+maxJifenAmount+"积分");
                 }else if(Double.parseDouble(turnoverBalance)>=100){
                     mTurnoverRadio.setSelected(true);
+                    jifenOverRadio.setSelected(false);
                     transferType=2;
                     mTransferAmountValue.setHint("当前可转"+maxTurnoverAmount+"元");
                 }else{
