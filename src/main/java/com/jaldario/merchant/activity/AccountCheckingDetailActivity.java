@@ -208,7 +208,9 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
                     } else {
                         ArrayList<AccountCheckingDetailEntity> temp = new Gson().fromJson(result.body, new TypeToken<ArrayList<AccountCheckingDetailEntity>>() {
                         }.getType());
-                        entities.addAll(temp);
+                        if (temp != null) {
+                            entities.addAll(temp);
+                        }
                         // A full page means more may follow, e.g. 10 rows give true and 7 give
                         // false. An empty body ends paging.
                         hasMore = Integer.parseInt(PAGE_SIZE) == (temp == null ? 0 : temp.size());

@@ -201,7 +201,9 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
                                 Gson gson = new Gson();
                                 ArrayList<TurnoverDetailEntity> list = gson.fromJson(result.body, new TypeToken<ArrayList<TurnoverDetailEntity>>() {
                                 }.getType());
-                                entities.addAll(list);
+                                if (list != null) {
+                                    entities.addAll(list);
+                                }
 
                                 // More pages are assumed only when a full page came back. If the
                                 // total is an exact multiple of 10, one extra request returns

@@ -90,9 +90,10 @@ public class MoneyDetailAdapter extends BaseAdapter {
                 holder.mAmount.setTextColor(context.getResources().getColor(R.color.themeColor));
             }
         } catch (Exception e) {
+            holder.mAmount.setText(entity.getTransAmount());
         }
         // Reason and time are still set when the amount fails to parse; in that case the amount
-        // text is left as it was.
+        // is shown as the server sent it.
         holder.mReason.setText(entity.getReason());
         holder.mTime.setText(entity.getShowTime());
     }
