@@ -185,6 +185,21 @@ public class WalletTest extends ServerTestBase {
     }
 
     @Test
+    public void withdrawalRadiosAndTypeFollowTheChoice() {
+        WithdrawApplyActivity a = withdraw();
+        click(a.findViewById(R.id.turnover_tv));
+        wallet().jfAmount = new BigDecimal("120.00");
+        EventBus.getDefault().post(1000);
+        waitFor(() -> text(a, R.id.jifen_over_tv).contains("120.00"));
+        assertFalse(a.findViewById(R.id.turnover_radio).isSelected());
+
+        click(a.findViewById(R.id.turnover_tv));
+        click(a.findViewById(R.id.generalize_earnings_tv));
+        type(a, R.id.transfer_amount_value, "20");
+        assertTrue(a.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
     public void wrongTradePasswordKeepsBalance() {
         WithdrawApplyActivity a = withdraw();
         type(a, R.id.transfer_amount_value, "20");
@@ -387,7 +402,7 @@ public class WalletTest extends ServerTestBase {
     }
 
     @Test
-    public void bindCardChecksCharactersEmojiAndIdLength() {
+    public void bindCardChecksCharactersEmojiIdLengthAndCardNumber() {
         AddBankCardActivity a = bindForm();
         type(a, R.id.bank_add_name, "李\uD83D\uDE00明#");
         assertEquals("李明", text(a, R.id.bank_add_name));
@@ -403,7 +418,49 @@ public class WalletTest extends ServerTestBase {
         assertEquals("请输入有效的银行卡开户支行", toastAfter(() -> click(a.findViewById(R.id.next_step))));
         type(a, R.id.bank_account_branch_et, "南山支行");
         assertEquals("请输入有效的身份证号!", toastAfter(() -> click(a.findViewById(R.id.next_step))));
+        type(a, R.id.bank_id_card, "440301199001011234");
+        type(a, R.id.bank_add_code, "");
+        assertEquals("请输入有效的银行卡号!", toastAfter(() -> click(a.findViewById(R.id.next_step))));
+        type(a, R.id.bank_add_code, "6225");
+        assertEquals("请输入有效的银行卡号!", toastAfter(() -> click(a.findViewById(R.id.next_step))));
         assertEquals("2", wallet().binding.get("status").getAsString());
+    }
+
+    private static void pick(ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    private static Object name(ListView list, int i) {
+        return ((HashMap<?, ?>) list.getAdapter().getItem(i)).get("area_name");
+    }
+
+    @Test
+    public void regionPickerKeepsTheGivenProvinceAndOneCountyClick() {
+        login(PHONE);
+        SelectCityActivity a = start(SelectCityActivity.class, new Intent().putExtra("selectIndex", 1)
+                .putExtra("select", 3).putExtra("shengfenId", "320000000000"));
+        ListView list = a.findViewById(R.id.select_city_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        pick(list, 0);
+        assertEquals("玄武区", name(list, 0));
+        pick(list, 0);
+        HashMap<?, ?> data = (HashMap<?, ?>) shadowOf(a).getResultIntent().getSerializableExtra("data");
+        assertEquals("320102000000", data.get("areaID"));
+
+        SelectCityActivity b = start(SelectCityActivity.class, new Intent());
+        ListView towns = b.findViewById(R.id.select_city_list);
+        waitFor(() -> towns.getAdapter().getCount() == 2);
+        pick(towns, 0);
+        pick(towns, 0);
+        pick(towns, 0);
+        pick(towns, 0);
+        waitFor(this::repliesIn);
+        assertEquals(2, towns.getAdapter().getCount());
+        assertEquals("湖滨街道", name(towns, 0));
+        pick(towns, 0);
+        pick(towns, 1);
+        data = (HashMap<?, ?>) shadowOf(b).getResultIntent().getSerializableExtra("data");
+        assertEquals("浙江省杭州市上城区湖滨街道东坡路社区", data.get("address"));
     }
 
     @Test
