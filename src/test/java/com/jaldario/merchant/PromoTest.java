@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -25,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -33,12 +36,15 @@ import com.jaldario.merchant.activity.BaseActivity;
 import com.jaldario.merchant.activity.FeedbackActivity;
 import com.jaldario.merchant.activity.FeedbackDetailActivity;
 import com.jaldario.merchant.activity.FeedbackRecordActivity;
+import com.jaldario.merchant.activity.GeneralizeDetailActivity;
 import com.jaldario.merchant.activity.GeneralizeTypeActivity;
 import com.jaldario.merchant.activity.MyAchievementActivity;
 import com.jaldario.merchant.activity.UserFeedbackActivity;
 import com.jaldario.merchant.activity.WebViewActivity;
 import com.jaldario.merchant.entity.ChatEntity;
+import com.jaldario.merchant.entity.GeneralizeDetailEntity;
 import com.jaldario.merchant.utils.ApiClient;
+import com.jaldario.merchant.utils.InputUtils;
 import com.jaldario.merchant.view.HeaderGridView;
 import com.lzy.imagepicker.b.b;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -60,8 +66,14 @@ import java.io.IOException;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import stubserver.WalletRoutes;
 
 
 public class PromoTest extends ServerTestBase {
@@ -362,6 +374,131 @@ public class PromoTest extends ServerTestBase {
         a.onBackPressed();
         assertEquals(View.GONE, pager.getVisibility());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void feedbackDetailWithoutFirstPhotoOpensTheTappedOne() throws Exception {
+        login(PHONE);
+        String[] urls = new String[2];
+        int[] colors = {0xFF00AA00, 0xFFCC3300};
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> up = new HashMap<>();
+            up.put("files", png("p" + i + ".png", colors[i]));
+            up.put("dir", "user");
+            ApiClient.Result[] r = new ApiClient.Result[1];
+            ApiClient.postForm(null, "/uploadFile", up, res -> r[0] = res);
+            waitFor(() -> r[0] != null);
+            urls[i] = r[0].body;
+        }
+        Map<String, String> p = new HashMap<>();
+        p.put("type", "2");
+        p.put("fContent", "第一张没有，后两张请查看");
+        p.put("img1", "");
+        p.put("img2", urls[0]);
+        p.put("img3", urls[1]);
+        call("/usGetInsertUsFeedback/1.0/", p);
+        FeedbackRecordActivity records = start(FeedbackRecordActivity.class, new Intent());
+        ListView list = records.findViewById(R.id.feedback_record_list);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        FeedbackDetailActivity a = start(FeedbackDetailActivity.class, shadowOf(records).getNextStartedActivity());
+        assertEquals(View.GONE, a.findViewById(R.id.feedback_detail_photo1).getVisibility());
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        for (int slot = 0; slot < 2; slot++) {
+            click(a.findViewById(slot == 0 ? R.id.feedback_detail_photo2 : R.id.feedback_detail_photo3));
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals(slot, pager.getCurrentItem());
+            int color = colors[slot];
+            waitFor(() -> {
+                for (int c = 0; c < pager.getChildCount(); c++) {
+                    View page = pager.getChildAt(c);
+                    if ((int) ReflectionHelpers.getField(page.getLayoutParams(), "position") == pager.getCurrentItem()) {
+                        Drawable d = ((ImageView) page).getDrawable();
+                        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(1, 1) == color;
+                    }
+                }
+                return false;
+            });
+            a.onBackPressed();
+        }
+    }
+
+    @Test
+    public void feedbackHistoryFailedRefreshKeepsPagesAndEmptyRefreshClears() {
+        login(PHONE);
+        for (int i = 0; i < 30; i++) {
+            Map<String, String> p = new HashMap<>();
+            p.put("type", "2");
+            p.put("fContent", "第" + i + "条反馈内容，请尽快处理");
+            assertTrue(call("/usGetInsertUsFeedback/1.0/", p).success);
+        }
+        FeedbackRecordActivity a = start(FeedbackRecordActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.feedback_record_list);
+        waitFor(() -> list.getAdapter() != null && list.getCount() == 20);
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() == 40);
+        PtrFrameLayout ptr = a.findViewById(R.id.ptrFrameLayout);
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        ptr.setLoadingMinTime(0);
+        call("/usOutLogin/1.0/", new HashMap<String, String>());
+        ShadowToast.reset();
+        ptr.autoRefresh(true, 0);
+        assertEquals("请先登录", waitForToast());
+        login(PHONE);
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() > 40);
+        assertEquals(41, list.getCount());
+        assertEquals("配送范围能否扩大到周边小区，谢谢。", text(list.getAdapter().getView(40, null, list), R.id.feedback_list_content));
+
+        ((List<?>) server.accounts.get(PHONE).extra.get("feedback")).clear();
+        ptr.autoRefresh(true, 0);
+        waitFor(() -> list.getCount() == 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_image).getVisibility());
+    }
+
+    private void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange", ClassParameter.from(int.class, 1));
+        ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange", ClassParameter.from(int.class, 0));
+    }
+
+    @Test
+    public void promotionEarningsPullToRefreshAndLoadMoreAfterFailedRefresh() {
+        login(PHONE);
+        GeneralizeDetailActivity a = start(GeneralizeDetailActivity.class, new Intent());
+        ListView list = a.findViewById(R.id.generalize_detail_list);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 1);
+        String today = InputUtils.dateFormat.format(new Date());
+        for (int i = 0; i < 15; i++) {
+            WalletRoutes.of(server.accounts.get(PHONE)).spread.add(JsonParser.parseString("{\"order_no\":\"T" + i
+                    + "\",\"uname\":\"王芳\",\"order_time\":\"" + today + " 09:00:00\",\"status\":\"1\",\"end_time\":\"" + today
+                    + " 09:00:00\",\"amount\":\"1.00\"}").getAsJsonObject());
+        }
+        PtrFrameLayout ptr = a.findViewById(R.id.ptrFrameLayout);
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        ptr.setLoadingMinTime(0);
+        ptr.autoRefresh(true, 0);
+        waitFor(() -> rows(list) == 10);
+        // The session ends: the next pull fails and keeps the rows; after a new login, load-more goes on.
+        call("/usOutLogin/1.0/", new HashMap<String, String>());
+        ShadowToast.reset();
+        ptr.autoRefresh(true, 0);
+        assertEquals("请先登录", waitForToast());
+        assertEquals(10, rows(list));
+        login(PHONE);
+        click(a.findViewById(R.id.load_more_footer));
+        waitFor(() -> rows(list) > 10);
+        Set<String> orders = new HashSet<>();
+        for (int i = 0; i < rows(list); i++) orders.add(((GeneralizeDetailEntity) list.getAdapter().getItem(i)).getOrder_no());
+        assertEquals(16, rows(list));
+        assertEquals(16, orders.size());
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     @Test

@@ -74,9 +74,10 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                 photoCount++;
                 ivs[i].setVisibility(View.VISIBLE);
                 ivs[i].setOnClickListener(this);
-                // The tag holds the slot index 0 to 2, which onClick reads back to pick the pager
-                // page.
-                ivs[i].setTag(i);
+                // The tag holds the photo's pager page, its place among the non-empty URLs, which
+                // onClick reads back. The pages show those URLs moved to the front, in order.
+                ivs[i].setTag(photoCount - 1);
+                imageUrls[photoCount - 1] = imageUrls[i];
                 // The query string asks the image host for a copy resized to a height of 160
                 // pixels. The pager asks for 500.
                 BitmapUtils.displayUrl(imageUrls[i] + "?x-oss-process=image/resize,h_160", ivs[i]);

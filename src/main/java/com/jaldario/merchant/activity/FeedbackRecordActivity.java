@@ -59,8 +59,8 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
     private ArrayList<FeedbackRecordEntity> records = new ArrayList<>();
     private FeedbackRecordAdapter adapter;
     /**
-     * Pages start at 1. onLoadMore raises this before requesting, and onRefreshBegin resets it to
-     * 1.
+     * Pages start at 1. onLoadMore raises this before requesting, and a refresh resets it to 1 once
+     * page 1 has arrived, so a failed refresh keeps the count of the rows still shown.
      */
     private int pageNum = 1;
     private boolean hasMore = false;
@@ -100,7 +100,7 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "1");
-        map.put("pageNum",pageNum+"");
+        map.put("pageNum",(isAppend == 0 ? 1 : pageNum)+"");
         map.put("pageSize",pageSize);
 
         ApiClient.request((Object) this, "/usGetInsertUsFeedback/1.0/", map, new ApiClient.ResultHandler() {
@@ -118,13 +118,14 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
                     hasMore = Integer.parseInt(pageSize) == (list == null ? 0 : list.size());
 
                     // Page 1 replaces the list; later pages are appended to it.
-                    if (pageNum == 1) {
+                    if (isAppend == 0) {
+                        pageNum = 1;
                         records.clear();
                     }
                     if (list != null && list.size() > 0) {
                         records.addAll(list);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show5(FeedbackRecordActivity.this, result.msg);
                     // This undoes the increment made by onLoadMore, so the next load-more asks for
@@ -175,7 +176,6 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        pageNum = 1;
         loadRecords(true, 0);
     }
 }

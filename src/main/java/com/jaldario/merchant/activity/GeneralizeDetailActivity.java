@@ -63,8 +63,9 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
     private String currentDate;//当前时间
     public static final String PAGE_SIZE = "10";
     /**
-     * Next page to request. It is reset to 1 on refresh and advanced only after a successful load,
-     * so a failed load-more retries the same page.
+     * Next page to request. A refresh asks for page 1 and resets it only when that page arrives, so
+     * a failed refresh keeps the count of the rows still shown. It advances only after a successful
+     * load, so a failed load-more retries the same page.
      */
     private int pageNo = 1;
     private ArrayList<GeneralizeDetailEntity> entityList = new ArrayList<>();
@@ -87,7 +88,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
         mTitleTv.setText(R.string.generalize_detail);
         mLoadMoreListViewContainer.useDefaultFooter();
         mLoadMoreListViewContainer.setLoadMoreHandler(this);
-
+        mPtrFrameLayout.setPtrHandler(this);
 
         //初始化时间
         calendar = Calendar.getInstance();
@@ -159,10 +160,9 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
 
     private void loadData(boolean b,final int refreshMode) {
         //初始化页码
-        if (refreshMode == 0) //刷新
-            pageNo = 1;
+        final int page = refreshMode == 0 ? 1 : pageNo; //刷新
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(pageNo));
+        params.put("page", String.valueOf(page));
         params.put("pagesize", PAGE_SIZE);
         params.put("time", currentDate);
         if(b)//取消自动显示旋转加载框
@@ -176,7 +176,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
                 // always stops.
                 if (result.success) {
                     //加载成功
-                    pageNo++;
+                    pageNo = page + 1;
                     //刷新时
                     if (refreshMode == 0) {
                         // Cleared only after the new first page has arrived, so a failed refresh
