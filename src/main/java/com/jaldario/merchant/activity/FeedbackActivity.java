@@ -88,6 +88,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            selectedPhotoIndex = savedInstanceState.getInt("selectedPhotoIndex", -1);
+        }
 
         initView();
 
@@ -266,6 +269,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
+    /**
+     * The camera or gallery may outlive this activity; the slot the photo is for is kept so a
+     * recreated activity still knows it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedPhotoIndex", selectedPhotoIndex);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to the picker, which reports back through onImageLoaded.
@@ -282,10 +295,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Shows the current slot's bitmap and reveals the next slot, so slots are filled in order. The
+     * Shows the given slot's bitmap and reveals the next slot, so slots are filled in order. The
      * third slot reveals nothing.
      */
-    public void applyTranslucentStatus() {
+    public void applyTranslucentStatus(int selectedPhotoIndex) {
         switch (selectedPhotoIndex) {
             case 0:
                 mUserFeedbackPhoto1.setImageBitmap(bitmaps[0]);
@@ -317,7 +330,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     try {
                         int position = (int) result.data.get("position");
                         imageUrls[position] = result.body;
-                        applyTranslucentStatus();
+                        applyTranslucentStatus(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -303,7 +303,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
               }
             }
             chatAdapter.notifyDataSetChanged();
-            listView.setSelection(130);
+            listView.setSelection(listView.getCount() - 1);
           }
 
         } else {
