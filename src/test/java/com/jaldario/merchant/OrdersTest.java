@@ -316,6 +316,32 @@ public class OrdersTest extends ServerTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
+    /** Lets the countdown run for seconds and returns its seconds field. */
+    private String secondsAfter(View top, int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        return text(top, R.id.second_value);
+    }
+
+    @Test
+    public void detailCountdownStopsWithItsOrderAndItsScreen() {
+        MainActivity main = main(1);
+        ListView list = list(main, OrderFragment.class, 2, 2);
+        OrderDetailActivity detail = openDetail(main, list, 1);
+        View top = detail.findViewById(R.id.order_tp_type).getRootView();
+        click(top.findViewById(R.id.order_status2));
+        waitFor(() -> "订单状态：退货中".equals(text(top, R.id.order_status)));
+        assertEquals(View.GONE, top.findViewById(R.id.count_down_layout).getVisibility());
+        String left = secondsAfter(top, 0);
+        assertEquals(left, secondsAfter(top, 2));
+        OrderDetailActivity refund = openDetail(main, list, 0);
+        View refundTop = refund.findViewById(R.id.order_tp_type).getRootView();
+        String running = secondsAfter(refundTop, 0);
+        assertTrue(!running.equals(secondsAfter(refundTop, 2)));
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        left = secondsAfter(refundTop, 0);
+        assertEquals(left, secondsAfter(refundTop, 2));
+    }
+
     @Test
     public void detailRefusesRefundWithReason() {
         MainActivity main = main(1);

@@ -606,6 +606,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * countdown layout's visibility is touched.
      */
     public void startCountDown() {
+        // Only one timer may run, or an old order's countdown would keep writing into the same
+        // views; an order that shows no countdown stops it too.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (order.getOrderStatus() == 5 ||
                 order.getOrderStatus() == 6) {
             // 待接单和待发货不显示倒计时
@@ -632,12 +637,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 countDownInfo = getString(R.string.order_reimburss);
                 break;
         }
-        // Only one timer may run, or an old order's countdown would keep writing into the same
-        // views.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-
         try {
             // A non-numeric value throws NumberFormatException, which is caught below, and the
             // layout keeps its previous visibility. Negative values also start no timer.
@@ -718,6 +717,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
