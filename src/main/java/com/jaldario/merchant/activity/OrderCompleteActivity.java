@@ -113,8 +113,10 @@ public class OrderCompleteActivity extends BaseActivity {
                 orderTime = jsonObject.optString("orderTime");
                 toStoreDate = jsonObject.optString("tpDate");
                 JSONArray jsonArray = jsonObject.optJSONArray("goodName");
-                // Only the first product name is shown.
-                goodName = (String) jsonArray.get(0);
+                // Only the first product name is shown; a missing or non-array field leaves it as it was.
+                if (jsonArray != null) {
+                    goodName = (String) jsonArray.get(0);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
