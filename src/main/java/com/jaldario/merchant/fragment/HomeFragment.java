@@ -147,8 +147,6 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         });
         // 开启使用Fragment的item菜单,以便让Fragment支持onCreateOptionsMenu
         setHasOptionsMenu(true);
-        // Registered so onEventCallBack receives the CERTIFICATION_RESULT string event.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -158,6 +156,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // gridView, which they use.
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
+        // Registered so onEventCallBack receives the CERTIFICATION_RESULT string event; each new
+        // view registers again, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         // 初始化顶部布局和订单列表
         updateTitle();
         // 加载banner
@@ -416,8 +417,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      * @param orderNo 未处理的订单数
      */
     public void updateBadge(String orderNo) {
-        // The badge is created on the first call and reused afterwards. The grid's child at index
-        // 2 is the order item, so the grid must already have laid out its children.
+        // The badge is created on the first call for a view and reused afterwards. The grid's
+        // child at index 2 is the order item, so the grid must already have laid out its children.
         if (badgeView == null) {
             ImageView badgeImgView = (ImageView) gridView.getChildAt(2).findViewById(R.id.home_center_menu_img);
             badgeView = new BadgeView(getActivity(), badgeImgView);
@@ -713,10 +714,12 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters the subscriber registered in onCreate. Unbinding then nulls mPtrFrameLayout
-        // and mListView.
+        // Unregisters the subscriber registered in onCreateView. Unbinding then nulls
+        // mPtrFrameLayout and mListView. The badge belongs to this view's grid, so a new view
+        // gets its own.
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
+        badgeView = null;
 
         // A visible dialog is dismissed so it does not outlive the fragment's view.
         if (dialog != null && dialog.isShowing()) {

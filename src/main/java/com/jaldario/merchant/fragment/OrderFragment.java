@@ -139,6 +139,9 @@ public class OrderFragment extends BaseFragment
 
     public void initTabs() {
         try {
+            // A recreated view lists the tabs afresh, and keeps the lists its child manager holds.
+            orderTypes.clear();
+            fragments.clear();
             ArrayList<String> mTitles = new ArrayList<String>();
             // Tabs follow the sorted dictionary order. Titles and orderTypes are appended
             // together, so index k means the same step in both lists.
@@ -162,11 +165,14 @@ public class OrderFragment extends BaseFragment
                 bundle.putInt("position", j + 1);
                 bundle.putString("orderType", orderTypes.get(j));
                 listFragment.setArguments(bundle);
-                fragments.add(listFragment);
+                Fragment kept = getChildFragmentManager().findFragmentByTag("0" + j);
+                fragments.add(kept != null ? (OrderListFragment) kept : listFragment);
 
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // The tag is "0" plus the index, e.g. "00" for the first tab.
-                transaction.add(R.id.delivery_frag_frameLayout, fragments.get(j), "0" + j);
+                if (kept == null) {
+                    transaction.add(R.id.delivery_frag_frameLayout, fragments.get(j), "0" + j);
+                }
                 // All lists are added up front, and only the first starts visible. Switching tabs
                 // then only shows and hides fragments and never adds them again.
                 if (j == 0) {

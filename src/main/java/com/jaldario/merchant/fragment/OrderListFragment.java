@@ -114,9 +114,6 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             mPosition = getArguments().getInt(ARG_POSITION) - 1;
             mOrderType = getArguments().getString("orderType");
         }
-        // Events are delivered on the main thread (see the @Subscribe handlers). The registration
-        // is removed in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -124,6 +121,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_order_list, container, false);
         ButterKnife.bind(this, root);
+        // Events are delivered on the main thread (see the @Subscribe handlers). The registration
+        // is removed in onDestroyView, so each new view registers again.
+        EventBus.getDefault().register(this);
 
         // loadOrders calls refreshOrderCount on an OrderFragment parent (a ToStoreFragment has none),
         // so it must be set before the first load.
