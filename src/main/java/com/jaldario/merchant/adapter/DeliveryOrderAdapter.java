@@ -130,7 +130,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             //下单时间
             holder.mStartOrderTime.setText(String.format(mContext.getString(R.string.start_order_time), order.getOrderTime()));
         }else {
-            BitmapUtils.displayUrl(order.getShopInfoList()+"?x-oss-process=image/resize,h_160",holder.mImg);
+            BitmapUtils.displayUrl(MyApplication.getInstance().getPersonInfo().getImg()+"?x-oss-process=image/resize,h_160",holder.mImg);
             //店铺名称
             holder.mDeliveryShop.setText(String.format(mContext.getString(R.string.product_name),
                     MyApplication.getInstance().getPersonInfo().getShopName()));

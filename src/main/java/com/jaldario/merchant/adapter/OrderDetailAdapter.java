@@ -83,7 +83,7 @@ public  class OrderDetailAdapter extends BaseAdapter {
             ((TextView)holder.views[i]).setText(String.format(formatPatterns[i], item.get(productKeys[i])));
             // Index 3 is the market price, which is drawn struck through.
             if(i==3){
-                holder.mMarketPrices.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
+                holder.mMarketPrices.getPaint().setFlags(holder.mMarketPrices.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//添加删除线
             }
         }
     }

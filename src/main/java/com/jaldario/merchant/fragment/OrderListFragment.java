@@ -95,8 +95,8 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     private int mType;               // 0，配送订单，1、到店订单
     private int mPosition;          // 第几个Page
     /**
-     * Next page to request. Refresh resets it to 1, and it advances only after a successful
-     * response.
+     * Next page to request. A refresh asks for page 1, and the counter moves only after a
+     * successful response.
      */
     private int mPageNum = 1;
     private boolean mHasMore = false;
@@ -172,13 +172,11 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             ApiClient.disableLoading();
         }
 
-        if (loadMore == 0) {
-            // 刷新
-            mPageNum = 1;
-        }
+        // 刷新
+        final int pageNum = loadMore == 0 ? 1 : mPageNum;
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("pageNum", mPageNum + "");
+        params.put("pageNum", pageNum + "");
         params.put("pageSize", PAGE_SIZE);
         params.put("queryCondition", mOrderType + "");
 
@@ -205,7 +203,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 mPtrFrameLayout.refreshComplete();////刷新结束
                 if (result.success) {
                     // The page counter advances on any success, even when the body is empty.
-                    mPageNum++;
+                    mPageNum = pageNum + 1;
                     setupAdapter();
                     if (!StringUtils.isEmpty(result.body)) {
                         String listStr = null;
