@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.e.a.a.b.b.d;
+import com.google.gson.JsonArray;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.jaldario.merchant.activity.KouDianActivity;
 import com.jaldario.merchant.activity.LoginActivity;
@@ -31,12 +32,17 @@ import com.jaldario.merchant.activity.ProductDetailImageActivity;
 import com.jaldario.merchant.activity.ProductDetailsActivity;
 import com.jaldario.merchant.activity.ProductManagementActivity;
 import com.jaldario.merchant.activity.ReleaseShopActivity;
+import com.jaldario.merchant.activity.SelectCategoryActivity;
 import com.jaldario.merchant.activity.UnitManageActivity;
 import com.jaldario.merchant.activity.WebViewActivity;
 import com.jaldario.merchant.entity.ProductEntity;
 import com.jaldario.merchant.entity.ShopImageList;
 import com.jaldario.merchant.utils.ApiClient;
 import com.jaldario.merchant.view.PagerSlidingTabStrip;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.cookie.CookieJarImpl;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
@@ -131,6 +138,30 @@ public class ProductsTest extends ServerTestBase {
         return host.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.product_system_pager + ":" + i);
     }
 
+    /** Ends the session, as a logout does: the server answers "请先登录" until the next login. */
+    private void endSession() {
+        ((CookieJarImpl) OkHttpUtils.getInstance().getOkHttpClient().cookieJar()).getCookieStore().removeAll();
+    }
+
+    /** Pulls a page's list down, as the user does to refresh it: only an installed refresh handler reloads. */
+    private void pull(Fragment page) throws Exception {
+        PtrFrameLayout ptr = page.getView().findViewById(R.id.ptrFrameLayout);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        if (handler.get(ptr) != null) ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
+    }
+
+    /** Adds a merchant with no products and logs in as it. */
+    private void loginFresh() {
+        ApiServer.Account fresh = new ApiServer.Account();
+        fresh.mobile = "13900139000";
+        fresh.pwd = d.c(PASSWORD);
+        fresh.status = "1";
+        fresh.bpScale = "5";
+        server.accounts.put(fresh.mobile, fresh);
+        login(fresh.mobile);
+    }
+
     @Test
     public void managementShowsTwoTabsHelpAndPublish() {
         login(PHONE);
@@ -198,6 +229,13 @@ public class ProductsTest extends ServerTestBase {
         click(footer);
         waitFor(() -> rows(review) == 11);
         assertEquals("没有更多数据了", footer.getText().toString());
+        // A failed refresh keeps the pages shown; loading more after it asks for the next page, not page one.
+        endSession();
+        assertEquals("请先登录", toastAfter(() -> ((PtrHandler) review).onRefreshBegin(null)));
+        login(PHONE);
+        click(footer);
+        waitFor(() -> !footer.getText().toString().equals(a.getString(R.string.load_more_loading)));
+        assertEquals(11, rows(review));
         tabRow(status).getChildAt(2).performClick();
         waitFor(() -> page(status, 2) != null && page(status, 2).getView() != null && rows(page(status, 2)) == 1);
     }
@@ -326,13 +364,7 @@ public class ProductsTest extends ServerTestBase {
 
     @Test
     public void emptyCategoryListOpensCategoryManagement() {
-        ApiServer.Account fresh = new ApiServer.Account();
-        fresh.mobile = "13900139000";
-        fresh.pwd = d.c(PASSWORD);
-        fresh.status = "1";
-        fresh.bpScale = "5";
-        server.accounts.put(fresh.mobile, fresh);
-        login(fresh.mobile);
+        loginFresh();
         ReleaseShopActivity a = start(ReleaseShopActivity.class, new Intent());
         click(a.findViewById(R.id.release_shop_fication));
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
@@ -377,6 +409,20 @@ public class ProductsTest extends ServerTestBase {
         c.destroy();
         waitFor(() -> tabs(shop) == 3 && "粮油".equals(tab(shop, 2)));
         assertEquals("时蔬", tab(shop, 1));
+    }
+
+    @Test
+    public void categoryReloadWithNoneLeftEmptiesTheList() {
+        loginFresh();
+        call("/gsCatagoryInfoService/1.0/", "typeId", "1", "cataName", "粮油");
+        ProductCategoryActivity a = start(ProductCategoryActivity.class, new Intent());
+        ListView lv = a.findViewById(R.id.listview);
+        waitFor(() -> lv.getCount() == 1);
+        // Another device deletes the last category; the next reload finds none.
+        call("/gsCatagoryInfoService/1.0/", "typeId", "3", "cataId", ((ProductEntity) lv.getAdapter().getItem(0)).getCataId());
+        a.loadCategories();
+        waitFor(() -> repliesIn() && a.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, lv.getCount());
     }
 
     @Test
@@ -458,5 +504,67 @@ public class ProductsTest extends ServerTestBase {
         assertEquals("下架成功", toastAfter(() -> click(a.findViewById(R.id.shop_save_btn))));
         assertTrue(a.isFinishing());
         assertTrue(call("/gsQueryBaseInfoByGoodsId/1.0/", "goodsId", "3003").contains("\"goodStatus\":3"));
+    }
+
+    @Test
+    public void emptyProductIdStillPublishesANewProduct() throws Exception {
+        login(PHONE);
+        ReleaseShopActivity a = start(ReleaseShopActivity.class, new Intent().putExtra("productid", ""));
+        assertEquals("发布商品", text(a, R.id.title_tv));
+        ((EditText) a.findViewById(R.id.release_shop_name)).setText("沙糖桔");
+        ((EditText) a.findViewById(R.id.release_market_price)).setText("8");
+        ((EditText) a.findViewById(R.id.release_shop_price)).setText("6");
+        ((EditText) a.findViewById(R.id.release_shop_num)).setText("20");
+        ImageView cover = a.findViewById(R.id.release_shop_head_iamge);
+        Drawable placeholder = cover.getDrawable();
+        click(cover);
+        pick(a, R.id.camera);
+        waitFor(() -> cover.getDrawable() != placeholder);
+        AdapterView<?> grid = a.findViewById(R.id.product_list_photo_gridview);
+        grid.performItemClick(grid, 0, 0);
+        pick(a, R.id.gallery);
+        waitFor(() -> grid.getAdapter().getItem(0) != null);
+        click(a.findViewById(R.id.release_shop_fication));
+        waitFor(() -> popup() != null && popup().isShowing() && ((ListView) popup().getContentView().findViewById(R.id.listview_rele)).getCount() == 3);
+        ListView cats = popup().getContentView().findViewById(R.id.listview_rele);
+        cats.performItemClick(cats, 0, 0);
+        click(a.findViewById(R.id.release_shop_unit));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 4, new Intent().putExtra("unitname", "斤"));
+        click(a.findViewById(R.id.layout_click_intodetail));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 6, new Intent().putExtra("detailtext", "甜").putExtra("json", "[]"));
+        assertEquals("发布成功", toastAfter(() -> click(a.findViewById(R.id.shop_release_top_btn))));
+        assertTrue(call("/gsQueryBaseInfoByPage/1.0/", "pageNum", "1", "pageSize", "10", "status", "1").contains("沙糖桔"));
+    }
+
+    @Test
+    public void failedFirstLoadOfAPageCanBePulledAgain() throws Exception {
+        login(PHONE);
+        ProductManagementActivity a = start(ProductManagementActivity.class, new Intent());
+        Fragment shop = a.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> tabs(shop) == 3 && rows(page(shop, 0)) == 2);
+        // The session ends before the next pages are first shown: their first loads fail.
+        endSession();
+        assertEquals("请先登录", toastAfter(() -> tabRow(shop).getChildAt(1).performClick()));
+        Fragment status = a.getSupportFragmentManager().getFragments().get(1);
+        assertEquals("请先登录", toastAfter(() -> click(((SegmentTabLayout) a.findViewById(R.id.segment_tab_layout)).getChildAt(1))));
+        login(PHONE);
+        pull(page(status, 0));
+        waitFor(() -> rows(page(status, 0)) == 1);
+        click(((SegmentTabLayout) a.findViewById(R.id.segment_tab_layout)).getChildAt(0));
+        pull(page(shop, 1));
+        waitFor(() -> rows(page(shop, 1)) == 1);
+    }
+
+    @Test
+    public void categoryPickerSurvivesAnEmptyCatalogueAndReleasesItsReceiver() {
+        server.seed.getAsJsonObject("shop").add("categories", new JsonArray());
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("close")).size();
+        ActivityController<SelectCategoryActivity> c = Robolectric.buildActivity(SelectCategoryActivity.class).setup();
+        ListView left = c.get().findViewById(R.id.left_listview), right = c.get().findViewById(R.id.right_listview);
+        waitFor(this::repliesIn);
+        assertEquals(0, left.getCount());
+        assertEquals(0, right.getCount());
+        c.pause().stop().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("close")).size());
     }
 }

@@ -145,6 +145,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                     // A successful query replaces the whole list; a failed one keeps the old
                     // entries but shows the empty layout and the server message.
                     categories.clear();
+                    adapter.notifyDataSetChanged();
                     // An empty body and an empty array both count as no categories.
                     if (!TextUtils.isEmpty(result.body)) {
                         ArrayList<ProductEntity> categoryInfo = new Gson().fromJson(result.body, new TypeToken<ArrayList<ProductEntity>>() {
@@ -205,8 +206,8 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
      */
 
     public void deleteCategory(final int position) {
-        // The row is removed locally only after the server confirms, by the position captured when
-        // the dialog opened; the list is not reloaded.
+        // The row is removed locally only after the server confirms, as the entry captured when
+        // the dialog was confirmed; the list is not reloaded.
         ProductEntity category = categories.get(position);
         Map<String, String> params = new HashMap<String, String>();
         params.put("cataId", category.getCataId());
@@ -215,7 +216,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
-                    categories.remove(position);
+                    categories.remove(category);
                     adapter.notifyDataSetChanged();
                     ToastUtils.show5(ProductCategoryActivity.this, "删除成功");
                     modified = true;

@@ -301,7 +301,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         } else if (fication.isEmpty()) {
             ToastUtils.show5(this, "请选择商品分类");
             return false;
-        } else if ("".equals(head_image) && productId == null) {
+        } else if ("".equals(head_image) && TextUtils.isEmpty(productId)) {
             ToastUtils.show5(this, "请上传商品封面图片");
             return false;
         } else if (slideimage.size() <= 0) {
@@ -384,7 +384,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         // request.
         if (validateInput(product_name, price, shop_num, discount, fication, headImgUrl, imageList, !TextUtils.isEmpty(marketPrice) ? marketPrice : price, uomname, detailText)) {
 
-            if (productId != null) {
+            if (!TextUtils.isEmpty(productId)) {
                 params.put("goodsId", productId);
                 params.put("typeId", "2");
             } else {
@@ -420,7 +420,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
                         ToastUtils.show5(ReleaseShopActivity.this, "发布成功");
-                        if (productId != null) {
+                        if (!TextUtils.isEmpty(productId)) {
                             setResult(RESULT_OK);
                         }
                         finish();

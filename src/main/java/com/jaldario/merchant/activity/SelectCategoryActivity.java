@@ -73,9 +73,15 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
         // exist before the response is handled.
         applyTranslucentStatus();
 
-        // A broadcast with action "close" finishes this screen.
+        // A broadcast with action "close" finishes this screen; unregistered in onDestroy.
         IntentFilter filter = new IntentFilter("close");
                 registerReceiver(closeReceiver,filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(closeReceiver);
+        super.onDestroy();
     }
 
     public void applyStatusBarColor() {
@@ -140,7 +146,9 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
                             childrenLists.add(childrenItems);
                         }
                         leftAdapter.notifyDataSetChanged();
-                        updateRightList(0);
+                        if (!childrenLists.isEmpty()) {
+                            updateRightList(0);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -166,6 +166,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
                     units.clear();
+                    adapter.notifyDataSetChanged();
                     if (!TextUtils.isEmpty(result.body)) {
                         Gson gson = new Gson();
                         units.addAll((Collection<UnitEntity>) gson.fromJson(result.body, new TypeToken<ArrayList<UnitEntity>>() {
@@ -199,9 +200,9 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
                         ToastUtils.show5(UnitManageActivity.this,"删除成功");
-                        // The row is removed by the index captured when the dialog was confirmed,
+                        // The row is removed as the entry captured when the dialog was confirmed,
                         // after the server has reported success.
-                        units.remove(index);
+                        units.remove(unitEntity);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.show5(UnitManageActivity.this, result.msg);

@@ -100,8 +100,7 @@ public class ProductChileFragment extends Fragment implements AdapterView.OnItem
     }
 
     /**
-     * The adapter == null check makes this run its setup once, even though every successful load
-     * calls it.
+     * The adapter == null check makes this run its setup once, even though every load calls it.
      */
     public void initListView(){
         if(adapter==null){
@@ -144,8 +143,9 @@ public class ProductChileFragment extends Fragment implements AdapterView.OnItem
             public void onResult(ApiClient.Result result) {
                 // This runs on both success and failure so the refresh header always collapses.
                 mPtrFrameLayout.refreshComplete();
+                // Also after a failed load, so pull-to-refresh can try again.
+                initListView();
                 if(result.success){
-                    initListView();
                     // The list is replaced, not appended. An empty body leaves it empty, so the
                     // empty image set in initListView shows.
                     productList.clear();

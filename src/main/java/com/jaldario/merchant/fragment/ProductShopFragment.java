@@ -57,7 +57,7 @@ public class ProductShopFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView. Posting a ProductShopFragment
+        // Registered here and unregistered in onDestroy. Posting a ProductShopFragment
         // instance to the default bus reloads the categories.
         EventBus.getDefault().register(this);
     }
@@ -203,6 +203,11 @@ public class ProductShopFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

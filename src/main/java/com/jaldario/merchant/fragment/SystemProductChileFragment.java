@@ -107,8 +107,8 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
     }
 
     /**
-     * Wiring happens only once per instance, on the first successful response, when productAdapter
-     * is still null.
+     * Wiring happens only once per instance, on the first response, when productAdapter is still
+     * null.
      */
     public void initAdapter() {
         if (productAdapter == null) {
@@ -125,14 +125,10 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
 
     // mode 0 reloads from the first page, any other mode appends the next page
     private void loadData(final Boolean showLoading, final int mode) {
-        // Mode 0 resets the page counter even when no request ends up being sent.
-        if (mode == 0) {
-            currentPage = 1;
-        }
         if (visibleToUser && viewCreated) {
             needsLoad = false;
             HashMap<String, String> map = new HashMap<java.lang.String, java.lang.String>();
-            map.put("pageNum", "" + currentPage);
+            map.put("pageNum", "" + (mode == 0 ? 1 : currentPage));
             map.put("pageSize", PAGE_SIZE);
             map.put("status", productId);
             // Pull-to-refresh and load-more pass true. The first load and the reload after editing
@@ -145,11 +141,17 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
                 public void onResult(ApiClient.Result result) {
                     // The refresh indicator is stopped for both success and failure.
                     mPtrFrameLayout.refreshComplete();
+                    // Also after a failed load, so pull-to-refresh can try again.
+                    initAdapter();
                     if (result.success) {
+                        // Mode 0 resets the page counter only once its page has arrived, so a
+                        // failed reload keeps the pages already shown.
+                        if (mode == 0) {
+                            currentPage = 1;
+                        }
                         // The page counter advances only on success, so a failed load-more asks
                         // for the same page again.
                         currentPage++;
-                        initAdapter();
                         if (!TextUtils.isEmpty(result.body)) {
                             ArrayList<ProductIdEntity> dataList = new Gson().fromJson(result.body, new TypeToken<ArrayList<ProductIdEntity>>() {
                             }.getType());
