@@ -26,6 +26,7 @@ import com.alipay.e.a.a.b.b.d;
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaldario.merchant.activity.*;
 import com.jaldario.merchant.app.MyApplication;
@@ -110,6 +111,12 @@ public class ShopTest extends ServerTestBase {
 
     /** Picks the camera in the photo popup and answers it with a photo written where it asked. */
     private void takePhoto(Activity a) throws Exception {
+        takePhotoUploading(a);
+        idle();
+    }
+
+    /** As takePhoto, but lets nothing land after the answer: the upload it starts is still on its way. */
+    private void takePhotoUploading(Activity a) throws Exception {
         click(popup(R.id.camera));
         Intent shot = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
@@ -117,7 +124,6 @@ public class ShopTest extends ServerTestBase {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", file);
         shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new Intent());
-        idle();
     }
 
     private void shoot(Activity a, int tileId) throws Exception {
@@ -239,6 +245,20 @@ public class ShopTest extends ServerTestBase {
         click(v(a, R.id.myshop_btn));
         assertEquals("请先登录", waitForToast());
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void shopImageStillUploadingJoinsTheGridWhenTheHeadIconIsPicked() throws Exception {
+        login(PHONE);
+        MyShopActivity a = start(MyShopActivity.class, new Intent());
+        waitFor(() -> "鲜果小铺".equals(text(a, R.id.shop_name)));
+        AdapterView<?> grid = v(a, R.id.shop_list_photo);
+        grid.performItemClick(grid, 1, 1);
+        takePhotoUploading(a);
+        click(v(a, R.id.shop_head_ic));
+        takePhoto(a);
+        waitFor(this::repliesIn);
+        assertEquals(3, grid.getAdapter().getCount());
     }
 
     @Test
@@ -399,6 +419,53 @@ public class ShopTest extends ServerTestBase {
     }
 
     @Test
+    public void rejectedMerchantSeesSixExtraImagesAndKeepsTheLoadedCertificatesAfterAFailedSubmit() {
+        JsonArray six = new JsonArray();
+        for (int i = 1; i <= 6; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("imgId", "" + i);
+            image.addProperty("oldImgUrl", "http://img.shopapp.example/cert/1001/extra" + i + ".jpg");
+            six.add(image);
+        }
+        serverShop().getAsJsonObject("verified").add("imgUrls", six);
+        server.accounts.get(PHONE).status = "3";
+        CertificationInformationActivity a = startCertification();
+        waitFor(() -> "王芳".equals(text(a, R.id.store_legal_person_name_et)));
+        assertEquals(6, ((AdapterView<?>) v(a, R.id.additional_customgridview)).getCount());
+        click(v(a, R.id.protocol_cb));
+        // A new server knows no session, so the submit fails.
+        server.stop();
+        server = ApiServer.start(0);
+        System.setProperty("shopapp.server", server.url());
+        click(v(a, R.id.next_step));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("请先登录", waitForToast());
+        ShadowToast.reset();
+        click(v(a, R.id.next_step));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void extraImageStillUploadingStaysAnExtraImageWhenACertificateIsPicked() throws Exception {
+        CertificationInformationActivity a = startCertification();
+        AdapterView<?> grid = v(a, R.id.additional_customgridview);
+        grid.performItemClick(grid, 0, 0);
+        takePhotoUploading(a);
+        click(v(a, R.id.three_id_card_positive));
+        takePhoto(a);
+        waitFor(this::repliesIn);
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void certificationLetsGoOfItsCloseReceiverWhenDestroyed() {
+        login(PHONE);
+        Robolectric.buildActivity(CertificationInformationActivity.class, new Intent().putExtra("cataId", "101")).setup().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("close")));
+    }
+
+    @Test
     public void openShopStepsLeadToTheCategoriesWhoseChildOpensBasicInfo() {
         OpenShopProcessActivity a = start(OpenShopProcessActivity.class, new Intent());
         assertEquals("入驻流程", text(a, R.id.title_tv));
@@ -505,7 +572,13 @@ public class ShopTest extends ServerTestBase {
         assertEquals("失败原因：\n营业执照不清晰", a.getSharedPreferences("shop_info", 0).getString("faild_cause", ""));
         // No fix was asked for on start: the tap asks for one, which arrives through the EventBus.
         assertNull(a.lastLocation);
-        click(v(a, R.id.shop_address_layout));
+        // Next while the fix is on its way sends no locating text as the address.
+        v(a, R.id.shop_address_layout).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(a.getString(R.string.locating), text(a, R.id.shop_address_tv));
+        click(v(a, R.id.next_step));
+        waitFor(this::repliesIn);
+        assertNull(shadowOf(a).peekNextStartedActivity());
         waitFor(() -> "浙江省杭州市上城区湖滨路18号".equals(text(a, R.id.shop_address_tv)));
         click(v(a, R.id.next_step));
         waitForStarted(a);

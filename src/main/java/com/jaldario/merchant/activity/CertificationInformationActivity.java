@@ -531,12 +531,15 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
                         // The server list replaces the local one. A placeholder is appended only
                         // while fewer than six images are present.
                         additionalImages.clear();
-                        additionalImages.addAll((Collection) new Gson().fromJson(jsonObject.optString("imgUrls"), new TypeToken<ArrayList<HashMap>>() {
-                        }.getType()));
+                        Collection loadedImages = new Gson().fromJson(jsonObject.optString("imgUrls"), new TypeToken<ArrayList<HashMap>>() {
+                        }.getType());
+                        if (null != loadedImages) {
+                            additionalImages.addAll(loadedImages);
+                        }
                         if (null != additionalImages && additionalImages.size() < 6) {
                             additionalImages.add(new HashMap());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -667,13 +670,14 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
 
         for (int i = begin; i < end; i++) {
             HashMap<String, String> item = new HashMap<>();
-            // A slot with no new upload is also sent with an empty old URL; oldImageUrls is
-            // changed in place.
+            // A slot with no new upload is also sent with an empty old URL; oldImageUrls keeps it
+            // for a later submit.
+            String oldImgUrl = oldImageUrls[i];
             if (StringUtils.isEmpty(newImageUrls[i])) {
-                oldImageUrls[i] = "";
+                oldImgUrl = "";
             }
             item.put("newsImgUrl", newImageUrls[i]);
-            item.put("oldImgUrl", oldImageUrls[i]);
+            item.put("oldImgUrl", oldImgUrl);
             // Type numbers restart at 1 in each mode. Slot 6 in five mode becomes 6 − 3 + 1 = 4,
             // and slot 2 in three mode becomes 3.
             item.put("imgUrlType", (i - begin + 1) + "");
@@ -689,9 +693,10 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
             if (i == additionalImages.size() - 1 && temp.size() == 0) {
                 break;
             }
-            // Entries without a new upload are sent with an empty imgId and oldImgUrl. These maps
-            // are the same objects the grid shows.
+            // Entries without a new upload are sent with an empty imgId and oldImgUrl, as copies:
+            // the grid shows the maps themselves.
             if (null != temp && !temp.containsKey("newsImgUrl")) {
+                temp = new HashMap<>(temp);
                 temp.put("imgId", "");
                 temp.put("oldImgUrl", "");
             }
@@ -722,6 +727,8 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
      * the placeholder is filled or an existing entry is updated.
      */
     public void uploadImage(final int position, File file) {
+        // The target is taken now: another pick may change isAdditionalImage before the reply.
+        final boolean additional = isAdditionalImage;
         HashMap<String, Object> params = new HashMap<>();
         params.put("files", file);
         params.put("dir", "seller");
@@ -729,7 +736,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
-                    if (isAdditionalImage) {
+                    if (additional) {
                         // Uploading into the placeholder turns it into an image entry. A new
                         // placeholder is appended only while there are fewer than six entries, so
                         // at six the grid has no "add" cell.
@@ -763,6 +770,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(closeReceiver);
         // These bitmaps back the certificate image views, so they are recycled only when the
         // activity is destroyed.
         for (Bitmap bitmap : photoBitmaps) {

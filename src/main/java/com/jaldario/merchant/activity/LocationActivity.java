@@ -151,6 +151,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
                             // townName is cut to the sub-district name's length before comparing.
                             // For a 3-character name, only the first 3 characters of townName are
                             // compared.
+                            tmpName = townName;
                             if (townName.length() > subNameLength) {
                                 tmpName = townName.substring(0, subNameLength);
                             }

@@ -462,8 +462,10 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
      * 上传照片
      */
     public void uploadImage(final Bitmap bitmap, File imageFile) {
-        // photoTarget and listMode are read when the response arrives, not when the request is
-        // sent.
+        // photoTarget, listMode and currentImage are taken when the request is sent: another pick
+        // may change them before the response arrives.
+        final int target = photoTarget, mode = listMode;
+        final ShopImageList image = currentImage;
         Map<String, Object> formData = new HashMap<>();
         formData.put("files", imageFile);
         formData.put("dir", "seller");
@@ -471,13 +473,13 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
-                    if (photoTarget == 1) {//头像
+                    if (target == 1) {//头像
                         // The preview shows the local bitmap. The server path from the response is
                         // what submit sends.
                         shopHeadPhoto.setImageBitmap(bitmap);
                         newHeadIco = result.body;
-                    } else if (photoTarget == 2) {//列表
-                        if (listMode == 1) {//新增
+                    } else if (target == 2) {//列表
+                        if (mode == 1) {//新增
                             // A new entry has no imgId or oldImgUrl, only the uploaded url.
                             ShopImageList shopImageList = new ShopImageList();
                             shopImageList.setType(2);
@@ -487,9 +489,9 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         } else {//修改
                             // A replaced image keeps its imgId and oldImgUrl, so submit pairs old
                             // and new urls.
-                            currentImage.setImgUrl(result.body);
-                            currentImage.setType(2);
-                            currentImage.setBitmap(bitmap);
+                            image.setImgUrl(result.body);
+                            image.setType(2);
+                            image.setBitmap(bitmap);
                         }
                         shopImageAdapter.setImages(shopImages);
                         shopImageAdapter.notifyDataSetChanged();

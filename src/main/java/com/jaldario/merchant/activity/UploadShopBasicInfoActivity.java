@@ -183,8 +183,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
         }else {
             startLocation();
         }
-        // Paired with unregister in onDestroy, which is the only counterpart call in this
-        // class.
+        // Both are paired with their unregister in onDestroy.
         EventBus.getDefault().register(this);
         IntentFilter iIntentFilter = new IntentFilter("close");
         registerReceiver(closeReceiver, iIntentFilter);
@@ -242,13 +241,16 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
     /**
      * Returns true when anything required is missing: no photo (neither new nor earlier), or an
      * empty name, area or address. It also refreshes shopName, shopArea and shopAddress from the
-     * views, and submitInfo relies on that. Any text in the address view counts, including the
-     * locating or failure messages.
+     * views, and submitInfo relies on that. The locating and failure messages that the address
+     * view shows while locating count as no address.
      */
     public boolean applyTranslucentStatus() {
         shopName = mShopNameEt.getText().toString().trim();
         shopArea = mShopAreaTv.getText().toString().trim();
         shopAddress = mShopAddressTv.getText().toString().trim();
+        if (shopAddress.equals(getResources().getString(R.string.locating)) || shopAddress.startsWith("定位失败")) {
+            shopAddress = "";
+        }
         return (StringUtils.isEmpty(uploadedHeadIco) && StringUtils.isEmpty(oldHeadIco)) || StringUtils.isEmpty(shopName) || StringUtils.isEmpty(shopArea) || StringUtils.isEmpty(shopAddress);
     }
 
@@ -635,6 +637,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(closeReceiver);
     }
 
 
