@@ -309,6 +309,10 @@ public class ShopTest extends ServerTestBase {
         pickTime(b, R.id.order_end_times, "07:00");
         assertEquals("不能小于或者等于开始营业时间", ShadowToast.getTextOfLatestToast());
         assertEquals("21:00", text(b, R.id.order_end_times));
+        pickTime(b, R.id.order_start_times, "10:00");
+        pickTime(b, R.id.order_start_times, "22:00");
+        pickTime(b, R.id.order_end_times, "09:00");
+        assertEquals("21:00", text(b, R.id.order_end_times));
         set(b, R.id.input_packing_money, "");
         click(v(b, R.id.shopsetting_save_btn));
         assertEquals("请输入最低消费金额", ShadowToast.getTextOfLatestToast());
