@@ -81,6 +81,11 @@ public class LaunchAndLoginTest extends ServerTestBase {
         SplashActivity splash = start(SplashActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // Auto-login kept on, but no phone stored.
+        PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "isAutoLogin", true);
+        SplashActivity again = start(SplashActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private LoginActivity fillLogin(String phone, String password) {

@@ -117,6 +117,8 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                 // Reads the pref stored under the key "true", defaulting to true.
                 MyApplication.getInstance().enabled = (Boolean)PrefsUtils.getValue(this, "true", true);
                 login((String) PrefsUtils.getValue(this, "currentPhone", ""), (String) PrefsUtils.getValue(this, "currentPassword", ""), true);
+            } else {
+                handler.sendEmptyMessageDelayed(MSG_LOGIN, SPLASH_DELAY_MS);
             }
         } else {
             handler.sendEmptyMessageDelayed(MSG_LOGIN, SPLASH_DELAY_MS);//SPLASH_DELAY_MS超时后跳转
