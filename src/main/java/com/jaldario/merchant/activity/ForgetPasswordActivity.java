@@ -53,6 +53,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private String phoneNumber;
     private String verificationCode;
     private String password;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,6 +61,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
         mTitleTv.setText(R.string.retrieve_password);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -83,7 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 // true means hidden, so this branch reveals the password. The icon shows the state
                 // after the switch.
                 if(passwordVisible) {
-                    mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mForgetShowPassword.setImageResource(R.drawable.password_show);
                     passwordVisible = false;
                 }else{
@@ -200,7 +209,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void startCountDown(){
         // The total duration comes from a string resource in milliseconds. It must parse as a
         // long, or this throws NumberFormatException. Ticks arrive every 1000 ms.
-        CountDownTimer countDownTimer = new CountDownTimer(Long.parseLong(getString(R.string.count_down_time_value)),1000) {
+        countDownTimer = new CountDownTimer(Long.parseLong(getString(R.string.count_down_time_value)),1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59999 ms left shows 59.

@@ -48,6 +48,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
      */
     private String tradePassword = "";
     private String confirmTradePassword = "";
+    private CountDownTimer countDown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                 if (result.success) {
 
                     //倒计时
-                    CountDownTimer countDown = new CountDownTimer(90000, 1000) {
+                    countDown = new CountDownTimer(90000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // Shows whole seconds left, so 45300 ms shows 45. The button is
@@ -116,6 +117,14 @@ public class ForgetTradePasswordActivity extends BaseActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     @OnClick({R.id.get_captcha_send_message, R.id.trade_btn})

@@ -58,6 +58,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
     @Bind(R.id.login_tv)
     TextView mLoginTv;
 
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
      * per second. A non-numeric value throws NumberFormatException.
      */
     public void startCountDown() {
-        CountDownTimer timer = new CountDownTimer(Long.parseLong(getString(R.string.count_down_time_value)), 1000) {
+        timer = new CountDownTimer(Long.parseLong(getString(R.string.count_down_time_value)), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59 900 ms left shows as 59.
@@ -188,6 +189,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
         };
         timer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
