@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +18,11 @@ import com.jaldario.merchant.activity.MessageDetailActivity;
 import com.jaldario.merchant.activity.MessgeActivity;
 import com.jaldario.merchant.activity.ShopMallMessageActivity;
 import com.jaldario.merchant.activity.WebViewActivity;
+import com.jaldario.merchant.adapter.MyCenterAdapter;
 import com.jaldario.merchant.entity.MessageDetail;
 import com.jaldario.merchant.fragment.MessageChileFragment;
 import com.jaldario.merchant.fragment.MessageFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
@@ -96,6 +100,35 @@ public class MessagesTest extends ServerTestBase {
         list.onRefreshBegin(null);
         waitFor(() -> list.mAdapter.getCount() == 10);
         waitFor(() -> "点击加载更多".equals(footer().getText().toString()));
+    }
+
+    @Test
+    public void replyAfterLeavingTheListIsDropped() {
+        openMessages(true);
+        categories().getChildAt(0).performClick();
+        messages.getSupportFragmentManager().executePendingTransactions();
+        messages.onBackPressed();
+        // The list's first page lands after its views are gone.
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> categories().getChildCount() == 5);
+    }
+
+    @Test
+    public void badgeShowsTheLatestCount() {
+        openMessages(false);
+        MyCenterAdapter adapter = (MyCenterAdapter) categories().getAdapter();
+        adapter.setBadge(0, "3");
+        adapter.notifyDataSetChanged();
+        waitFor(() -> "3".equals(badge()));
+        adapter.setBadge(0, "150");
+        adapter.notifyDataSetChanged();
+        waitFor(() -> "99+".equals(badge()));
+    }
+
+    /** The badge on the first category, null while it has none. */
+    private String badge() {
+        View item = ((ViewGroup) categories().getChildAt(0)).getChildAt(0);
+        return item instanceof FrameLayout ? ((TextView) ((ViewGroup) item).getChildAt(1)).getText().toString() : null;
     }
 
     @Test

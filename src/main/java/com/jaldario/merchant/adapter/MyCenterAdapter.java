@@ -176,14 +176,14 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
         // 设置消息气泡
         if (badgePosition != -1) {
             if (position == badgePosition && !badgeText.equals("0")) {
-                // The badge is created once per holder. Later binds only show or hide it.
+                // The badge is created once per holder. Every bind sets its text and shows it.
                 if (holder.badge == null) {
                     holder.badge = new BadgeView(context, holder.container);
                     holder.badge.setBadgeMargin(10, 5);
-                    holder.badge.setText(badgeText);
                     holder.badge.setBadgePosition(2);
                     holder.badge.setTextSize(10);
                 }
+                holder.badge.setText(badgeText);
                 holder.badge.show();
             } else {
                 // A recycled holder may still carry a badge from another row.

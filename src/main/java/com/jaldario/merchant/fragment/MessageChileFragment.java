@@ -137,10 +137,12 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
                 params, new ApiClient.ResultHandler() {
                     @Override
                     public void onResult(ApiClient.Result result) {
-                        // The response can arrive after onDestroyView has nulled the bound views.
-                        if (mPtrFrameLayout != null) {
-                            mPtrFrameLayout.refreshComplete();
+                        // The response can arrive after onDestroyView has nulled the bound views;
+                        // it is dropped then.
+                        if (mPtrFrameLayout == null) {
+                            return;
                         }
+                        mPtrFrameLayout.refreshComplete();
                         if (result.success) {
                             mPage++;
                             updateTitle();
@@ -158,7 +160,8 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
                                             mMessages.clear();
                                             mListView.setSelection(0);
                                         }
-                                        mMessages.addAll(list);
+                                        if (list != null)
+                                            mMessages.addAll(list);
                                         // More pages are assumed only when this page was full,
                                         // e.g. 10 items means more and 7 means the end.
                                         mHasMore = (Integer.parseInt(PAGE_SIZE) == (list == null ? 0 : list.size()));
