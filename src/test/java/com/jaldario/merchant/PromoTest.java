@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -401,5 +403,25 @@ public class PromoTest extends ServerTestBase {
         assertEquals("反馈提交成功", waitForToast());
         ChatEntity image = (ChatEntity) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
         assertEquals(200, httpStatus(image.getImgs()));
+    }
+
+    @Test
+    public void feedbackPhotoFromTheGalleryWithNoFilePathOrAGoneRowDoesNotCrash() {
+        login(PHONE);
+        FeedbackActivity a = start(FeedbackActivity.class, new Intent());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "cloud.jpg");
+        Uri photo = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.putNull(MediaStore.Images.Media.DATA);
+        a.getContentResolver().update(photo, values, null, null);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) a.getContentResolver().delete(photo, null, null);
+            click(a.findViewById(R.id.user_feedback_photo1));
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gallery));
+            // A device refuses the empty path with a toast; Robolectric's BitmapFactory decodes any path.
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+            waitFor(this::repliesIn);
+        }
+        assertFalse(a.isFinishing());
     }
 }

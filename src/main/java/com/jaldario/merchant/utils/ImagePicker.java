@@ -129,9 +129,10 @@ public class ImagePicker {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = activity.getContentResolver().query(srcUri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-            imgPath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && !cursor.isNull(columnIndex)) {
+                imgPath = cursor.getString(columnIndex);
+            }
             cursor.close();
         } else {
             imgPath = srcUri.getPath();
