@@ -438,7 +438,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
     /**
      * oldVersion and newVersion are not consulted. Every upgrade, whatever the gap, runs the same
      * steps. Those steps are: make sure the tables exist, drop historys, then empty and refill
-     * city. Rows already in get_dicts, historys_cart and historys_city are kept. Like onCreate,
+     * city. Rows already in get_dicts, cart, historys_cart and historys_city are kept. Like onCreate,
      * this runs inside one transaction, so a failing insert leaves the old version and the old
      * city rows in place.
      */
@@ -451,9 +451,10 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
         // Only the table named historys is removed. historys_cart and historys_city are different
         // tables and are not affected. If historys is absent, nothing happens.
         db.execSQL(" DROP TABLE IF EXISTS historys ");
-        // Created here too, so a file that was made before this table existed still has it after
+        // Created here too, so a file that was made before these tables existed still has them after
         // the upgrade.
         db.execSQL("create table if not exists historys_cart(id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR)");
+        db.execSQL("create table if not exists cart(mid varchar,id varchar,name varchar,price varchar,count varchar,sales varchar,img varchar)");
         // Keeps the same column layout as in onCreate. If the two definitions drift apart, fresh
         // installs and upgraded installs end up with different schemas, because an existing table
         // is never altered here.
