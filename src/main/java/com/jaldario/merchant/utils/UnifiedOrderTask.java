@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Posts an order built from params to the WeChat Pay unifiedorder endpoint. It blocks on network
- * I/O, so run it off the UI thread; the parsed reply goes to the callback.
+ * I/O, so run it off the UI thread; the parsed reply, or null on failure, goes to the callback.
  */
 public class UnifiedOrderTask implements Runnable {
 
@@ -42,6 +42,7 @@ public class UnifiedOrderTask implements Runnable {
         sb.append("<trade_type>" + params.get("trade_type") + "</trade_type>");
         sb.append("<sign>" + params.get("sign") + "</sign>");
         sb.append("</xml>");
+        boolean answered = false;
         try {
             String xml = sb.toString();
             // Content-Length below comes from this byte count, not the string length, so multibyte
@@ -66,8 +67,7 @@ public class UnifiedOrderTask implements Runnable {
             conn.getOutputStream().write(xmlData);
             conn.getOutputStream().flush();
             conn.getOutputStream().close();
-            // Any other status throws into the catch below, where it is only printed, so on
-            // failure the callback is never called.
+            // Any other status throws into the catch below, which hands the callback a null map.
             if (conn.getResponseCode() == 200) {
                 InputStream inStream = conn.getInputStream();
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -81,6 +81,7 @@ public class UnifiedOrderTask implements Runnable {
                 HashMap map = XmlConverter.parseXmlToMap(str);
                 // The callback runs on this worker thread, and an exception it throws is caught
                 // and printed below.
+                answered = true;
                 callback.onResult(map);
                 Logger.error(str);
                 outStream.close();
@@ -89,6 +90,9 @@ public class UnifiedOrderTask implements Runnable {
             throw new RuntimeException("请求url失败");
         } catch (Exception e) {
             e.printStackTrace();
+            if (!answered) {
+                callback.onResult(null);
+            }
         }
 
 
