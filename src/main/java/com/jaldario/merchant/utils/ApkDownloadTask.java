@@ -91,6 +91,11 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             result = null;
             e.printStackTrace();
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
         }
         return result;
     }

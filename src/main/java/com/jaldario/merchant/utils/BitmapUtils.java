@@ -19,9 +19,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.GregorianCalendar;
 
 /**
@@ -39,8 +39,12 @@ public class BitmapUtils {
         Bitmap bitmap = null;
         try {
             // Returns null when the URI cannot be opened or its data is not a decodable image.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+            InputStream in = context.getContentResolver().openInputStream(imageUri);
+            bitmap = BitmapFactory.decodeStream(in);
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
