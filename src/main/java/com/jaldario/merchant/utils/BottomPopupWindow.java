@@ -87,7 +87,7 @@ public class BottomPopupWindow extends PopupWindow {
         int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
         int topbHeight = ScreenUtils.getScreenHeight((Context) activity) - statusBarHeight;
         final PopupWindow popupWindow = result = new PopupWindow(anchor, ViewGroup.LayoutParams.MATCH_PARENT, topbHeight, true);
-        anchor.post(new Runnable() {
+        activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 ((BaseActivity) activity).setWindowAlpha(0.4f);
