@@ -87,6 +87,16 @@ public class PromoTest extends ServerTestBase {
         return r[0];
     }
 
+    /** Posts count feedback messages through the form route, numbered from 0. */
+    private void postFeedback(int count) {
+        for (int i = 0; i < count; i++) {
+            Map<String, String> p = new HashMap<>();
+            p.put("type", "2");
+            p.put("fContent", "第" + i + "条反馈内容，请尽快处理");
+            assertTrue(call("/usGetInsertUsFeedback/1.0/", p).success);
+        }
+    }
+
     private JsonObject promoSeed(String key) {
         return server.seed.getAsJsonObject("promo").getAsJsonObject(key);
     }
@@ -298,12 +308,7 @@ public class PromoTest extends ServerTestBase {
     @Test
     public void feedbackHistoryPagesRefreshesAndOpensDetail() {
         login(PHONE);
-        for (int i = 0; i < 10; i++) {
-            Map<String, String> p = new HashMap<>();
-            p.put("type", "2");
-            p.put("fContent", "第" + i + "条反馈内容，请尽快处理");
-            assertTrue(call("/usGetInsertUsFeedback/1.0/", p).success);
-        }
+        postFeedback(10);
         FeedbackRecordActivity a = start(FeedbackRecordActivity.class, new Intent());
         ListView list = a.findViewById(R.id.feedback_record_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
@@ -428,12 +433,7 @@ public class PromoTest extends ServerTestBase {
     @Test
     public void feedbackHistoryFailedRefreshKeepsPagesAndEmptyRefreshClears() {
         login(PHONE);
-        for (int i = 0; i < 30; i++) {
-            Map<String, String> p = new HashMap<>();
-            p.put("type", "2");
-            p.put("fContent", "第" + i + "条反馈内容，请尽快处理");
-            assertTrue(call("/usGetInsertUsFeedback/1.0/", p).success);
-        }
+        postFeedback(30);
         FeedbackRecordActivity a = start(FeedbackRecordActivity.class, new Intent());
         ListView list = a.findViewById(R.id.feedback_record_list);
         waitFor(() -> list.getAdapter() != null && list.getCount() == 20);

@@ -506,7 +506,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
      */
     public void applyStatusBarColor() {
         final View inflate = LayoutInflater.from(this).inflate(R.layout.indicate_release_shop, null);
-        inflate.post(new Runnable() {
+        getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
                 final View layout3 = findViewById(R.id.layout3);

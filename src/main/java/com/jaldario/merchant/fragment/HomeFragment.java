@@ -456,7 +456,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // The guide is only offered when versionName is "1".
         if ("1".equals(MyApplication.versionName)) {
             final View guideView = LayoutInflater.from(getActivity()).inflate(R.layout.indicate_home_fragment, null);
-            guideView.post(new Runnable() {
+            getActivity().getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
                     // A null window means nothing was shown, so no listeners are attached.

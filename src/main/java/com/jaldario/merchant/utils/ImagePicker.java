@@ -143,7 +143,7 @@ public class ImagePicker {
         } else {
             if (needCrop) {
                 startCrop(Uri.fromFile(file));// 裁剪
-            } else {
+            } else if (imageUri != null) {
                 loadedBitmap = BitmapUtils.decodeScaled(imgPath, imageUri.getPath(), outputWidth, outputHeight);
                 callback.onImageLoaded(loadedBitmap);
             }
