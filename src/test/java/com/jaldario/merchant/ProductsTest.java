@@ -101,6 +101,27 @@ public class ProductsTest extends ServerTestBase {
                 "headImgUrl", "{\"newsImgUrl\":\"http://x/h.png\"}", "lbImgUrl", "[{\"newsImgUrl\":\"http://x/l.png\"}]", "xqImgUrl", "[]");
     }
 
+    /** Types the release form's name, prices and stock, and takes a cover photo. */
+    private void fillProduct(ReleaseShopActivity a, String name, String marketPrice, String price, String stock) throws Exception {
+        ((EditText) a.findViewById(R.id.release_shop_name)).setText(name);
+        ((EditText) a.findViewById(R.id.release_market_price)).setText(marketPrice);
+        ((EditText) a.findViewById(R.id.release_shop_price)).setText(price);
+        ((EditText) a.findViewById(R.id.release_shop_num)).setText(stock);
+        ImageView cover = a.findViewById(R.id.release_shop_head_iamge);
+        Drawable placeholder = cover.getDrawable();
+        click(cover);
+        pick(a, R.id.camera);
+        waitFor(() -> cover.getDrawable() != placeholder);
+    }
+
+    /** Opens the release form's category popup once its three categories are in, and picks the first. */
+    private void pickFirstCategory(ReleaseShopActivity a) {
+        click(a.findViewById(R.id.release_shop_fication));
+        waitFor(() -> popup() != null && popup().isShowing() && ((ListView) popup().getContentView().findViewById(R.id.listview_rele)).getCount() == 3);
+        ListView cats = popup().getContentView().findViewById(R.id.listview_rele);
+        cats.performItemClick(cats, 0, 0);
+    }
+
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -246,15 +267,7 @@ public class ProductsTest extends ServerTestBase {
         ReleaseShopActivity a = start(ReleaseShopActivity.class, new Intent());
         assertEquals("发布商品", text(a, R.id.title_tv));
         assertEquals("10%", text(a, R.id.shop_koudian));
-        ((EditText) a.findViewById(R.id.release_shop_name)).setText("青皮桔子");
-        ((EditText) a.findViewById(R.id.release_market_price)).setText("12");
-        ((EditText) a.findViewById(R.id.release_shop_price)).setText("9.9");
-        ((EditText) a.findViewById(R.id.release_shop_num)).setText("30");
-        ImageView cover = a.findViewById(R.id.release_shop_head_iamge);
-        Drawable placeholder = cover.getDrawable();
-        click(cover);
-        pick(a, R.id.camera);
-        waitFor(() -> cover.getDrawable() != placeholder);
+        fillProduct(a, "青皮桔子", "12", "9.9", "30");
         AdapterView<?> grid = a.findViewById(R.id.product_list_photo_gridview);
         for (int i = 0; i < 3; i++) {
             assertEquals(i + 1, grid.getAdapter().getCount());
@@ -266,10 +279,7 @@ public class ProductsTest extends ServerTestBase {
         // Three slideshow pictures: no add cell; removing one brings it back.
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.dele_shop_photo).performClick();
         assertEquals(3, grid.getAdapter().getCount());
-        click(a.findViewById(R.id.release_shop_fication));
-        waitFor(() -> popup() != null && popup().isShowing() && ((ListView) popup().getContentView().findViewById(R.id.listview_rele)).getCount() == 3);
-        ListView cats = popup().getContentView().findViewById(R.id.listview_rele);
-        cats.performItemClick(cats, 0, 0);
+        pickFirstCategory(a);
         assertEquals("水果", text(a, R.id.release_shop_fication));
         click(a.findViewById(R.id.release_shop_unit));
         Intent unit = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -511,23 +521,12 @@ public class ProductsTest extends ServerTestBase {
         login(PHONE);
         ReleaseShopActivity a = start(ReleaseShopActivity.class, new Intent().putExtra("productid", ""));
         assertEquals("发布商品", text(a, R.id.title_tv));
-        ((EditText) a.findViewById(R.id.release_shop_name)).setText("沙糖桔");
-        ((EditText) a.findViewById(R.id.release_market_price)).setText("8");
-        ((EditText) a.findViewById(R.id.release_shop_price)).setText("6");
-        ((EditText) a.findViewById(R.id.release_shop_num)).setText("20");
-        ImageView cover = a.findViewById(R.id.release_shop_head_iamge);
-        Drawable placeholder = cover.getDrawable();
-        click(cover);
-        pick(a, R.id.camera);
-        waitFor(() -> cover.getDrawable() != placeholder);
+        fillProduct(a, "沙糖桔", "8", "6", "20");
         AdapterView<?> grid = a.findViewById(R.id.product_list_photo_gridview);
         grid.performItemClick(grid, 0, 0);
         pick(a, R.id.gallery);
         waitFor(() -> grid.getAdapter().getItem(0) != null);
-        click(a.findViewById(R.id.release_shop_fication));
-        waitFor(() -> popup() != null && popup().isShowing() && ((ListView) popup().getContentView().findViewById(R.id.listview_rele)).getCount() == 3);
-        ListView cats = popup().getContentView().findViewById(R.id.listview_rele);
-        cats.performItemClick(cats, 0, 0);
+        pickFirstCategory(a);
         click(a.findViewById(R.id.release_shop_unit));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 4, new Intent().putExtra("unitname", "斤"));
         click(a.findViewById(R.id.layout_click_intodetail));

@@ -97,6 +97,26 @@ public class PromoTest extends ServerTestBase {
         }
     }
 
+    /** Uploads a file as the feedback form does and returns its URL on the server. */
+    private String upload(File file) {
+        Map<String, Object> up = new HashMap<>();
+        up.put("files", file);
+        up.put("dir", "user");
+        ApiClient.Result[] r = new ApiClient.Result[1];
+        ApiClient.postForm(null, "/uploadFile", up, res -> r[0] = res);
+        waitFor(() -> r[0] != null);
+        return r[0].body;
+    }
+
+    /** Opens the feedback history and taps its newest record. */
+    private FeedbackDetailActivity openNewestFeedback() {
+        FeedbackRecordActivity records = start(FeedbackRecordActivity.class, new Intent());
+        ListView list = records.findViewById(R.id.feedback_record_list);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        return start(FeedbackDetailActivity.class, shadowOf(records).getNextStartedActivity());
+    }
+
     private JsonObject promoSeed(String key) {
         return server.seed.getAsJsonObject("promo").getAsJsonObject(key);
     }
@@ -348,23 +368,14 @@ public class PromoTest extends ServerTestBase {
     @Test
     public void feedbackDetailShowsThumbnailsAndFullScreenPager() throws Exception {
         login(PHONE);
-        Map<String, Object> up = new HashMap<>();
-        up.put("files", png("a.png", 0xFF00AA00));
-        up.put("dir", "user");
-        ApiClient.Result[] r = new ApiClient.Result[1];
-        ApiClient.postForm(null, "/uploadFile", up, res -> r[0] = res);
-        waitFor(() -> r[0] != null);
+        String url = upload(png("a.png", 0xFF00AA00));
         Map<String, String> p = new HashMap<>();
         p.put("type", "2");
         p.put("fContent", "附上两张截图，请查看");
-        p.put("img1", r[0].body);
-        p.put("img2", r[0].body);
+        p.put("img1", url);
+        p.put("img2", url);
         call("/usGetInsertUsFeedback/1.0/", p);
-        FeedbackRecordActivity records = start(FeedbackRecordActivity.class, new Intent());
-        ListView list = records.findViewById(R.id.feedback_record_list);
-        waitFor(() -> list.getAdapter() != null);
-        list.performItemClick(null, 0, 0);
-        FeedbackDetailActivity a = start(FeedbackDetailActivity.class, shadowOf(records).getNextStartedActivity());
+        FeedbackDetailActivity a = openNewestFeedback();
         View root = a.getWindow().getDecorView();
         assertEquals("附上两张截图，请查看", text(root, R.id.feedback_detail_content));
         assertFalse(text(root, R.id.feedback_detail_time).isEmpty());
@@ -389,13 +400,7 @@ public class PromoTest extends ServerTestBase {
         String[] urls = new String[2];
         int[] colors = {0xFF00AA00, 0xFFCC3300};
         for (int i = 0; i < 2; i++) {
-            Map<String, Object> up = new HashMap<>();
-            up.put("files", png("p" + i + ".png", colors[i]));
-            up.put("dir", "user");
-            ApiClient.Result[] r = new ApiClient.Result[1];
-            ApiClient.postForm(null, "/uploadFile", up, res -> r[0] = res);
-            waitFor(() -> r[0] != null);
-            urls[i] = r[0].body;
+            urls[i] = upload(png("p" + i + ".png", colors[i]));
         }
         Map<String, String> p = new HashMap<>();
         p.put("type", "2");
@@ -404,11 +409,7 @@ public class PromoTest extends ServerTestBase {
         p.put("img2", urls[0]);
         p.put("img3", urls[1]);
         call("/usGetInsertUsFeedback/1.0/", p);
-        FeedbackRecordActivity records = start(FeedbackRecordActivity.class, new Intent());
-        ListView list = records.findViewById(R.id.feedback_record_list);
-        waitFor(() -> list.getAdapter() != null);
-        list.performItemClick(null, 0, 0);
-        FeedbackDetailActivity a = start(FeedbackDetailActivity.class, shadowOf(records).getNextStartedActivity());
+        FeedbackDetailActivity a = openNewestFeedback();
         assertEquals(View.GONE, a.findViewById(R.id.feedback_detail_photo1).getVisibility());
         ViewPager pager = a.findViewById(R.id.view_pager);
         for (int slot = 0; slot < 2; slot++) {
