@@ -23,7 +23,7 @@ import com.jaldario.merchant.R;
 import com.jaldario.merchant.app.MyApplication;
 import com.jaldario.merchant.utils.ApiClient;
 import com.jaldario.merchant.utils.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Login screen. It checks that the phone and password fields are not blank, sends them to login,
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
         boolean flag = true;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (backPressedOnce) {
-                c.c(this);
+                MobclickAgent.onKillProcess(this);
                 JPushInterface.clearAllNotifications(this);
                 Intent in = new Intent();
                 in.putExtra("data", 1);

@@ -26,7 +26,7 @@ import com.jaldario.merchant.entity.OrderEntity;
 import com.jaldario.merchant.entity.TabEntity;
 import com.jaldario.merchant.utils.ApiClient;
 import com.jaldario.merchant.utils.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -188,7 +188,7 @@ public class OrderFragment extends BaseFragment
             // Only the first tab counts as loaded at start, since it is the only one shown.
             tabLoaded[0] = true;
         } catch (Exception e) {
-            c.b(getActivity(), "phone = " + MyApplication.getInstance().getPersonInfo().getMobile() + "  Exception" + e.getMessage());
+            MobclickAgent.reportError(getActivity(), "phone = " + MyApplication.getInstance().getPersonInfo().getMobile() + "  Exception" + e.getMessage());
         }
     }
 
