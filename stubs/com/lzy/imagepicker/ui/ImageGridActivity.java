@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.lzy.imagepicker.b.b;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ImageGridActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A tick past the limit is taken back.
-                if (list.getCheckedItemCount() > c_2.a().getSelectLimit()) {
+                if (list.getCheckedItemCount() > ImagePicker.getInstance().getSelectLimit()) {
                     list.setItemChecked(position, false);
                 }
                 updateDone();
@@ -60,12 +60,12 @@ public class ImageGridActivity extends Activity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<b> picked = new ArrayList<>();
+                ArrayList<ImageItem> picked = new ArrayList<>();
                 SparseBooleanArray checked = list.getCheckedItemPositions();
                 for (int i = 0; i < images.size(); i++) {
                     if (checked.get(i)) {
-                        b item = new b();
-                        item.b = images.get(i).getAbsolutePath();
+                        ImageItem item = new ImageItem();
+                        item.path = images.get(i).getAbsolutePath();
                         picked.add(item);
                     }
                 }
@@ -77,7 +77,7 @@ public class ImageGridActivity extends Activity {
     }
 
     private void updateDone() {
-        done.setText("完成(" + list.getCheckedItemCount() + "/" + c_2.a().getSelectLimit() + ")");
+        done.setText("完成(" + list.getCheckedItemCount() + "/" + ImagePicker.getInstance().getSelectLimit() + ")");
     }
 
     /** Adds the image files in dir and its folders, depth levels down. */

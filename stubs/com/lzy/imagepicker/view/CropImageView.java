@@ -1,5 +1,5 @@
 // Stand-in for the lzy ImagePicker library's CropImageView: the crop view, of which the app names only
-// the crop frame style (enum c).
+// the crop frame style (enum Style).
 package com.lzy.imagepicker.view;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CropImageView extends ImageView {
-    public enum c {
+    public enum Style {
         RECTANGLE, CIRCLE
     }
 

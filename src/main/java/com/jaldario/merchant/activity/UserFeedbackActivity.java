@@ -27,8 +27,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lzy.imagepicker.b.b;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.jaldario.merchant.R;
@@ -142,17 +142,17 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
    */
   private void initImagePicker() {
 
-    c_2 imagePicker = c_2.a();
-    imagePicker.a(new com.lzy.imagepicker.c.a_2());
-    imagePicker.c(true);
-    imagePicker.b(false);
-    imagePicker.d(true);
-    imagePicker.a(3);
-    imagePicker.a(CropImageView.c.RECTANGLE);
-    imagePicker.d(800);
-    imagePicker.e(800);
-    imagePicker.b(1000);
-    imagePicker.c(1000);
+    ImagePicker imagePicker = ImagePicker.getInstance();
+    imagePicker.setImageLoader(new com.lzy.imagepicker.loader.GlideImageLoader());
+    imagePicker.setShowCamera(true);
+    imagePicker.setCrop(false);
+    imagePicker.setSaveRectangle(true);
+    imagePicker.setSelectLimit(3);
+    imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+    imagePicker.setFocusWidth(800);
+    imagePicker.setFocusHeight(800);
+    imagePicker.setOutPutX(1000);
+    imagePicker.setOutPutY(1000);
   }
 
 
@@ -166,12 +166,12 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
     // in selectedImages at that moment.
     if (resultCode == 1004) {                 //打开图片选择器返回的数据回调
       if (data != null && requestCode == REQUEST_IMAGE_PICK) {
-        ArrayList<b> images = (ArrayList<b>) data.getSerializableExtra("extra_result_items");
+        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         if (images != null && images.size() > 0) {
           for (int index = 0; index < images.size(); index++) {
             // Each picked image is reloaded within 640 by 800 and saved to its own file before
             // upload.
-            Bitmap bitmap = BitmapUtils.loadBitmapWithin(images.get(index).b, 640, 800);
+            Bitmap bitmap = BitmapUtils.loadBitmapWithin(images.get(index).path, 640, 800);
 
             File imgFile = BitmapUtils.saveBitmap(bitmap);
             selectedImages.add(imgFile);
@@ -183,7 +183,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
 
     } else if (resultCode == 1005) {
       if (data != null && requestCode == REQUEST_IMAGE_PREVIEW) {
-        ArrayList<b> images = (ArrayList<b>) data.getSerializableExtra("extra_image_items");
+        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
       }
     }
     super.onActivityResult(requestCode, resultCode, data);

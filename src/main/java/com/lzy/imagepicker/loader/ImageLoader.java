@@ -1,4 +1,4 @@
-package com.lzy.imagepicker.c;
+package com.lzy.imagepicker.loader;
 
 import android.app.Activity;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * 图片加载方式接口
  */
-public interface b extends Serializable {
+public interface ImageLoader extends Serializable {
     /**
      * @param activity
      * @param path  图片路径
@@ -16,10 +16,10 @@ public interface b extends Serializable {
      * @param width 需要限制的加载的宽
      * @param height 需要限制加载的高
      */
-    void a(Activity activity, String path, ImageView imageView, int width, int height);
+    void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
 
     /**
      * 清除缓存
      */
-    void a();
+    void clearMemoryCache();
 }

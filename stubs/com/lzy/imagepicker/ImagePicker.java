@@ -1,73 +1,73 @@
-// Stand-in for the lzy ImagePicker library's ImagePicker (obfuscated as com.lzy.imagepicker.c_2): the
-// picker's settings, kept in one instance.
+// Stand-in for the lzy ImagePicker library's ImagePicker: the picker's settings, kept in one instance.
 package com.lzy.imagepicker;
 
+import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
-public class c_2 {
-    private static final c_2 instance = new c_2();
+public class ImagePicker {
+    private static final ImagePicker instance = new ImagePicker();
 
-    private com.lzy.imagepicker.c.b imageLoader;
+    private ImageLoader imageLoader;
     private boolean showCamera = true;
     private boolean crop = true;
     private boolean saveRectangle;
     private int selectLimit = 9;
-    private CropImageView.c style = CropImageView.c.RECTANGLE;
+    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth = 280, focusHeight = 280;
     private int outPutX = 800, outPutY = 800;
 
     /** The one instance. */
-    public static c_2 a() {
+    public static ImagePicker getInstance() {
         return instance;
     }
 
     /** Sets the image loader. */
-    public void a(com.lzy.imagepicker.c.b loader) {
+    public void setImageLoader(ImageLoader loader) {
         imageLoader = loader;
     }
 
     /** Sets whether a camera entry is shown. */
-    public void c(boolean show) {
+    public void setShowCamera(boolean show) {
         showCamera = show;
     }
 
     /** Sets whether a single pick is cropped. */
-    public void b(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
     /** Sets whether a crop keeps the rectangle. */
-    public void d(boolean save) {
+    public void setSaveRectangle(boolean save) {
         saveRectangle = save;
     }
 
     /** Sets the most images one pick may take. */
-    public void a(int limit) {
+    public void setSelectLimit(int limit) {
         selectLimit = limit;
     }
 
     /** Sets the crop frame style. */
-    public void a(CropImageView.c style) {
+    public void setStyle(CropImageView.Style style) {
         this.style = style;
     }
 
     /** Sets the crop frame width. */
-    public void d(int width) {
+    public void setFocusWidth(int width) {
         focusWidth = width;
     }
 
     /** Sets the crop frame height. */
-    public void e(int height) {
+    public void setFocusHeight(int height) {
         focusHeight = height;
     }
 
     /** Sets the cropped image width. */
-    public void b(int x) {
+    public void setOutPutX(int x) {
         outPutX = x;
     }
 
     /** Sets the cropped image height. */
-    public void c(int y) {
+    public void setOutPutY(int y) {
         outPutY = y;
     }
 
