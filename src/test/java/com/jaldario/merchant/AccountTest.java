@@ -139,7 +139,7 @@ public class AccountTest extends ServerTestBase {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("0", server.accounts.get(NEW_PHONE).status);
         assertEquals(PHONE, server.accounts.get(NEW_PHONE).extra.get("referrer"));
-        assertEquals("0", MyApplication.versionName);
+        assertEquals("0", MyApplication.certificationStatus);
         assertEquals(NEW_PHONE, MyApplication.getInstance().getPersonInfo().getMobile());
     }
 

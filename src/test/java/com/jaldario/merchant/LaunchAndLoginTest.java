@@ -58,7 +58,7 @@ public class LaunchAndLoginTest extends ServerTestBase {
         PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "isFirstOpen", "true");
         storeLogin(PHONE, PASSWORD);
         SplashActivity splash = start(SplashActivity.class, new Intent());
-        waitFor(() -> "1".equals(MyApplication.versionName));
+        waitFor(() -> "1".equals(MyApplication.certificationStatus));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
@@ -70,7 +70,7 @@ public class LaunchAndLoginTest extends ServerTestBase {
         PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "isFirstOpen", "true");
         storeLogin(PHONE, PASSWORD);
         SplashActivity splash = start(SplashActivity.class, new Intent());
-        waitFor(() -> "2".equals(MyApplication.versionName));
+        waitFor(() -> "2".equals(MyApplication.certificationStatus));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(PendingActivity.class.getName(), waitForStarted(splash).getComponent().getClassName());
     }
@@ -148,7 +148,7 @@ public class LaunchAndLoginTest extends ServerTestBase {
     public void pendingOpensMainOnceCertified() {
         PendingActivity pending = start(PendingActivity.class, new Intent());
         pushStatus("2");
-        assertEquals("2", MyApplication.versionName);
+        assertEquals("2", MyApplication.certificationStatus);
         assertNull(shadowOf(pending).peekNextStartedActivity());
         pushStatus("1");
         assertEquals(MainActivity.class.getName(), shadowOf(pending).getNextStartedActivity().getComponent().getClassName());

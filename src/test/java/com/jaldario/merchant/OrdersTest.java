@@ -533,7 +533,7 @@ public class OrdersTest extends ServerTestBase {
 
     /** The status dialog HomeFragment shows on resume with this shop status. */
     private Dialog gate(ActivityController<?> c, String status) {
-        MyApplication.versionName = status;
+        MyApplication.certificationStatus = status;
         c.pause().resume();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();

@@ -43,7 +43,7 @@ public abstract class ServerTestBase {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        MyApplication.versionName = null;
+        MyApplication.certificationStatus = null;
         server = ApiServer.start(0);
         System.setProperty("shopapp.server", server.url());
     }

@@ -380,7 +380,7 @@ public class ShopTest extends ServerTestBase {
         click(v(a, R.id.next_step));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("资料上传成功，请耐心等待审核", waitForToast());
-        assertEquals("2", MyApplication.versionName);
+        assertEquals("2", MyApplication.certificationStatus);
         assertStarted(a, PendingActivity.class);
         assertEquals("2", server.accounts.get(PHONE).status);
         JsonObject verified = serverShop().getAsJsonObject("verified");

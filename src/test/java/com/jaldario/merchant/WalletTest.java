@@ -323,7 +323,7 @@ public class WalletTest extends ServerTestBase {
         login(PHONE);
         BankCardActivity a = start(BankCardActivity.class, new Intent());
         ListView list = a.findViewById(R.id.bank_card_list);
-        waitFor(() -> rows(list) == 1 && "2".equals(MyApplication.deviceId));
+        waitFor(() -> rows(list) == 1 && "2".equals(MyApplication.bankCardStatus));
         View card = list.getAdapter().getView(0, null, list);
         assertEquals("**** **** **** 8888", ((TextView) card.findViewById(R.id.bank_card_item_cardid)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.bank_card_item_delete).getVisibility());
@@ -348,7 +348,7 @@ public class WalletTest extends ServerTestBase {
 
     private AddBankCardActivity bindForm() {
         login(PHONE);
-        MyApplication.deviceId = "0";
+        MyApplication.bankCardStatus = "0";
         return start(AddBankCardActivity.class, new Intent());
     }
 
@@ -398,7 +398,7 @@ public class WalletTest extends ServerTestBase {
         assertEquals(100, shadowOf(a).getResultCode());
         assertEquals("1", wallet().binding.get("status").getAsString());
         assertEquals("广东省", wallet().binding.get("provinceCode").getAsString());
-        assertEquals("1", MyApplication.deviceId);
+        assertEquals("1", MyApplication.bankCardStatus);
     }
 
     @Test
@@ -469,7 +469,7 @@ public class WalletTest extends ServerTestBase {
         wallet().binding = JsonParser.parseString("{\"status\":\"3\",\"bankType\":2,\"bankName\":\"中国建设银行\",\"cardNo\":\"6217001234567890\","
                 + "\"name\":\"李明\",\"idNo\":\"440301199001011234\",\"provinceCode\":\"广东省\",\"cityCode\":\"深圳市\",\"bankAddress\":\"福田支行\"}").getAsJsonObject();
         BankCardActivity cards = start(BankCardActivity.class, new Intent());
-        waitFor(() -> "3".equals(MyApplication.deviceId));
+        waitFor(() -> "3".equals(MyApplication.bankCardStatus));
         click(cards.findViewById(R.id.add_bank_card));
         AddBankCardActivity a = start(AddBankCardActivity.class, shadowOf(cards).getNextStartedActivity());
         waitFor(() -> "6217001234567890".equals(text(a, R.id.bank_add_code)));

@@ -109,7 +109,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
     // Status "3": refill the form with the previously submitted binding
     private void checkBindingStatus() {
-        if ("3".equals(MyApplication.deviceId)) {
+        if ("3".equals(MyApplication.bankCardStatus)) {
             fetchBindingInfo();
         }
     }
@@ -286,7 +286,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 if (result.success) {
                     // Marks the binding as submitted, so checkBindingStatus no longer refetches on
                     // the next open.
-                    MyApplication.deviceId = "1";
+                    MyApplication.bankCardStatus = "1";
                     ToastUtils.show(AddBankCardActivity.this, "绑定成功，请等待客服审核");
                     // Result code 100 tells the caller that the binding was submitted.
                     AddBankCardActivity.this.setResult(100,new Intent());

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 /**
  * The merchant's bank cards: delete mode removes one after the trade password, "add" opens the
- * binding form. The binding status goes to MyApplication.deviceId, where that form reads it.
+ * binding form. The binding status goes to MyApplication.bankCardStatus, where that form reads it.
  */
 public class BankCardActivity extends BaseActivity implements View.OnClickListener {
 
@@ -69,9 +69,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResult(ApiClient.Result result) {
                 try {
-                    MyApplication.deviceId = new JSONObject(result.body).optString("status");
+                    MyApplication.bankCardStatus = new JSONObject(result.body).optString("status");
                 } catch (JSONException e) {
-                    MyApplication.deviceId = null;
+                    MyApplication.bankCardStatus = null;
                 }
             }
         });

@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Logs in with the password digest. On success the merchant is stored, its status becomes
-     * MyApplication.versionName and the credentials are kept for the next automatic login.
+     * MyApplication.certificationStatus and the credentials are kept for the next automatic login.
      * refresh = true sends it without the loading dialog. The handler gets every result.
      */
     public void performLogin(final String phone, final String passwordDigest, boolean refresh,
@@ -133,7 +133,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (result.success) {
                     PersonInfoEntity info = new Gson().fromJson(result.body, PersonInfoEntity.class);
                     MyApplication.getInstance().setPersonInfo(info);
-                    MyApplication.versionName = info.getStatus();
+                    MyApplication.certificationStatus = info.getStatus();
                     PrefsUtils.putValue(BaseActivity.this, "isAutoLogin", true);
                     PrefsUtils.putValue(BaseActivity.this, "currentPhone", phone);
                     PrefsUtils.putValue(BaseActivity.this, "currentPassword", passwordDigest);

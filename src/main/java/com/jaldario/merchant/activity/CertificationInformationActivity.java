@@ -174,7 +174,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
         initViews();
         // The previous submission is fetched only when this value is "3". A successful submit sets
         // it to "2".
-        if ("3".equals(MyApplication.versionName)) {
+        if ("3".equals(MyApplication.certificationStatus)) {
             loadCertificationInfo();
         }
 
@@ -712,7 +712,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
                     msg = "资料上传成功，请耐心等待审核";
                     // After success this value no longer equals "3", so onCreate will not reload
                     // the old submission. PendingActivity opens only on success.
-                    MyApplication.versionName = "2";
+                    MyApplication.certificationStatus = "2";
                     startActivity(new Intent(CertificationInformationActivity.this, PendingActivity.class));
                 } else {
                     msg = result.msg;

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Login screen. It checks that the phone and password fields are not blank, sends them to login,
- * and on success opens the next screen chosen by MyApplication.versionName.
+ * and on success opens the next screen chosen by MyApplication.certificationStatus.
  */
 public class LoginActivity extends BaseActivity {
     private static final String TAG = "LoginActivity";
@@ -136,9 +136,9 @@ public class LoginActivity extends BaseActivity {
                 if (result.success) {
                     setResult(RESULT_OK);
                     Intent intent;
-                    // Only versionName "2" leads to PendingActivity. Any other value, including
+                    // Only certificationStatus "2" leads to PendingActivity. Any other value, including
                     // null, leads to MainActivity.
-                    if("2".equals(MyApplication.versionName)) {
+                    if("2".equals(MyApplication.certificationStatus)) {
                         intent = new Intent(LoginActivity.this, PendingActivity.class);
                     } else {
                         intent = new Intent(LoginActivity.this, MainActivity.class);

@@ -73,13 +73,13 @@ public class PendingActivity extends BaseActivity {
 
     /**
      * Runs on the main thread because it starts an activity and finishes this one. It moves on
-     * only for "CERTIFICATION_RESULT" when versionName is "1" or "3"; every other string is
+     * only for "CERTIFICATION_RESULT" when certificationStatus is "1" or "3"; every other string is
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCallBack(String flag) {
-        if ("CERTIFICATION_RESULT".equals(flag) && ("1".equals(MyApplication.versionName)
-                || "3".equals(MyApplication.versionName))) {
+        if ("CERTIFICATION_RESULT".equals(flag) && ("1".equals(MyApplication.certificationStatus)
+                || "3".equals(MyApplication.certificationStatus))) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

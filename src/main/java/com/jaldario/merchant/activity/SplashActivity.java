@@ -135,9 +135,9 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
-                    // A versionName of "2" routes a successful login to PendingActivity instead of
+                    // A certificationStatus of "2" routes a successful login to PendingActivity instead of
                     // MainActivity.
-                    if("2".equals(MyApplication.versionName)){
+                    if("2".equals(MyApplication.certificationStatus)){
                         handler.sendEmptyMessage(MSG_PENDING);
                     } else {
                         handler.sendEmptyMessage(MSG_MAIN);//SPLASH_DELAY_MS超时后跳转

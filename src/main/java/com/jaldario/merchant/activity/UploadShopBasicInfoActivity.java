@@ -178,7 +178,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
         ButterKnife.bind(this);
         mTitleTv.setText(R.string.basic_information);
         applyStatusBarColor();
-        if ("3".equals(MyApplication.versionName)){
+        if ("3".equals(MyApplication.certificationStatus)){
             loadVerifiedInfo();
         }else {
             startLocation();

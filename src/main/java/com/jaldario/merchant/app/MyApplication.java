@@ -42,9 +42,9 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     /** The certification status of the merchant: "0" open a shop, "1" done, "2" in review, "3" failed. */
-    public static String versionName;
+    public static String certificationStatus;
     /** The bank-card binding status. */
-    public static String deviceId;
+    public static String bankCardStatus;
     public static Bitmap defaultBitmap;
     /** Dictionaries by type, e.g. "SellerbillStep". */
     public static HashMap<String, ArrayList<DictsEntity>> dictsMap = new HashMap<>();
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
                 .build());
         JPushInterface.init(this);
         setDicts(PreferenceManager.getDefaultSharedPreferences(this).getString(DICTS_KEY, null));
-        versionName = getPersonInfo().getStatus();
+        certificationStatus = getPersonInfo().getStatus();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         double inches = Math.hypot(dm.widthPixels / dm.xdpi, dm.heightPixels / dm.ydpi);

@@ -29,7 +29,7 @@ public class PushReceiver extends BroadcastReceiver {
         try {
             String status = new JSONObject(extra == null ? "{}" : extra).optString("status");
             if (!status.isEmpty()) {
-                MyApplication.versionName = status;
+                MyApplication.certificationStatus = status;
                 EventBus.getDefault().post(AppConfig.CERTIFICATION_RESULT_ACTION);
             }
         } catch (JSONException e) {

@@ -453,8 +453,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      * 显示操作指引
      */
     public void showGuide() {
-        // The guide is only offered when versionName is "1".
-        if ("1".equals(MyApplication.versionName)) {
+        // The guide is only offered when certificationStatus is "1".
+        if ("1".equals(MyApplication.certificationStatus)) {
             final View guideView = LayoutInflater.from(getActivity()).inflate(R.layout.indicate_home_fragment, null);
             getActivity().getWindow().getDecorView().post(new Runnable() {
                 @Override
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // Runs on every resume. The showing-dialog check in showStatusDialog keeps dialogs from
         // stacking.
         showStatusDialog();
-        if ("1".equals(MyApplication.versionName)) {
+        if ("1".equals(MyApplication.certificationStatus)) {
             loadOrders(false);
         }
     }
@@ -592,11 +592,11 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onEventCallBack(String event) {
         // Status "1" closes any status dialog. Status "3" fetches the failure reason and shows it.
         if ("CERTIFICATION_RESULT".equals(event)) {
-            if ("1".equals(MyApplication.versionName)) {
+            if ("1".equals(MyApplication.certificationStatus)) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-            } else if ("3".equals(MyApplication.versionName)) {
+            } else if ("3".equals(MyApplication.certificationStatus)) {
                 showStatusDialog();
             }
         }
@@ -613,7 +613,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // be used.
         builder.setCancelable(false);
         String message = "";
-        if ("0".equals(MyApplication.versionName)) { // 未完成
+        if ("0".equals(MyApplication.certificationStatus)) { // 未完成
             message = "立即开店";
             builder.setPositiveButton(R.string.determine, new DialogInterface.OnClickListener() {
                 @Override
@@ -631,13 +631,13 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     getActivity().finish();
                 }
             });
-        } else if ("1".equals(MyApplication.versionName)) { // 已完成
+        } else if ("1".equals(MyApplication.certificationStatus)) { // 已完成
             return;
-        } else if ("2".equals(MyApplication.versionName)) { // 审核中
+        } else if ("2".equals(MyApplication.certificationStatus)) { // 审核中
             // No buttons are set, so this non-cancelable dialog stays until it is dismissed in
             // code.
             message = "审核中";
-        } else if ("3".equals(MyApplication.versionName)) { // 失败
+        } else if ("3".equals(MyApplication.certificationStatus)) { // 失败
             message = "";
             // 设置"认证失败"提示信息
             builder.setTitle("认证失败").setPositiveButton("重新认证", new DialogInterface.OnClickListener() {
@@ -694,7 +694,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 return;
             }
         }
-        // Any versionName not matched above falls through to here and shows a non-cancelable
+        // Any certificationStatus not matched above falls through to here and shows a non-cancelable
         // dialog with an empty message and no buttons.
         builder.setMessage(message);
         dialog = builder.create();
