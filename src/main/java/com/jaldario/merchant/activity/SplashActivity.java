@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         if (isAutoLogin) {
             if (PrefsUtils.contains2(this, "currentPhone")) {
                 // Reads the pref stored under the key "true", defaulting to true.
-                MyApplication.getInstance().enabled = (Boolean)PrefsUtils.getValue(this, "true", true);
+                MyApplication.getInstance().testVersion = (Boolean)PrefsUtils.getValue(this, "true", true);
                 login((String) PrefsUtils.getValue(this, "currentPhone", ""), (String) PrefsUtils.getValue(this, "currentPassword", ""), true);
             } else {
                 handler.sendEmptyMessageDelayed(MSG_LOGIN, SPLASH_DELAY_MS);
@@ -183,11 +183,11 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                 // 打开引导页
                 initGuidePages();
             } else {
-                // Negative sets enabled to true and positive sets it to false, and both go to
+                // Negative sets testVersion to true and positive sets it to false, and both go to
                 // login. Neutral resumes the normal start path.
                 switch (index) {
                     case DialogInterface.BUTTON_NEGATIVE: {
-                        MyApplication.getInstance().enabled = true;
+                        MyApplication.getInstance().testVersion = true;
                         startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                         SplashActivity.this.finish();
                     }
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                     }
                     break;
                     case DialogInterface.BUTTON_POSITIVE: {
-                        MyApplication.getInstance().enabled = false;
+                        MyApplication.getInstance().testVersion = false;
                         startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                         SplashActivity.this.finish();
                     }

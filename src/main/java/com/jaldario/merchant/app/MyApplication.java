@@ -49,7 +49,8 @@ public class MyApplication extends Application {
     /** Dictionaries by type, e.g. "SellerbillStep". */
     public static HashMap<String, ArrayList<DictsEntity>> dictsMap = new HashMap<>();
 
-    public boolean enabled;
+    /** Whether the test version was chosen in the version dialog (测试版 true, 正式版 false). */
+    public boolean testVersion;
     private PersonInfoEntity personInfo;
 
     public static MyApplication getInstance() {
