@@ -7,12 +7,12 @@ import com.jaldario.merchant.entity.OrderEntity;
  */
 public class OrderRecord {
 	private int code = 0;
-	private int count;
+	private int orderType;
 	private OrderEntity order;
 
-	public OrderRecord(int code, int count, OrderEntity order) {
+	public OrderRecord(int code, int orderType, OrderEntity order) {
 		this.code = code;
-		this.count = count;
+		this.orderType = orderType;
 		this.order = order;
 	}
 
@@ -20,8 +20,8 @@ public class OrderRecord {
 		return code;
 	}
 
-	public int getCount() {
-		return count;
+	public int getOrderType() {
+		return orderType;
 	}
 
 	public OrderEntity getOrder() {

@@ -405,17 +405,17 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCallBack(final OrderRecord orderRecord) {
-        // Code -1 is a reload request. getCount() carries the order type (0 or 1) and is matched
+        // Code -1 is a reload request. getOrderType() carries the order type (0 or 1) and is matched
         // against mType.
         if (orderRecord.getCode() == -1) {
             // 重新加载对应类型的订单列表
-            if (orderRecord.getCount() == mType) {
+            if (orderRecord.getOrderType() == mType) {
                 loadOrders(false, 0);
             }
         } else {
             // Every page fragment is registered and receives the same event, so only the page on
             // the visible tab with a matching type acts on it.
-            if (getCurrentTab() == mPosition && mType == orderRecord.getCount()) {
+            if (getCurrentTab() == mPosition && mType == orderRecord.getOrderType()) {
                 // 状态6需先填写快递信息
                 if (orderRecord.getOrder().getOrderStatus() == 6) {
                     showExpressDialog(orderRecord);
