@@ -5,6 +5,9 @@ import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
 
 public class ImagePicker {
+    /** The result code of a finished pick. */
+    public static final int RESULT_CODE_ITEMS = 1004;
+
     private static final ImagePicker instance = new ImagePicker();
 
     private ImageLoader imageLoader;

@@ -23,8 +23,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class ImageGridActivity extends Activity {
-    public static final int RESULT_CODE_ITEMS = 1004;
-
     private final ArrayList<File> images = new ArrayList<>();
     private ListView list;
     private Button done;
@@ -69,7 +67,7 @@ public class ImageGridActivity extends Activity {
                         picked.add(item);
                     }
                 }
-                setResult(RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked));
+                setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", picked));
                 finish();
             }
         });
