@@ -174,11 +174,11 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
 
     /**
      * @param silent  true when started by pull-to-refresh or load-more, which show their own indicator
-     * @param ID_WHAT 0 reloads from the first page, otherwise the next page is appended
+     * @param loadType 0 reloads from the first page, otherwise the next page is appended
      */
-    public void loadData(boolean silent, final int ID_WHAT) {
+    public void loadData(boolean silent, final int loadType) {
         // The reset must come before the params are built, so a reload asks for page 1.
-        if (ID_WHAT == 0) {
+        if (loadType == 0) {
             pageIndex = 1;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -197,7 +197,7 @@ public class AccountCheckingDetailActivity extends BaseFragmentActivity implemen
                     // Advanced only on success, so a failed page is requested again with the same
                     // number.
                     pageIndex++;
-                    if (ID_WHAT == 0) {
+                    if (loadType == 0) {
                         // Cleared only when the response arrives, so the old rows stay visible
                         // until then.
                         entities.clear();

@@ -186,15 +186,15 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#\u00a5%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern pat = Pattern.compile(regEx);
         // All matchers are built from the trimmed values, before any emptiness check runs.
-        Matcher mat = pat.matcher(idNo);
-        Matcher mat2 = pat.matcher(accountName);
-        Matcher mat3 = pat.matcher(provinceCode);
-        Matcher mat4 = pat.matcher(bankAddress);
-        Matcher mat5 = pat.matcher(cityName);
+        Matcher idNoMatcher = pat.matcher(idNo);
+        Matcher nameMatcher = pat.matcher(accountName);
+        Matcher provinceMatcher = pat.matcher(provinceCode);
+        Matcher branchMatcher = pat.matcher(bankAddress);
+        Matcher cityMatcher = pat.matcher(cityName);
 
         if (TextUtils.isEmpty(accountName)) {
             ToastUtils.show(this, "请输入姓名!");
-        } else if (mat2.find() || StringUtils.isEmojiCharacter(accountName)) {
+        } else if (nameMatcher.find() || StringUtils.isEmojiCharacter(accountName)) {
             ToastUtils.show(this, "请输入正确持卡人姓名");
         } else if (!cardNo.matches("\\d{12,19}")) {
             ToastUtils.show(this, "请输入有效的银行卡号!");
@@ -206,21 +206,21 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show(this, "银行卡开户省份不能为空");
         }else if(StringUtils.isEmojiCharacter(provinceCode)){
             ToastUtils.show(this,"银行卡开户省不可输入表情符号");
-        } else if (mat3.find()) {
+        } else if (provinceMatcher.find()) {
             ToastUtils.show(this, "请输入有效的开户省份");
         } else if (TextUtils.isEmpty(cityName)) {
             ToastUtils.show(this, "银行卡开户地市不能为空");
         } else if (StringUtils.isEmojiCharacter(cityName)){
             ToastUtils.show(this, "银行卡开户地不可输入表情符号");
-        } else if (mat5.find()) {
+        } else if (cityMatcher.find()) {
             ToastUtils.show(this, "请输入有效的银行卡开户地市");
         } else if (TextUtils.isEmpty(bankAddress)) {
             ToastUtils.show(this, "银行卡开户支行不能为空");
         } else if(StringUtils.isEmojiCharacter(bankAddress)){
             ToastUtils.show(this,"银行卡开户支行不可输入表情符号");
-        }else if (mat4.find()) {
+        }else if (branchMatcher.find()) {
             ToastUtils.show(this, "请输入有效的银行卡开户支行");
-        } else if (TextUtils.isEmpty(idNo) || idNo.length() < 15 || idNo.length() > 19 || mat.find()) {
+        } else if (TextUtils.isEmpty(idNo) || idNo.length() < 15 || idNo.length() > 19 || idNoMatcher.find()) {
             ToastUtils.show(this, "请输入有效的身份证号!");
         } else {
             isGo = true;
@@ -237,9 +237,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(new Intent(this, BankNameActivity.class), 4);
                 break;
             case R.id.province_layout:
-                Intent intentProvice = new Intent(this, SelectCityActivity.class);
-                intentProvice.putExtra("select", 1);
-                startActivityForResult(intentProvice, 5);
+                Intent intentProvince = new Intent(this, SelectCityActivity.class);
+                intentProvince.putExtra("select", 1);
+                startActivityForResult(intentProvince, 5);
                 break;
             case R.id.city_layout:
                 // The city list depends on the chosen province id, so it cannot open before a
