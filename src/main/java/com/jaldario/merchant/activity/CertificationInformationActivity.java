@@ -115,7 +115,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
      * pendingUri is where the picker writes its result, so it must be set before the camera or
      * gallery button is handled.
      */
-    private Uri threePositiveUri, photoUri1, threeTurnoverUri, fivePositiveUri, fiveNegativeUri, fiveTurnoverUri, fiveOrganizationUri, fiveTaxUri, pendingUri;
+    private Uri threePositiveUri, threeNegativeUri, threeTurnoverUri, fivePositiveUri, fiveNegativeUri, fiveTurnoverUri, fiveOrganizationUri, fiveTaxUri, pendingUri;
     /**
      * One bitmap per grid cell. The grid holds at most six entries, so positions never exceed 5.
      */
@@ -149,7 +149,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
     /**
      * Also null at construction; initData fills each entry from certificateFiles.
      */
-    private Uri photoUris[] = new Uri[]{threePositiveUri, photoUri1, threeTurnoverUri,
+    private Uri photoUris[] = new Uri[]{threePositiveUri, threeNegativeUri, threeTurnoverUri,
             fivePositiveUri, fiveNegativeUri, fiveTurnoverUri, fiveOrganizationUri, fiveTaxUri};
     private ImageView imageViews[];
     private Bitmap photoBitmaps[] = new Bitmap[]{threePositiveBitmap, threeNegativeBitmap, threeTurnoverBitmap,
@@ -256,8 +256,8 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
             case R.id.next_step:
                 // Returns true when a field is missing, so the confirmation dialog opens only when
                 // every check passed.
-                if (!applyTranslucentStatus()) {
-                    shouldRestart();
+                if (!hasMissingInput()) {
+                    showConfirmDialog();
                 }
                 break;
             case R.id.three_certificate_layout:
@@ -308,17 +308,17 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
             // Camera and gallery use the same crop options. The result comes back through
             // onActivityResult and then onImageLoaded.
             case R.id.camera:
-                applyStatusBarColor();
+                dismissPopupWindow();
                 imagePicker.setCropOptions(false, 720, 1024);
                 imagePicker.takePhoto(pendingUri);
                 break;
             case R.id.gallery:
-                applyStatusBarColor();
+                dismissPopupWindow();
                 imagePicker.setCropOptions(false, 720, 1024);
                 imagePicker.pickPhoto(pendingUri);
                 break;
             case R.id.cancel:
-                applyStatusBarColor();
+                dismissPopupWindow();
                 break;
         }
     }
@@ -398,7 +398,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
     /**
      * Dismisses the chooser popup if it is showing; otherwise does nothing.
      */
-    public void applyStatusBarColor() {
+    public void dismissPopupWindow() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -409,7 +409,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
      * something is missing and false when the form may be submitted. Also copies the trimmed text
      * into the fields that saveLocalInfo and submitCertification read.
      */
-    public boolean applyTranslucentStatus() {
+    public boolean hasMissingInput() {
         boolean isAlert = true;
         legalName = mStoreLegalPersonNameEt.getText().toString().trim();
         idCardNumber = mIdCardNumberEt.getText().toString().trim();
@@ -461,7 +461,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
      * Asks for confirmation. On confirm, the form values are first saved locally and then
      * submitted.
      */
-    public void shouldRestart() {
+    public void showConfirmDialog() {
         String storeName = "\"" + trueName + "\"";
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("提示").setMessage("申请认证" + storeName + "店铺，请确保提交的资料真实有效。")
@@ -612,7 +612,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
      * file is missing or cannot be decoded keep their current image.
      */
     public void loadLocalInfo() {
-        SharedPreferences sp = getSharedPreferences("shop_info", 0);
+        SharedPreferences sp = getSharedPreferences("shop_info", MODE_PRIVATE);
         legalName = sp.getString("true_name", "");
         idCardNumber = sp.getString("idcard", "");
         businessLicenseNo = sp.getString("businessname", "");
@@ -640,10 +640,10 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Stores the values captured during validation, so it must run after applyTranslucentStatus.
+     * Stores the values captured during validation, so it must run after hasMissingInput.
      */
     public void saveLocalInfo() {
-        SharedPreferences sp = getSharedPreferences("shop_info", 0);
+        SharedPreferences sp = getSharedPreferences("shop_info", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("vtype", mThreeCertificateRadio.isSelected() ? "1" : "2");
         editor.putString("true_name", legalName);
