@@ -156,7 +156,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * Validates and submits the form. The checks run on the trimmed text in this order: empty,
      * fewer than 10 characters, then emoji. Only the first failing check is shown.
      */
-    public void applyStatusBarColor() {
+    public void submitFeedback() {
         StringBuilder sbContent = new StringBuilder();
         final String editText = mUserFeedbackContent.getText().toString().trim();
         if (StringUtils.isEmpty(editText)) {
@@ -224,7 +224,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 showPopupWindow(v);
                 break;
             case R.id.user_feedback_submit:
-                applyStatusBarColor();
+                submitFeedback();
                 break;
             case R.id.camera:
                 // Camera and gallery both write to photoUri, which is the shared photoFile that
@@ -298,7 +298,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * Shows the given slot's bitmap and reveals the next slot, so slots are filled in order. The
      * third slot reveals nothing.
      */
-    public void applyTranslucentStatus(int selectedPhotoIndex) {
+    public void showPhoto(int selectedPhotoIndex) {
         switch (selectedPhotoIndex) {
             case 0:
                 mUserFeedbackPhoto1.setImageBitmap(bitmaps[0]);
@@ -330,7 +330,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     try {
                         int position = (int) result.data.get("position");
                         imageUrls[position] = result.body;
-                        applyTranslucentStatus(position);
+                        showPhoto(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -8,7 +8,7 @@ import com.jaldario.merchant.R;
 
 /**
  * Binds the detail layout's views to the activity fields. No click listeners are set here. The
- * thumbnails get theirs in applyStatusBarColor, and only when their URL is non-empty.
+ * thumbnails get theirs in showRecord, and only when their URL is non-empty.
  */
 public class FeedbackDetailActivity$$ViewBinder<T extends com.jaldario.merchant.activity.FeedbackDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override

@@ -57,10 +57,10 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_detail);
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        showRecord();
     }
 
-    public void applyStatusBarColor() {
+    public void showRecord() {
         titleTv.setText(R.string.feedback_detail);
         // The record arrives as a serializable FeedbackRecordEntity under the "data" extra.
         FeedbackRecordEntity entity = (FeedbackRecordEntity) getIntent().getSerializableExtra("data");
@@ -87,7 +87,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        applyTranslucentStatus();
+        showPhotoPager();
         int position = (int) v.getTag();
         viewPager.setCurrentItem(position);
     }
@@ -96,7 +96,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
      * A new adapter is set on every tap. It must be in place before setCurrentItem, which
      * otherwise has no pages to move to.
      */
-    public void applyTranslucentStatus() {
+    public void showPhotoPager() {
         viewPager.setVisibility(View.VISIBLE);
         viewPager.setAdapter(new PhotoPagerAdapter());
         setFullScreen(true);

@@ -94,8 +94,8 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
      * 请求/usGetInsertUsFeedback/1.0/
      * 获取记录列表
      */
-    public void loadRecords(boolean loading, final int isAppend) {
-        if (loading) {
+    public void loadRecords(boolean silent, final int isAppend) {
+        if (silent) {
             ApiClient.disableLoading();
         }
         HashMap<String, String> map = new HashMap<>();
@@ -103,7 +103,7 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
         map.put("pageNum",(isAppend == 0 ? 1 : pageNum)+"");
         map.put("pageSize",pageSize);
 
-        ApiClient.request((Object) this, "/usGetInsertUsFeedback/1.0/", map, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/usGetInsertUsFeedback/1.0/", map, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 // This ends the pull-to-refresh animation after a failure as well as after a
