@@ -1,6 +1,5 @@
 package com.jaldario.merchant.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -49,7 +48,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Bind(R.id.foeget_show_password)
     ImageView mForgetShowPassword;
 
-    private boolean passwordVisible = true;//为true时密码处于隐藏状态
+    private boolean passwordHidden = true;//为true时密码处于隐藏状态
     private String phoneNumber;
     private String verificationCode;
     private String password;
@@ -89,16 +88,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.foeget_show_password:
-                // true means hidden, so this branch reveals the password. The icon shows the state
+                // A hidden password is revealed here. The icon shows the state
                 // after the switch.
-                if(passwordVisible) {
+                if(passwordHidden) {
                     mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mForgetShowPassword.setImageResource(R.drawable.password_show);
-                    passwordVisible = false;
+                    passwordHidden = false;
                 }else{
                     mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mForgetShowPassword.setImageResource(R.drawable.password_hide);
-                    passwordVisible = true;
+                    passwordHidden = true;
                 }
                 break;
             case R.id.complete_btn:
@@ -140,7 +139,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         HashMap<String,String> map = new HashMap<>();
         map.put("mobile",phoneNumber);
         map.put("type","2");
-        ApiClient.request((Object) this, "/smsSend/1.0/", map, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/smsSend/1.0/", map, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 Log.e("TAG", "result = " + result.toString());
@@ -175,13 +174,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         // "currentPassword" below, while login receives the typed password.
         map.put("passwordNew",d.c(password));
         map.put("type","2");
-        ApiClient.request((Object) this, "/modifyLoginPwd/1.0/", map, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/modifyLoginPwd/1.0/", map, new ApiClient.ResultHandler() {
             String message = "";
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success){
                     message = "密码重置成功";
-                    PrefsUtils.putValue((Context) ForgetPasswordActivity.this,"currentPassword", (Object) d.c(password));
+                    PrefsUtils.putValue(ForgetPasswordActivity.this,"currentPassword", d.c(password));
                     // login is asynchronous, so the success toast appears before its result is
                     // known. MainActivity opens only if login succeeds; a failed login leaves this
                     // screen open with no further message.

@@ -181,7 +181,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
 
     private void submitNewPassword() {
         //验证码
-        String vertifyCode = getCaptchaText.getText().toString().trim();
+        String verifyCode = getCaptchaText.getText().toString().trim();
 
         //提交
         HashMap<String, String> params = new HashMap<>();
@@ -196,7 +196,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
 
         // The code is sent trimmed, with no local check of its content. userName above is the same
         // mobile the code was texted to.
-        params.put("verificationCode", vertifyCode);
+        params.put("verificationCode", verifyCode);
 
         ApiClient.request(this, "/modifyLoginPwd/1.0/", params, new ApiClient.ResultHandler() {
             @Override

@@ -47,7 +47,7 @@ public class FrozenStatusActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.call_btn:
-                Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in, so it needs no call
                 // permission.
                 phoneIntent.setData(Uri.parse("tel:" + getResources().getText(R.string.pending_phone)));
