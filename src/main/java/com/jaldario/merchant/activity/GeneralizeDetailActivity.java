@@ -78,7 +78,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
         setContentView(R.layout.activity_generalize_detail);
         ButterKnife.bind(this);
         initViews();
-        // The first load shows the default spinner (b false). Pull and load-more pass true because
+        // The first load shows the default spinner (silent false). Pull and load-more pass true because
         // they have their own indicators.
         loadData(false,0);
     }
@@ -158,14 +158,14 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
         dpd.show(getSupportFragmentManager(), "1");
     }
 
-    private void loadData(boolean b,final int refreshMode) {
+    private void loadData(boolean silent,final int refreshMode) {
         //初始化页码
         final int page = refreshMode == 0 ? 1 : pageNo; //刷新
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pagesize", PAGE_SIZE);
         params.put("time", currentDate);
-        if(b)//取消自动显示旋转加载框
+        if(silent)//取消自动显示旋转加载框
             ApiClient.disableLoading();
         ApiClient.request(this, "/api.php?controller=apispread&action=getSpreadList", params, new ApiClient.ResultHandler() {
             @Override
@@ -221,10 +221,10 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         // Checks the list itself, which sits inside the load-more container, so a pull only starts
         // a refresh when the list is at its top.
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mGeneralizeDetailList, view1);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mGeneralizeDetailList, header);
     }
     //下拉刷新执行的方法
     @Override

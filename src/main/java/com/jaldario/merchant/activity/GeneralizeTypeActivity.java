@@ -48,13 +48,13 @@ public class GeneralizeTypeActivity extends BaseActivity {
         setContentView(R.layout.activity_generalize_type);
         ButterKnife.bind(this);
         mTitleTv.setText(R.string.me_want_generalize);
-        applyStatusBarColor();
+        setupPager();
     }
 
     /**
      * 设置标题栏以及分页标签
      */
-    private void applyStatusBarColor() {
+    private void setupPager() {
         mTitleTv.setText(R.string.me_want_generalize);
         mToolbar.setNavigationIcon(R.drawable.ic_back);
         // Must be loaded before the adapter is attached, because getCount and getPageTitle read
@@ -72,10 +72,10 @@ public class GeneralizeTypeActivity extends BaseActivity {
         generalizeTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // ViewPager reports the index of the leftmost visible page here. During a swipe
                 // from tab 0 to tab 1 this stays 0 until tab 1 fills the screen.
-                currentPage = arg0;
+                currentPage = position;
 
             }
 

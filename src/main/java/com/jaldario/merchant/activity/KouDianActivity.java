@@ -61,18 +61,18 @@ public class KouDianActivity extends BaseActivity {
         activityBankCardLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                koudianEntity koudianEntity = (com.jaldario.merchant.entity.koudianEntity) parent.getItemAtPosition(position);
+                koudianEntity entity = (koudianEntity) parent.getItemAtPosition(position);
                 // In goods mode an entry below the merchant's own scale is rejected. For example,
                 // agPoint "8" against bpScale "10" shows the toast. Both values are parsed as int,
                 // so a non-numeric string throws NumberFormatException.
-                if (goodsMode && Integer.parseInt(koudianEntity.getAgPoint()) < Integer.parseInt(MyApplication.getInstance().getPersonInfo().getBpScale())) {
+                if (goodsMode && Integer.parseInt(entity.getAgPoint()) < Integer.parseInt(MyApplication.getInstance().getPersonInfo().getBpScale())) {
                     ToastUtils.show5(KouDianActivity.this, "商品扣点不能低于商家扣点,请重新选择!");
                 } else {
                     // Reuses the launching intent, so the caller's original extras come back along
                     // with "id" and "name". "name" holds the point value.
                     Intent intent = getIntent();
-                    intent.putExtra("id", koudianEntity.getPointId());
-                    intent.putExtra("name", koudianEntity.getAgPoint());
+                    intent.putExtra("id", entity.getPointId());
+                    intent.putExtra("name", entity.getAgPoint());
                     setResult(RESULT_OK, intent);
                     finish();
                 }
