@@ -78,8 +78,8 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
      * 定位
      */
     private OnLocationChangedListener locationChangedListener;
-    private AMapLocationClient locationClient2;
-    private AMapLocation lastLocation2;
+    private AMapLocationClient mapLocationClient;
+    private AMapLocation deviceLocation;
     private PoiAdapter poiAdapter;
     private Marker centerMarker;
     /**
@@ -108,7 +108,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location_map);
         ButterKnife.bind(this);
-        // The extras are read before applyStatusBarColor, because map setup checks areaCode to
+        // The extras are read before setupViews, because map setup checks areaCode to
         // choose whether the location layer is used.
         cityCode = getIntent().getStringExtra("cityCode");
         areaCode = getIntent().getStringExtra("areaCode");
@@ -123,7 +123,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
         mapView.onCreate(savedInstanceState);
         locationMapLv.setOnItemClickListener(this);
         name.setText(searchName);
-        applyStatusBarColor();
+        setupViews();
         // The first search uses only the prefilled keyword and no city code, before any location
         // fix has arrived.
         searchPois(name.getText().toString(), "", 0, 0);
@@ -176,7 +176,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
     /**
      * 设置标题、列表适配器并初始化地图
      */
-    private void applyStatusBarColor() {
+    private void setupViews() {
 
         Intent intent = getIntent();
         if (intent.hasExtra("title")) {
@@ -193,7 +193,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
             // 初始化地图控制器对象
             aMap = mapView.getMap();
             // Needs aMap, so it runs only in the branch that has just obtained it.
-            applyTranslucentStatus();
+            setupMap();
         }
 
 
@@ -203,13 +203,13 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
     @OnClick(R.id.serch_name)
     public void onClick() {
         // Re-arms the camera move so a button search recentres on its first hit. centerMarker must
-        // already exist, which applyTranslucentStatus guarantees.
+        // already exist, which setupMap guarantees.
         shouldMoveCamera=true;
         searchPois(name.getText().toString(), areaCode, centerMarker.getPosition().latitude, centerMarker.getPosition().longitude);
     }
 
     // 设置定位层、地图监听和中心标记
-    private void applyTranslucentStatus() {
+    private void setupMap() {
 
         // The device location layer is used only when no areaCode came in. With an area preset,
         // this activity is not set as the location source and the location button is hidden.
@@ -282,8 +282,8 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
         super.onDestroy();
         mapView.onDestroy();
         // The check is needed because deactivate may already have cleared the client.
-        if (null != locationClient2) {
-            locationClient2.onDestroy();
+        if (null != mapLocationClient) {
+            mapLocationClient.onDestroy();
         }
     }
 
@@ -294,16 +294,16 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
     public void activate(OnLocationChangedListener onLocationChangedListener) {
         // A client is built only when none exists. A second call while one runs keeps the first
         // listener.
-        if (locationClient2 == null) {
+        if (mapLocationClient == null) {
             locationChangedListener = onLocationChangedListener;
-            locationClient2 = new AMapLocationClient(this);
+            mapLocationClient = new AMapLocationClient(this);
             AMapLocationClientOption mOption = new AMapLocationClientOption();
-            locationClient2.setLocationListener(new AMapLocationListener() {
+            mapLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation mapLocation) {
                     if (locationChangedListener != null && mapLocation != null) {
                         // Only error code 0 is taken as a fix. Other codes are just logged, and
-                        // lastLocation2 keeps the earlier fix.
+                        // deviceLocation keeps the earlier fix.
                         if (mapLocation.getErrorCode() == 0) {
                             // 显示系统小蓝点
                             locationChangedListener.onLocationChanged(mapLocation);
@@ -319,7 +319,7 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
 
 
                             // This fix becomes the first row of every later POI list.
-                            lastLocation2 = mapLocation;
+                            deviceLocation = mapLocation;
                         } else {
                             Log.e("AmapErr", "定位失败," + mapLocation.getErrorCode() + ": " + mapLocation.getErrorInfo());
                         }
@@ -329,8 +329,8 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
             //设置为高精度定位模式
             mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mOption.setInterval(updateInterval);//设置定位间隔，单位毫秒
-            locationClient2.setLocationOption(mOption);
-            locationClient2.startLocation();
+            mapLocationClient.setLocationOption(mOption);
+            mapLocationClient.startLocation();
         }
     }
 
@@ -339,11 +339,11 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
         // Clearing the listener first makes a callback that arrives during teardown fail the null
         // check.
         locationChangedListener = null;
-        if (locationClient2 != null) {
-            locationClient2.stopLocation();
-            locationClient2.onDestroy();
+        if (mapLocationClient != null) {
+            mapLocationClient.stopLocation();
+            mapLocationClient.onDestroy();
         }
-        locationClient2 = null;
+        mapLocationClient = null;
     }
 
 
@@ -370,9 +370,9 @@ public class LocationActivity extends BaseActivity implements AdapterView.OnItem
         // address as title and snippet, then the search hits.
         poiAdapter.clearItems();
 
-        if (lastLocation2 != null) {
-            LatLonPoint point = new LatLonPoint(lastLocation2.getLatitude(), lastLocation2.getLongitude());
-            PoiItem poiItem = new PoiItem(lastLocation2.getAddress(), point, lastLocation2.getAddress(), lastLocation2.getAddress());
+        if (deviceLocation != null) {
+            LatLonPoint point = new LatLonPoint(deviceLocation.getLatitude(), deviceLocation.getLongitude());
+            PoiItem poiItem = new PoiItem(deviceLocation.getAddress(), point, deviceLocation.getAddress(), deviceLocation.getAddress());
             poiAdapter.addItem(poiItem);
         }
         if (poiResult != null) {
