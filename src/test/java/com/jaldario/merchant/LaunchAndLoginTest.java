@@ -162,7 +162,7 @@ public class LaunchAndLoginTest extends ServerTestBase {
         CommonTabLayout tabs = main.mTabLayout;
         assertEquals(4, tabs.getTabCount());
         tabs.getChildAt(3).performClick();
-        assertEquals(3, main.applyStatusBarColor());
+        assertEquals(3, main.getCurrentTab());
         main.sendBroadcast(new Intent("close"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());

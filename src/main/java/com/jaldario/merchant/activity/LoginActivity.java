@@ -65,11 +65,11 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_btn:
-                // applyStatusBarColor returns true after showing a toast when a field is blank, so
+                // hasEmptyInput returns true after showing a toast when a field is blank, so
                 // login is sent only when both fields are filled.
-                if (!applyStatusBarColor()) {
+                if (!hasEmptyInput()) {
                     hideKeyboard();
-                    applyTranslucentStatus();
+                    submitLogin();
                 }
                 break;
             case R.id.login_show_password:
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 校验手机号和密码，有空项时提示并返回true
      */
-    public boolean applyStatusBarColor() {
+    public boolean hasEmptyInput() {
         // Phone is checked before password, so only one message shows. Whitespace-only input
         // counts as empty because of trim.
         String phone = mPhoneNumberEt.getText().toString().trim();
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         return true;
     }
 
-    public void applyTranslucentStatus() {
+    public void submitLogin() {
         // The same trimmed values that passed the check are sent.
         String phone = mPhoneNumberEt.getText().toString().trim();
         String password = mPasswordEt.getText().toString().trim();

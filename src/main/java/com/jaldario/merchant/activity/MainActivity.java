@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** The current tab's index. */
-    public int applyStatusBarColor() {
+    public int getCurrentTab() {
         return mTabLayout.getCurrentTab();
     }
 

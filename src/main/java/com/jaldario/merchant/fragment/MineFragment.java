@@ -80,9 +80,9 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refreshes the balance only when applyStatusBarColor() returns the last tab index. With 4
+        // Refreshes the balance only when getCurrentTab() returns the last tab index. With 4
         // tabs that index is 3.
-        if (mMainActivity.applyStatusBarColor() == mMainActivity.mTabLayout.getTabCount() - 1) {
+        if (mMainActivity.getCurrentTab() == mMainActivity.mTabLayout.getTabCount() - 1) {
             updateTitle();
         }
     }
