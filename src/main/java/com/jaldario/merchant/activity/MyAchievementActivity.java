@@ -77,11 +77,11 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
         setContentView(R.layout.activity_my_achievement);
         ButterKnife.bind(this);
 
-        applyTranslucentStatus();
-        applyStatusBarColor();
+        initViews();
+        loadFans();
     }
 
-    private void applyTranslucentStatus() {
+    private void initViews() {
         mTitleTv.setText(R.string.my_fans);
 
         recommend.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
      * The load-more handler is registered only here, so onLoadMore cannot fire before the first
      * page has arrived.
      */
-    private void shouldRestart() {
+    private void initAdapter() {
         if (adapter == null) {
             emptyImage.setBackgroundResource(R.drawable.empty_achievements);
             adapter = new MyAchievementAdapter(MyAchievementActivity.this, achievements);
@@ -119,17 +119,17 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        applyStatusBarColor();
+        loadFans();
     }
 
     private MyAchievementAdapter adapter;
     private ArrayList<AchievementEntity> achievements = new ArrayList<>();
 
     /**
-     * Despite its name, this requests one page of fans and appends it to the list. It is used both
+     * Requests one page of fans and appends it to the list. It is used both
      * for the first load and for each load-more.
      */
-    public void applyStatusBarColor(){
+    public void loadFans(){
         // Later pages rely on the list footer for progress, so the global loading indicator is
         // turned off.
         if (pageNum > 1) {
@@ -144,7 +144,7 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
             public void onResult(ApiClient.Result result) {
                 if(result.success){
                     pageNum ++;
-                    shouldRestart();
+                    initAdapter();
                     if(!TextUtils.isEmpty(result.body)){
                         try {
                             JSONObject jsonObject = new JSONObject(result.body);

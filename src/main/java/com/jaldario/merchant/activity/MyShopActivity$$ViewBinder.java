@@ -43,8 +43,8 @@ public class MyShopActivity$$ViewBinder<T extends com.jaldario.merchant.activity
     target.mShopIntroducedEt = finder.castView(view, R.id.shop_introduced_et, "field 'mShopIntroducedEt'");
     view = finder.findRequiredView(source, R.id.shop_relativelayout, "field 'shopRelativelayout'");
     target.shopRelativelayout = finder.castView(view, R.id.shop_relativelayout, "field 'shopRelativelayout'");
-    view = finder.findRequiredView(source, R.id.shop_address_text, "field 'shopDressText'");
-    target.shopDressText = finder.castView(view, R.id.shop_address_text, "field 'shopDressText'");
+    view = finder.findRequiredView(source, R.id.shop_address_text, "field 'shopAddressText'");
+    target.shopAddressText = finder.castView(view, R.id.shop_address_text, "field 'shopAddressText'");
     view = finder.findRequiredView(source, R.id.shop_region, "field 'shopRegion'");
     target.shopRegion = finder.castView(view, R.id.shop_region, "field 'shopRegion'");
     view = finder.findRequiredView(source, R.id.shop_type, "field 'shopType'");
@@ -89,7 +89,7 @@ public class MyShopActivity$$ViewBinder<T extends com.jaldario.merchant.activity
     target.shopListPhoto = null;
     target.mShopIntroducedEt = null;
     target.shopRelativelayout = null;
-    target.shopDressText = null;
+    target.shopAddressText = null;
     target.shopRegion = null;
     target.shopType = null;
     target.shopBackpoint = null;

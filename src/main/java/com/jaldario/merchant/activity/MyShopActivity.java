@@ -76,7 +76,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     @Bind(R.id.shop_relativelayout)
     RelativeLayout shopRelativelayout;
     @Bind(R.id.shop_address_text)
-    TextView shopDressText;
+    TextView shopAddressText;
     @Bind(R.id.shop_region)
     TextView shopRegion;//地区
     @Bind(R.id.shop_type)
@@ -117,7 +117,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     private String newHeadIco = "";
     private String oldHeadIco = "";
     /**
-     * Crop size for list images, computed once in shouldRestart.
+     * Crop size for list images, computed once in computeImageSize.
      */
     private int imageWidth;
     private int imageHeight;
@@ -138,16 +138,16 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Views must be bound before applyTranslucentStatus and loadShopInfo touch them.
+        // Views must be bound before initViews and loadShopInfo touch them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_shop);
         ButterKnife.bind(this);
-        applyTranslucentStatus();
-        shouldRestart();
+        initViews();
+        computeImageSize();
         loadShopInfo();
     }
 
-    private void applyTranslucentStatus() {
+    private void initViews() {
         titleTv.setText(R.string.shop_main);
         shopImageAdapter = new ShopPhotoAdapter(this, new ArrayList<>(), this);
         shopListPhoto.setAdapter(shopImageAdapter);
@@ -173,7 +173,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
         shopHeadPhoto.setOnClickListener(this);
     }
 
-    private void shouldRestart() {
+    private void computeImageSize() {
         // 计算图片的宽和高
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int horizontalPadding = ScreenUtils.dipToPx(this, 40.0F);
@@ -221,7 +221,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     public boolean onOptionsItemSelected(MenuItem item) {
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == android.R.id.home) {
-            applyStatusBarColor();
+            hideKeyboardAndFinish();
             return true;
         } else if (item.getItemId() == R.id.action_add) {
             Intent intent = new Intent();
@@ -234,10 +234,10 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        applyStatusBarColor();
+        hideKeyboardAndFinish();
     }
 
-    public void applyStatusBarColor() {
+    public void hideKeyboardAndFinish() {
         hideKeyboard();
         finish();
     }
