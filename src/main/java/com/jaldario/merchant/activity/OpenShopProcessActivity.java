@@ -59,7 +59,7 @@ public class OpenShopProcessActivity extends BaseActivity {
         ButterKnife.bind(this);
         mTitleTv.setText(R.string.open_shop_process);
 
-        applyTranslucentStatus();
+        resizeImages();
 
         // Later steps can send a "close" broadcast to end this screen. It is registered here and
         // unregistered in onDestroy, and the two must stay paired.
@@ -80,7 +80,7 @@ public class OpenShopProcessActivity extends BaseActivity {
         }
     };
 
-    private void applyStatusBarColor() {
+    private void initStepItems() {
         for (int i = 0; i < stepIcons.length; i++) {
             HashMap<String, Object> item = new HashMap<>();
             item.put(stepKeys[0], stepIcons[i]);
@@ -88,7 +88,7 @@ public class OpenShopProcessActivity extends BaseActivity {
         }
     }
 
-    private void applyTranslucentStatus() {
+    private void resizeImages() {
         // Heights keep each image's aspect ratio. Multiplying before dividing keeps integer
         // precision. At 1080px width: 356 * 1080 / 1125 = 341 and 600 * 1080 / 960 = 675.
         int height1 = 356 * ScreenUtils.getScreenWidth(this) / 1125;

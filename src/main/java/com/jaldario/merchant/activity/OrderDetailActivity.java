@@ -182,50 +182,50 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void bindHeaderViews() {
         // 配送到店
-        userMobileText = (TextView) ViewUtils.findView(headerView, R.id.user_mobile);
-        callUserView = (ImageView) ViewUtils.findView(headerView, R.id.call_user);
-        deliveryNameText = (TextView) ViewUtils.findView(headerView, R.id.delivery_name);
-        deliveryAddressText = (TextView) ViewUtils.findView(headerView, R.id.delivery_address);
-        orderNumberText = (TextView) ViewUtils.findView(headerView, R.id.order_number);
-        startOrderTimeText = (TextView) ViewUtils.findView(headerView, R.id.start_order_time);
-        toStoreTimeText = (TextView) ViewUtils.findView(headerView, R.id.tostore_time);
-        orderTypeText = (TextView) ViewUtils.findView(headerView, R.id.order_tp_type);
-        orderStatusText = (TextView) ViewUtils.findView(headerView, R.id.order_status);
-        statusButton1 = (TextView) ViewUtils.findView(headerView, R.id.order_status1);
-        statusButton2 = (TextView) ViewUtils.findView(headerView, R.id.order_status2);
-        totalAmountText = (TextView) ViewUtils.findView(headerView, R.id.total_amount);
-        sellerReturnText = (TextView) ViewUtils.findView(headerView, R.id.seller_return);
-        expressLayout = (LinearLayout) ViewUtils.findView(headerView, R.id.order_detail_kuaidi_layout);
+        userMobileText = ViewUtils.findView(headerView, R.id.user_mobile);
+        callUserView = ViewUtils.findView(headerView, R.id.call_user);
+        deliveryNameText = ViewUtils.findView(headerView, R.id.delivery_name);
+        deliveryAddressText = ViewUtils.findView(headerView, R.id.delivery_address);
+        orderNumberText = ViewUtils.findView(headerView, R.id.order_number);
+        startOrderTimeText = ViewUtils.findView(headerView, R.id.start_order_time);
+        toStoreTimeText = ViewUtils.findView(headerView, R.id.tostore_time);
+        orderTypeText = ViewUtils.findView(headerView, R.id.order_tp_type);
+        orderStatusText = ViewUtils.findView(headerView, R.id.order_status);
+        statusButton1 = ViewUtils.findView(headerView, R.id.order_status1);
+        statusButton2 = ViewUtils.findView(headerView, R.id.order_status2);
+        totalAmountText = ViewUtils.findView(headerView, R.id.total_amount);
+        sellerReturnText = ViewUtils.findView(headerView, R.id.seller_return);
+        expressLayout = ViewUtils.findView(headerView, R.id.order_detail_kuaidi_layout);
 
-        productTitleText = (TextView) ViewUtils.findView(headerView, R.id.shangpinxinxi_title);
-        appTakeText = (TextView) ViewUtils.findView(headerView, R.id.app_take);
-        receivableText = (TextView) ViewUtils.findView(headerView, R.id.receivable);
+        productTitleText = ViewUtils.findView(headerView, R.id.shangpinxinxi_title);
+        appTakeText = ViewUtils.findView(headerView, R.id.app_take);
+        receivableText = ViewUtils.findView(headerView, R.id.receivable);
         ViewUtils.findView(headerView, R.id.app_take_ask).setOnClickListener(this);
         ViewUtils.findView(headerView, R.id.seller_return_ask).setOnClickListener(this);
 
-        payWayText = (TextView) ViewUtils.findView(headerView, R.id.pay_way);
-        refundCauseText = (TextView) ViewUtils.findView(headerView, R.id.refund_cause);
-        concreteCauseText = (TextView) ViewUtils.findView(headerView, R.id.concrete_cause);
-        confirmButton = (TextView) ViewUtils.findView(headerView, R.id.confirm_consumption);
+        payWayText = ViewUtils.findView(headerView, R.id.pay_way);
+        refundCauseText = ViewUtils.findView(headerView, R.id.refund_cause);
+        concreteCauseText = ViewUtils.findView(headerView, R.id.concrete_cause);
+        confirmButton = ViewUtils.findView(headerView, R.id.confirm_consumption);
         confirmButton.setOnClickListener(this);
         dividerLine = ViewUtils.findView(headerView, R.id.mDividerLine);
-        moneyInfoLayout = (LinearLayout) ViewUtils.findView(headerView, R.id.money_info);
+        moneyInfoLayout = ViewUtils.findView(headerView, R.id.money_info);
 
-        expressPeopleText = (TextView) ViewUtils.findView(headerView, R.id.order_detail_kuaidi_people_tv);
-        expressNumberText = (TextView) ViewUtils.findView(headerView, R.id.order_detail_kuaidi_tv);
+        expressPeopleText = ViewUtils.findView(headerView, R.id.order_detail_kuaidi_people_tv);
+        expressNumberText = ViewUtils.findView(headerView, R.id.order_detail_kuaidi_tv);
 
     }
 
     public void bindCountDownViews() {
-        countDownInfoText = (TextView) ViewUtils.findView(countDownLayout, R.id.order_info);
-        dayValue = (TextView) ViewUtils.findView(countDownLayout, R.id.day_value);
-        dayText = (TextView) ViewUtils.findView(countDownLayout, R.id.day_text);
-        hourValue = (TextView) ViewUtils.findView(countDownLayout, R.id.hour_value);
-        hourText = (TextView) ViewUtils.findView(countDownLayout, R.id.hour_text);
-        minuteValue = (TextView) ViewUtils.findView(countDownLayout, R.id.minute_value);
-        minuteText = (TextView) ViewUtils.findView(countDownLayout, R.id.minute_text);
-        secondValue = (TextView) ViewUtils.findView(countDownLayout, R.id.second_value);
-        secondText = (TextView) ViewUtils.findView(countDownLayout, R.id.second_text);
+        countDownInfoText = ViewUtils.findView(countDownLayout, R.id.order_info);
+        dayValue = ViewUtils.findView(countDownLayout, R.id.day_value);
+        dayText = ViewUtils.findView(countDownLayout, R.id.day_text);
+        hourValue = ViewUtils.findView(countDownLayout, R.id.hour_value);
+        hourText = ViewUtils.findView(countDownLayout, R.id.hour_text);
+        minuteValue = ViewUtils.findView(countDownLayout, R.id.minute_value);
+        minuteText = ViewUtils.findView(countDownLayout, R.id.minute_text);
+        secondValue = ViewUtils.findView(countDownLayout, R.id.second_value);
+        secondText = ViewUtils.findView(countDownLayout, R.id.second_text);
     }
 
     /**
@@ -235,7 +235,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void loadOrderData() {
         try {
             JSONObject orderJsonObj = new JSONObject(orderJson);
-            order = (OrderEntity) new Gson().fromJson(orderJson, new TypeToken<OrderEntity>() {
+            order = new Gson().fromJson(orderJson, new TypeToken<OrderEntity>() {
             }.getType());
             // optString gives "" when the key is absent, and then the previous rows are kept
             // rather than cleared.
@@ -547,7 +547,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     reasonKey = null;
             }
             View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_refuse_reason, null);
-            final EditText editText = (EditText) ViewUtils.findView(dialogView, R.id.edit_text);
+            final EditText editText = ViewUtils.findView(dialogView, R.id.edit_text);
             final AlertDialog dialog = new AlertDialog.Builder(this)
                     .setMessage(title)
                     .setView(dialogView)
@@ -745,23 +745,21 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (data != null && requestCode == REQUEST_CODE_SCAN) {
-                if (data != null && requestCode == REQUEST_CODE_SCAN) {
-                    Bundle bundle = data.getExtras();
-                    String code = bundle.getString("result");
-                    Intent i = new Intent();
-                    if (!StringUtils.isEmpty(code)) {
-                        // Exactly 12 ASCII digits opens OrderCompleteActivity, and any other code
-                        // opens WebViewActivity; both get the code under "result". For example,
-                        // "123456789012" completes an order, while "12345678901A" goes to the web
-                        // view.
-                        if (code.length() == 12 && code.matches("^[0-9]*$")) {
-                            i.setClass(OrderDetailActivity.this, OrderCompleteActivity.class);
-                        } else {
-                            i.setClass(OrderDetailActivity.this, WebViewActivity.class);
-                        }
-                        i.putExtra("result", code);
-                        startActivity(i);
+                Bundle bundle = data.getExtras();
+                String code = bundle.getString("result");
+                Intent i = new Intent();
+                if (!StringUtils.isEmpty(code)) {
+                    // Exactly 12 ASCII digits opens OrderCompleteActivity, and any other code
+                    // opens WebViewActivity; both get the code under "result". For example,
+                    // "123456789012" completes an order, while "12345678901A" goes to the web
+                    // view.
+                    if (code.length() == 12 && code.matches("^[0-9]*$")) {
+                        i.setClass(OrderDetailActivity.this, OrderCompleteActivity.class);
+                    } else {
+                        i.setClass(OrderDetailActivity.this, WebViewActivity.class);
                     }
+                    i.putExtra("result", code);
+                    startActivity(i);
                 }
             }
         }
@@ -833,7 +831,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         int hour = (int) (millisUntilFinished / 1000 / 60 / 60 % 24);
         int minute = (int) (millisUntilFinished / 1000 / 60 % 60);
         int second = (int) (millisUntilFinished / 1000 % 60);
-        int[] results = new int[]{day, hour, minute, second};
-        return results;
+        return new int[]{day, hour, minute, second};
     }
 }
