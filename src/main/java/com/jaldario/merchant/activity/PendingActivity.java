@@ -56,7 +56,7 @@ public class PendingActivity extends BaseActivity {
             case R.id.pending_phone_btn:
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call
                 // and needs no call permission.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + getResources().getText(R.string.pending_phone)));
                 startActivity(phoneIntent);
                 break;

@@ -74,13 +74,13 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
     /**
      * currentImage is the entry being replaced while pickMode is 2.
      */
-    private ShopImageList newImage = null, currentImage;
+    private ShopImageList removedImage = null, currentImage;
     private ArrayList<ProductDetail> details = new ArrayList<>();
     /**
      * Removed images are kept out of imageList until buildDetailJson merges them back as type-2
      * entries.
      */
-    private List<ShopImageList> addedImages = new ArrayList<>();
+    private List<ShopImageList> removedImages = new ArrayList<>();
     private String productId;
 
     @Override
@@ -174,12 +174,12 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
     public void onImageRemoved(ShopImageList image) {
         if (imageList.size() >= 0) {
             // A removal is recorded as a type-2 entry with the old id and URL but no new URL.
-            newImage = new ShopImageList();
-            newImage.setImgId(image.getImgId());
-            newImage.setOldImgUrl(image.getOldImgUrl());
-            newImage.setType(2);
+            removedImage = new ShopImageList();
+            removedImage.setImgId(image.getImgId());
+            removedImage.setOldImgUrl(image.getOldImgUrl());
+            removedImage.setType(2);
             imageList.remove(image);
-            addedImages.add(newImage);
+            removedImages.add(removedImage);
         }
     }
 
@@ -245,8 +245,8 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
         // loaded images with one replaced, one removed and one added give 3 entries, and the
         // untouched image is left out. This appends to imageList and details; its only caller runs
         // it once and then finishes.
-        if (addedImages.size() > 0) {
-            imageList.addAll(addedImages);
+        if (removedImages.size() > 0) {
+            imageList.addAll(removedImages);
         }
         for (int i = 0; i < imageList.size(); i++) {
             if (imageList.get(i).getType() == 2) {
@@ -283,11 +283,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
         }
 
         Map<String, Object> formData = new HashMap<String, Object>();
-        if (file != null) {
-            formData.put("files", file);
-        } else {
-            formData.put("files", file);
-        }
+        formData.put("files", file);
         ApiClient.postForm(this, "/uploadFile", formData, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {

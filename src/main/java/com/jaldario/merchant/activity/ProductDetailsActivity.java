@@ -61,11 +61,11 @@ public class ProductDetailsActivity extends BaseActivity {
         productId = intent.getStringExtra("productid");
         // Must run before the two calls below, because they use the bound views.
         ButterKnife.bind(this);
-        applyStatusBarColor();
-        applyTranslucentStatus();
+        initToolbar();
+        loadProductDetail();
     }
 
-    private void applyStatusBarColor() {
+    private void initToolbar() {
         titleTv.setText(R.string.product_detail);
         toolbar.setNavigationIcon(R.drawable.ic_back);
     }
@@ -79,7 +79,7 @@ public class ProductDetailsActivity extends BaseActivity {
         productTypeText.setText("单位:" + detail.getUomName());
     }
 
-    private void applyTranslucentStatus() {
+    private void loadProductDetail() {
         HashMap<String, String> param=new HashMap<>();
         param.put("id",productId);
         // On success the body is parsed into a ProductDetailEntity. On failure the server message
@@ -102,7 +102,7 @@ public class ProductDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shop_save_btn:
-                shouldRestart();
+                takeOffShelf();
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class ProductDetailsActivity extends BaseActivity {
      * Sends the take-down request for this product and closes the screen once the server reports
      * success. With no id, a tap does nothing.
      */
-    private void shouldRestart() {
+    private void takeOffShelf() {
         if(productId != null) {
             HashMap<String, String> param = new HashMap<>();
             param.put("id", productId);

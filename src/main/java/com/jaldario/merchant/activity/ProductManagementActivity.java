@@ -41,19 +41,19 @@ public class ProductManagementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_management);
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        initTabs();
     }
 
     /**
      * Without the super call, fragment state stays out of the bundle, so after recreation only the
-     * fragments built in applyStatusBarColor are attached.
+     * fragments built in initTabs are attached.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Skips saving instance state.
     }
 
-    public void applyStatusBarColor() {
+    public void initTabs() {
         // Titles and fragments pair by index. The first product_title entry labels
         // ProductShopFragment and the second labels SystemClassiFicationFragment, so the array
         // should hold as many entries as there are fragments.
@@ -74,10 +74,10 @@ public class ProductManagementActivity extends BaseActivity {
                 break;
             case R.id.instructions:
                 // The help page address travels in the "result" extra.
-                Intent intent1 = new Intent();
-                intent1.setClass(this, WebViewActivity.class);
-                intent1.putExtra("result","https://help.shop.example/view/apphelp/goods.html");
-                startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(this, WebViewActivity.class);
+                intent.putExtra("result","https://help.shop.example/view/apphelp/goods.html");
+                startActivity(intent);
                 break;
         }
     }

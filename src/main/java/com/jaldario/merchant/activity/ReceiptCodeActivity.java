@@ -42,7 +42,7 @@ public class ReceiptCodeActivity extends BaseActivity {
             case R.id.action_complete:
                 // Only a length of exactly 12 characters is accepted. The text is not trimmed, so
                 // spaces count. Any other length shows a toast and keeps the screen open.
-                if ((mReceiptCodeEt.getText()).length() == 12) {
+                if (mReceiptCodeEt.getText().length() == 12) {
                     Intent intent = new Intent();
                     intent.setClass(this, OrderCompleteActivity.class);
                     intent.putExtra("result", mReceiptCodeEt.getText().toString());
