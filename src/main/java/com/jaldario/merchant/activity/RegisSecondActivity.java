@@ -50,7 +50,7 @@ public class RegisSecondActivity extends BaseActivity implements TextWatcher {
     /**
      * True means the password is hidden now, so the next tap on the eye icon reveals it.
      */
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
 
     private String phoneNum;
     private String verificationCode;
@@ -61,16 +61,16 @@ public class RegisSecondActivity extends BaseActivity implements TextWatcher {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activty_second_regis);
         ButterKnife.bind(this);
-        applyTranslucentStatus();
-        shouldRestart();
+        initToolbar();
+        initFromIntent();
     }
 
-    private void applyTranslucentStatus() {
+    private void initToolbar() {
         titleTv.setText(R.string.register);
         toolbar.setNavigationIcon(R.drawable.ic_back);
     }
 
-    private void shouldRestart() {
+    private void initFromIntent() {
         Intent intent = getIntent();
         phoneNum = intent.getStringExtra("phoneNum");
         verificationCode = intent.getStringExtra("verificationCode");
@@ -94,14 +94,14 @@ public class RegisSecondActivity extends BaseActivity implements TextWatcher {
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.register_show_password:// 显示密码
-                if (passwordVisible) {
+                if (passwordHidden) {
                     mPasswordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mRegisterShowPassword.setImageResource(R.drawable.password_show);
-                    passwordVisible = false;
+                    passwordHidden = false;
                 } else {
                     mPasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mRegisterShowPassword.setImageResource(R.drawable.password_hide);
-                    passwordVisible = true;
+                    passwordHidden = true;
                 }
                 // Puts the cursor at the end after the switch. The trimmed length never exceeds
                 // the text length, so the index stays in range.
@@ -119,7 +119,7 @@ public class RegisSecondActivity extends BaseActivity implements TextWatcher {
                     ToastUtils.show(this, R.string.loginPasswordRule);
                     return;
                 }
-                applyStatusBarColor();
+                register();
             }
             break;
         }
@@ -151,7 +151,7 @@ public class RegisSecondActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {}
 
-    public void applyStatusBarColor() {
+    public void register() {
         // The password is read as typed, without the trim used in validation.
         final String password = mPasswordEt.getText().toString();
         String inviteCode = mInviteCodeEt.getText().toString();

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        initView();
     }
 
 
@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
      * Sets the title and watches both input fields, so the next-step button's enabled state
      * follows every edit.
      */
-    public void applyStatusBarColor() {
+    public void initView() {
         mTitleTv.setText(R.string.register);
 
         mPhoneNumberEt.addTextChangedListener(this);
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
                 }else if (phone.length() != 11) {
                     ToastUtils.show5(this,"请输入正确的手机号");
                 }else {
-                    shouldRestart();
+                    sendVerificationCode();
                 }
                 break;
             case R.id.login_tv:
@@ -124,13 +124,13 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
      * Enables next-step only when both fields are non-empty after trimming. It runs on every text
      * change in either field.
      */
-    public void applyTranslucentStatus() {
+    public void updateNextButton() {
         String phone = mPhoneNumberEt.getText().toString().trim();
         String code= mVerificationCodeEt.getText().toString().trim();
 
-        boolean msg = !"".equals(phone)
+        boolean filled = !"".equals(phone)
                 && !"".equals(code);
-        if(msg){
+        if(filled){
             mNextStepBtn.setEnabled(true);
         } else {
             mNextStepBtn.setEnabled(false);
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
      * Sends the SMS request with type "1". On success it swaps in the non-clickable button and
      * starts the countdown. On failure it shows the server's message.
      */
-    public void shouldRestart() {
+    public void sendVerificationCode() {
         String phone = mPhoneNumberEt.getText().toString();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile", phone);
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        applyTranslucentStatus();
+        updateNextButton();
     }
 
     @Override
