@@ -163,10 +163,10 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_release_shop);
 
         productId = getIntent().getStringExtra("productid");
-        // Views must be bound before shouldRestart, which attaches the adapter to the grid and
+        // Views must be bound before initView, which attaches the adapter to the grid and
         // writes to the title views.
         ButterKnife.bind(this);
-        shouldRestart();
+        initView();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
      * Sets up the adapters, the grid click handling and the price filters. In edit mode it also
      * starts loading the existing product.
      */
-    private void shouldRestart() {
+    private void initView() {
         imageAdapter = new ShopImageAdapter(this, new ArrayList<ShopImageList>(), this);
         categoryAdapter = new ReleaseClassificationAdapter(this, new ArrayList<ProductEntity>());
 
@@ -289,7 +289,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         } else if (shop_num.isEmpty()) {
             ToastUtils.show5(this, "请输入商品数量");
             return false;
-        } else if (shop_num.toString().length() > 4) {
+        } else if (shop_num.length() > 4) {
             ToastUtils.show5(this, "商品库存已超过上限9999");
             return false;
         } else if (Integer.parseInt(shop_num) <= 0) {
@@ -436,12 +436,12 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
      * Shows the category list as a bottom popup. The popup is created once, but its content view
      * is replaced with a freshly inflated list on each call.
      */
-    public void showMenuForWith(View view) {
+    public void showCategoryPopup(View view) {
         hideKeyboard();
         View popupView = getLayoutInflater().inflate(R.layout.popuwindow_release, null);
-        categoryListView = (ListView) ViewUtils.findView(popupView, R.id.listview_rele);
+        categoryListView = ViewUtils.findView(popupView, R.id.listview_rele);
         categoryListView.setAdapter(categoryAdapter);
-        TextView tv_cancel_show = (TextView) ViewUtils.findView(popupView, R.id.rele_cancel);
+        TextView cancelView = ViewUtils.findView(popupView, R.id.rele_cancel);
         if (categoryPopup == null) {
             categoryPopup = new PopupWindow(popupView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
         }
@@ -450,7 +450,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         categoryPopup.setContentView(popupView);
         categoryPopup.setAnimationStyle(R.style.AnimBottom);
         categoryPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        tv_cancel_show.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 categoryPopup.dismiss();
@@ -461,9 +461,9 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index categories, the same list handed to the adapter in
                 // loadCategories.
-                ProductEntity categegory = categories.get(position);
-                categoryId = categegory.getCataId();
-                releaseShopFication.setText(categegory.getCataName());
+                ProductEntity category = categories.get(position);
+                categoryId = category.getCataId();
+                releaseShopFication.setText(category.getCataName());
                 categoryPopup.dismiss();
             }
         });
@@ -488,7 +488,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         detailList.clear();
         ProductDetail detail;
         for (int i = 0; i < imageList.size(); i++) {
-            if (imageList.get(i).getType() == 2) {
+            if (imageList.get(i).getType() == IMAGE_TYPE_NEW) {
                 detail = new ProductDetail();
                 detail.setOldImgUrl(imageList.get(i).getOldImgUrl());
                 detail.setNewsImgUrl(imageList.get(i).getImgUrl());
@@ -504,8 +504,8 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
      * Walks the user through a five-step guide in a bottom popup, shown through
      * BottomPopupWindow.showPopupOnce under the key "releaseShopGuide".
      */
-    public void applyStatusBarColor() {
-        final View inflate = LayoutInflater.from(this).inflate(R.layout.indicate_release_shop, null);
+    public void showReleaseGuide() {
+        final View guideView = LayoutInflater.from(this).inflate(R.layout.indicate_release_shop, null);
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
@@ -518,15 +518,15 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                 final int[] nextStepIds = new int[]{R.id.next_step_1, R.id.next_step_2, R.id.next_step_3,
                         R.id.next_step_4, R.id.next_step_5};
                 final ImageView[] nextStepViews = new ImageView[nextStepIds.length];
-                final PopupWindow popup = BottomPopupWindow.showPopupOnce(ReleaseShopActivity.this, inflate, "releaseShopGuide");
+                final PopupWindow popup = BottomPopupWindow.showPopupOnce(ReleaseShopActivity.this, guideView, "releaseShopGuide");
 
-                ImageView mClose = (ImageView) CachedViewFinder.getCachedView(inflate, R.id.close);
+                ImageView closeView = CachedViewFinder.getCachedView(guideView, R.id.close);
 
                 for (int i = 0; i < imageLayoutIds.length; i++) {
-                    imageLayouts[i] = (RelativeLayout) CachedViewFinder.getCachedView(inflate, imageLayoutIds[i]);
+                    imageLayouts[i] = CachedViewFinder.getCachedView(guideView, imageLayoutIds[i]);
                 }
                 for (int i = 0; i < nextStepIds.length; i++) {
-                    nextStepViews[i] = (ImageView) CachedViewFinder.getCachedView(inflate, nextStepIds[i]);
+                    nextStepViews[i] = CachedViewFinder.getCachedView(guideView, nextStepIds[i]);
                     final int index = i;
                     nextStepViews[i].setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -554,7 +554,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                     });
                 }
 
-                mClose.setOnClickListener(new View.OnClickListener() {
+                closeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (popup != null) {
@@ -585,7 +585,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                         if (categories.size() > 0) {
                             categoryAdapter.setProducts(categories);
                             categoryAdapter.notifyDataSetChanged();
-                            showMenuForWith(releaseShopFication);
+                            showCategoryPopup(releaseShopFication);
                         } else {
                             Intent intent = new Intent();
                             intent.setClass(ReleaseShopActivity.this, ProductCategoryActivity.class);
@@ -693,12 +693,12 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                         if (imageAction == 1) {
                             ShopImageList image = new ShopImageList();
                             image.setImgUrl(result.body);
-                            image.setType(2);
+                            image.setType(IMAGE_TYPE_NEW);
                             image.setBitmap(bitmap);
                             imageList.add(image);
                         } else {
                             selectedImage.setImgUrl(result.body);
-                            selectedImage.setType(2);
+                            selectedImage.setType(IMAGE_TYPE_NEW);
                             selectedImage.setBitmap(bitmap);
                         }
                         imageAdapter.setImages(imageList);
@@ -784,7 +784,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                                 // Loaded images get only an id and an old URL, not type 2, so they
                                 // are sent in lbImgUrl only once replaced or removed.
                                 imgEntity.setImgId(jsonObject.optString("imgId"));
-                                imgEntity.setOldImgUrl((jsonObject.optString("imgUrl")));
+                                imgEntity.setOldImgUrl(jsonObject.optString("imgUrl"));
                                 imageList.add(imgEntity);
                             }
                             imageAdapter.setImages(imageList);
@@ -810,7 +810,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
             tempImage = new ShopImageList();
             tempImage.setImgId(image.getImgId());
             tempImage.setOldImgUrl(image.getOldImgUrl());
-            tempImage.setType(2);
+            tempImage.setType(IMAGE_TYPE_NEW);
             imageList.remove(image);
             deletedImages.add(tempImage);
         }
@@ -820,7 +820,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home asks for confirmation like the back key. Every menu item is reported as handled.
         if (item.getItemId() == android.R.id.home) {
-            applyTranslucentStatus();
+            confirmExit();
         } else if (item.getItemId() == R.id.action_unitmanager) {
             Intent intent = new Intent();
             intent.setClass(this, ProductCategoryActivity.class);
@@ -833,7 +833,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
     /**
      * Confirmation dialog before leaving; only the positive button finishes the activity.
      */
-    public void applyTranslucentStatus() {
+    public void confirmExit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您确认退出当前编辑页面吗？")
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
@@ -853,7 +853,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        applyTranslucentStatus();
+        confirmExit();
     }
 
     /**
