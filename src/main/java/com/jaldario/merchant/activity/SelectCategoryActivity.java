@@ -68,10 +68,10 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
         setContentView(R.layout.activity_select_category);
         ButterKnife.bind(this);
         mTitleTv.setText(R.string.select_category);
-        applyStatusBarColor();
+        initLeftList();
         // The response handler calls updateRightList, which uses rightAdapter, so the adapter must
         // exist before the response is handled.
-        applyTranslucentStatus();
+        initRightList();
 
         // A broadcast with action "close" finishes this screen; unregistered in onDestroy.
         IntentFilter filter = new IntentFilter("close");
@@ -84,17 +84,17 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
         super.onDestroy();
     }
 
-    public void applyStatusBarColor() {
+    public void initLeftList() {
 
         leftAdapter = new SelectCategoryLeftAdapter(this, leftItems);
         mLeftListview.setAdapter(leftAdapter);
         mLeftListview.setOnItemClickListener(this);
 
-        shouldRestart();
+        loadCategories();
 
     }
 
-    public void applyTranslucentStatus() {
+    public void initRightList() {
         rightAdapter = new SimpleAdapter(this, rightItems,
                 R.layout.item_select_category_right_listview,
                 new String[] {"item_name"},
@@ -104,7 +104,7 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
     }
 
 
-    public void shouldRestart() {
+    public void loadCategories() {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "3");

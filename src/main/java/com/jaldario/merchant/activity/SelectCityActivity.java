@@ -145,7 +145,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
         // The data load starts only after the adapter is attached, because the response handler
         // fills it.
-        applyTranslucentStatus();
+        loadRegions();
     }
 
     /**
@@ -159,13 +159,13 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         if (townsLoading) {
             return;
         }
-        HashMap<String, String> intemMap = (HashMap<String, String>) view.getTag();
+        HashMap<String, String> itemMap = (HashMap<String, String>) view.getTag();
 
-        String areaId = intemMap.get("area_id");
-        String areaName = intemMap.get("area_name");
+        String areaId = itemMap.get("area_id");
+        String areaName = itemMap.get("area_name");
 
         if (!"不限".equals(areaName)) {
-            this.address += intemMap.get("area_name");
+            this.address += itemMap.get("area_name");
         }
 
         if ("".equals(this.provinceId)) {
@@ -174,7 +174,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             this.selectedIndices[0] = position;
 
             if (this.selectLevel == 1) {
-                applyStatusBarColor();
+                returnSelection();
             } else {
                 // Position matches the index in cityList because the province items are built in
                 // the same order.
@@ -185,7 +185,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             this.cityName = areaName;
 
             if (this.selectLevel == 2) {
-                applyStatusBarColor();
+                returnSelection();
             } else {
                 // Index 0 holds the province position, and position here is the city within that
                 // province.
@@ -198,7 +198,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
             if (this.selectLevel == 3) {
                 this.areaId = areaId;
-                applyStatusBarColor();
+                returnSelection();
             } else {
                 loadTowns(areaId);
             }
@@ -207,7 +207,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
             this.townName = areaName;
 
             if (this.selectLevel == 4) {
-                applyStatusBarColor();
+                returnSelection();
             } else {
                 // townList comes from the last loadTowns response, in the same order as townItems.
                 showVillages((ArrayList<TownEntity.VillageBean>) this.townList.get(position).getVillageList());
@@ -215,14 +215,14 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         } else if ("".equals(this.villageId)) {
             // The "不限" entry carries an empty id, so choosing it leaves villageId empty.
             this.villageId = areaId;
-            applyStatusBarColor();
+            returnSelection();
         }
     }
 
     /**
      * 返回所选地区并关闭页面
      */
-    public void applyStatusBarColor() {
+    public void returnSelection() {
 
         Intent intent = new Intent();
         HashMap<String, String> valueMap = new HashMap<>();
@@ -238,14 +238,14 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         valueMap.put("address", address);
 
         intent.putExtra("data", valueMap);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     /**
      * 加载省市县数据
      */
-    public void applyTranslucentStatus() {
+    public void loadRegions() {
 
         // Fetches the whole province, city and county tree in one request. An empty body shows
         // nothing and no toast.
@@ -425,7 +425,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
      * 拷贝assets文件夹下的city.db数据库文件到/data/data/com.jaldario.merchant/databases
      */
 
-    public void shouldRestart() {
+    public void copyCityDatabase() {
         /** 如果hasDataBase不存在或已被删除，从asset中复制数据库 */
         File hasDataBase = new File("/data/data/com.jaldario.merchant/databases", "city.db");
         // Copies city.db only when the file is absent, so an existing copy is never overwritten.

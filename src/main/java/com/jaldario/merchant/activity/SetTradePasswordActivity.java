@@ -58,7 +58,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     private View[] sections;
     /**
      * Stays -1 when no type extra is given. validateInput then treats it like TYPE_FORGET, and
-     * shouldRestart submits nothing.
+     * submit sends nothing.
      */
     private int passwordType = -1;
 
@@ -73,7 +73,7 @@ public class SetTradePasswordActivity extends BaseActivity {
 
         initMode();
 
-        applyStatusBarColor();
+        initModifyFields();
     }
 
     private void initMode() {
@@ -90,7 +90,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     /**
      * 初始化修改密码的输入框
      */
-    public void applyStatusBarColor() {
+    public void initModifyFields() {
         sections = new View[]{findViewById(R.id.set_trade_password_layout),
                 findViewById(R.id.modify_trade_password_layout), findViewById(R.id.forget_set_trade_password_layout)};
         // The modify-mode fields are looked up inside this layout rather than bound by
@@ -103,13 +103,13 @@ public class SetTradePasswordActivity extends BaseActivity {
         newPasswordEdit = (EditText) modifyPasswordLayout.findViewById(R.id.new_trade_password);
         newPasswordConfirmEdit = (EditText) modifyPasswordLayout.findViewById(R.id.new_trade_password_confirm);
 
-        applyTranslucentStatus();
+        showSectionForType();
     }
 
     /**
      * 按类型显示对应的布局
      */
-    public void applyTranslucentStatus() {
+    public void showSectionForType() {
         // Shows the section whose index matches passwordType in typeCodes and hides the rest.
         // sections needs one view per entry of typeCodes.
         for (int i = 0; i < typeCodes.length; i++) {
@@ -137,7 +137,7 @@ public class SetTradePasswordActivity extends BaseActivity {
                 // shown, so submission runs only on false.
                 if (!validateInput()) {
                     hideKeyboard();
-                    shouldRestart();
+                    submit();
                 }
 
                 break;
@@ -149,7 +149,7 @@ public class SetTradePasswordActivity extends BaseActivity {
     /**
      * 点击确认项时
      */
-    public void shouldRestart() {
+    public void submit() {
         // An unknown type submits nothing.
         switch (passwordType) {
             case TYPE_SET:
