@@ -55,21 +55,21 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activitry);
-        // Binding has to come first, because applyStatusBarColor writes to the bound views and
+        // Binding has to come first, because initView writes to the bound views and
         // they are null until then.
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        initView();
     }
 
     /**
      * Fills the title, version and cache size, then asks the server for the current sound setting
      * so the switch icon matches it.
      */
-    public void applyStatusBarColor() {
+    public void initView() {
         titleTv.setText("设置");
         mVersionValue.setText("当前版本V" + ScreenUtils.getVersionName(this));
         // The cache label is shown before any clearing, so it starts with the size on entry.
-        shouldRestart();
+        showCacheSize();
         // 获取声音开关状态
         updateSoundStatus(true);
     }
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity {
      * the "/Shop" folder on external storage, then rescans external storage so the media index
      * stops listing the deleted files.
      */
-    public void applyTranslucentStatus() {
+    public void showClearCacheDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("是否清除缓存？").setPositiveButton(R.string.determine, new DialogInterface.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
                 BitmapUtils.scanMediaFile(SettingActivity.this, Environment.getExternalStorageDirectory().getPath());
                 ToastUtils.show5(SettingActivity.this, "清除成功！");
                 // Recomputes the label so it shows what is left after clearing.
-                shouldRestart();
+                showCacheSize();
             }
         }).setNegativeButton(R.string.cancel, null);
         builder.create().show();
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity {
      * example, 300 + 200 + 500 gives 1000, which is passed to formatSize. If any lookup throws,
      * the total stays 0 and the label shows the formatted zero.
      */
-    public void shouldRestart() {
+    public void showCacheSize() {
         long picCacheSize = 0;
         try {
             long externalSize = CacheUtils.getFolderSize(new File(Environment.getExternalStorageDirectory() + "/Shop"))
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
 
                 break;
             case R.id.clean_cache_layout:
-                applyTranslucentStatus();
+                showClearCacheDialog();
                 break;
             case R.id.about_us:
                 startActivity(new Intent(this, AboutUsActivity.class));

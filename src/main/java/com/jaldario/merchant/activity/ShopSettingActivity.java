@@ -105,8 +105,8 @@ public class ShopSettingActivity extends BaseActivity {
     /**
      * Numeric hours loaded from the server, or 0 when the server returned none.
      */
-    private int minStartTime = 0;
-    private int minEndTime = 0;
+    private int loadedStartTime = 0;
+    private int loadedEndTime = 0;
     @Bind(R.id.shop_ispost)
     TextView shopIspost;
     private String isPayDeposit;
@@ -116,15 +116,15 @@ public class ShopSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_setting);
-        // Views must be bound before applyStatusBarColor touches titleTv and inputPackingMoney.
+        // Views must be bound before initView touches titleTv and inputPackingMoney.
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        initView();
     }
 
-    private void applyStatusBarColor() {
+    private void initView() {
         titleTv.setText(R.string.shop_setting);
         // The request is asynchronous, so its callback fills the form later.
-        shouldRestart();
+        loadShopInfo();
         // Only the packing money field is limited to two decimals.
         inputPackingMoney.setFilters(new InputFilter[]{moneyFilter});
     }
@@ -168,9 +168,9 @@ public class ShopSettingActivity extends BaseActivity {
     /**
      * Validates the form and posts it. The screen closes only after the server confirms.
      */
-    private void applyTranslucentStatus() {
+    private void saveSettings() {
         String packMoney = inputPackingMoney.getText().toString().trim();
-        String orderStatr = orderStartTimes.getText().toString();
+        String orderStart = orderStartTimes.getText().toString();
         String orderEnd = orderEndTimes.getText().toString().trim();
         if (packMoney.isEmpty()) {
             ToastUtils.show3(this, R.string.input_packing_money);
@@ -190,8 +190,8 @@ public class ShopSettingActivity extends BaseActivity {
             }
             if (unClosed.isChecked()){
                 // An unset time shows the order_start_time placeholder on both labels (see
-                // shouldRestart), so both labels are compared against it.
-                if (orderStatr.equals(getResources().getString(R.string.order_start_time))){
+                // loadShopInfo), so both labels are compared against it.
+                if (orderStart.equals(getResources().getString(R.string.order_start_time))){
                     ToastUtils.show5(this,"请输入开始营业时间");
                     return;
                 }
@@ -208,7 +208,7 @@ public class ShopSettingActivity extends BaseActivity {
             params.put("type","2");
             // Hours are sent only when open is checked.
             if (unClosed.isChecked()) {
-                params.put("bStartTime",orderStatr);
+                params.put("bStartTime",orderStart);
                 params.put("bEndTime",orderEnd);
             }
             ApiClient.requestWithMethod(this, "/msInfoEdit/1.0/", 1, params, new ApiClient.ResultHandler() {
@@ -267,7 +267,7 @@ public class ShopSettingActivity extends BaseActivity {
                 showTimePicker(isStartTimePicking);
                 break;
             case R.id.shopsetting_save_btn:
-                applyTranslucentStatus();
+                saveSettings();
                 break;
             // late_check and distribution need no action here because their checked state is read
             // at save.
@@ -292,18 +292,18 @@ public class ShopSettingActivity extends BaseActivity {
         // whichever popup timePopup holds.
         View orderDate = getLayoutInflater().inflate(R.layout.set_make_date, null);
         timePopup = BottomPopupWindow.showBottomPopup(ShopSettingActivity.this, orderDate);
-        timeListView = (ListView) ViewUtils.findView(orderDate, R.id.settime);
+        timeListView = ViewUtils.findView(orderDate, R.id.settime);
 
         timeAdapter = new TimeAdapter(this);
         timeListView.setAdapter(timeAdapter);
         timeAdapter.addItems(timeList);
         if (isStart){
-            int index = findTimeIndex(minStartTime);
+            int index = findTimeIndex(loadedStartTime);
             // Preselects the last accepted pick, else the loaded time. With no time loaded,
             // findTimeIndex falls back to row 0.
             timeAdapter.selectedIndex=startTimeIndex != -1 ? startTimeIndex : index;
         }else {
-            int index = findTimeIndex(minEndTime);
+            int index = findTimeIndex(loadedEndTime);
             timeAdapter.selectedIndex=endTimeIndex != -1 ? endTimeIndex : index;
         }
         timeAdapter.notifyDataSetChanged();
@@ -313,7 +313,7 @@ public class ShopSettingActivity extends BaseActivity {
                 if (isStart){
                     // Rows are compared by the number StringUtils.extractDigits yields from the
                     // label.
-                    int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
+                    int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position)));
                     // An endTime of 0 means no end is chosen, so any start is accepted then.
                     if (endTime != 0 && picked >= endTime){
                         ToastUtils.show5(ShopSettingActivity.this,"不能大于或者等于结束营业时间");
@@ -326,7 +326,7 @@ public class ShopSettingActivity extends BaseActivity {
                     timeAdapter.selectedIndex = position;
                     startTimeIndex = position;
                 } else {
-                    int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
+                    int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position)));
                     // With no start chosen startTime is 0, so any positive end passes.
                     if (picked <= startTime){
                         ToastUtils.show5(ShopSettingActivity.this,"不能小于或者等于开始营业时间");
@@ -389,7 +389,7 @@ public class ShopSettingActivity extends BaseActivity {
      * Loads the saved shop info with type "2", the same type the save request uses, and fills the
      * form.
      */
-    private void shouldRestart() {
+    private void loadShopInfo() {
         HashMap<String, String> body = new HashMap<>();
         body.put("type", "2");
         ApiClient.requestWithMethod(this, "/msGetInfo/1.0/", 1, body, new ApiClient.ResultHandler() {
@@ -432,15 +432,15 @@ public class ShopSettingActivity extends BaseActivity {
                         if (!startTime.equals("")){
                             // The loaded time becomes both the picker's fallback row and the
                             // current value for the range checks.
-                            minStartTime = Integer.parseInt(StringUtils.extractDigits(startTime));
-                            ShopSettingActivity.this.startTime = minStartTime;
+                            loadedStartTime = Integer.parseInt(StringUtils.extractDigits(startTime));
+                            ShopSettingActivity.this.startTime = loadedStartTime;
                             orderStartTimes.setText(startTime);
                         }else {
                             orderStartTimes.setText(getResources().getString(R.string.order_start_time));
                         }
                         if (!endTime.equals("")){
-                            minEndTime = Integer.parseInt(StringUtils.extractDigits(endTime));
-                            ShopSettingActivity.this.endTime = minEndTime;
+                            loadedEndTime = Integer.parseInt(StringUtils.extractDigits(endTime));
+                            ShopSettingActivity.this.endTime = loadedEndTime;
                             orderEndTimes.setText(endTime);
                         }else {
                             orderEndTimes.setText(getResources().getString(R.string.order_start_time));
@@ -462,10 +462,10 @@ public class ShopSettingActivity extends BaseActivity {
     /**
      * 查找时间在列表中的位置，找不到时返回0
      */
-    private int findTimeIndex(int minTime){
+    private int findTimeIndex(int time){
         // A linear scan where the first row whose number matches wins.
         for (int i = 0; i < timeList.size(); i++) {
-            if (minTime == Integer.parseInt(StringUtils.extractDigits(timeList.get(i).toString()))){
+            if (time == Integer.parseInt(StringUtils.extractDigits(timeList.get(i)))){
                 return i;
             }
         }

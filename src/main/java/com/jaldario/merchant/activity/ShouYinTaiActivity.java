@@ -66,7 +66,7 @@ public class ShouYinTaiActivity extends BaseActivity {
 
         // The view is sized to the same square as the bitmap, so the code is shown at one bitmap
         // pixel per view pixel.
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)erweima.getLayoutParams();
+        ViewGroup.LayoutParams params = erweima.getLayoutParams();
         params.height = width;
         params.width = width;
         erweima.setLayoutParams(params);

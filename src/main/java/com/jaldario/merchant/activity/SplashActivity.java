@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     private StartHandler handler;
 
     /**
-     * Static, so it is shared by every instance. Set in applyStatusBarColor and read by
+     * Static, so it is shared by every instance. Set in routeAfterSplash and read by
      * StartHandler to enforce the minimum display time.
      */
     private static long startTime;
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         } else {
             // On the first run nothing here is reached, so no timed message is posted. Leaving the
             // guide requires a tap on the last page.
-            applyStatusBarColor();
+            routeAfterSplash();
         }
 
         final HashMap<String, String> params = new HashMap<String, String>();
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
      * Starts the minimum-display clock. Auto-login runs only when "isAutoLogin" is true and a
      * phone number is stored. Otherwise the login screen is queued after the delay.
      */
-    public void applyStatusBarColor() {
+    public void routeAfterSplash() {
         startTime = System.currentTimeMillis();
 
         boolean isAutoLogin = (Boolean) PrefsUtils.getValue(this, "isAutoLogin", false);
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         return result;
     }
 
-    public void applyTranslucentStatus() {
+    public void showVersionDialog() {
         // Not cancelable, so it closes only through one of the three buttons. They all share
         // DialogClickListener.
         dialog = new AlertDialog.Builder(this).setMessage("请选择版本")
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                     }
                     break;
                     case DialogInterface.BUTTON_NEUTRAL: {
-                        applyStatusBarColor();
+                        routeAfterSplash();
                     }
                     break;
                     case DialogInterface.BUTTON_POSITIVE: {
@@ -349,9 +349,9 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page views themselves are the keys returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         /**
@@ -377,15 +377,15 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        updateDots(arg0);
+    public void onPageSelected(int position) {
+        updateDots(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
