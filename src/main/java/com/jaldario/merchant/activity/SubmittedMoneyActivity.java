@@ -32,13 +32,13 @@ public class SubmittedMoneyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submitted);
         ButterKnife.bind(this);
-        applyStatusBarColor();
+        showDeposit();
     }
 
     /**
      * Shows the "money" extra after a ¥ sign. A missing extra is concatenated as "¥null".
      */
-    private void applyStatusBarColor() {
+    private void showDeposit() {
         titleTv.setText("提交保证金");
         Intent intent = getIntent();
         money = intent.getStringExtra("money");

@@ -80,12 +80,12 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
         setContentView(R.layout.detail_layout);
         ButterKnife.bind(this);
         mTitleTv.setText(R.string.turnover_detail);
-        applyStatusBarColor();
-        // Must run after applyStatusBarColor, which sets currentDate; that value is sent as "sj".
+        initView();
+        // Must run after initView, which sets currentDate; that value is sent as "sj".
         loadTurnovers(false, 0);
     }
 
-    public void applyStatusBarColor() {
+    public void initView() {
         calendar = Calendar.getInstance();
         currentDate = InputUtils.dateFormat.format(new Date());
         mCurTimeTv.setText(currentDate);
@@ -99,7 +99,7 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
         mNextImg.setEnabled(false);
     }
 
-    public void applyTranslucentStatus() {
+    public void ensureAdapter() {
         // The adapter and empty view are attached lazily on the first successful load, so the
         // empty image cannot appear before any data has been asked for.
         if (adapter == null) {
@@ -126,10 +126,10 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
 
     public void shiftDate(int amount) {
         calendar.add(Calendar.DATE, amount);
-        shouldRestart();
+        showSelectedDay();
     }
 
-    public void shouldRestart() {
+    public void showSelectedDay() {
         // The forward arrow is disabled once the shown day reaches today and enabled while it is
         // earlier.
         if (InputUtils.compareDate(calendar, Calendar.getInstance()) == 0) {
@@ -144,9 +144,9 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
     }
 
     public void showDatePicker() {
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // The picker always opens on today's date, not on the day currently shown.
-        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.setShowsDialog(true);
         datePickerDialog.show(getSupportFragmentManager(), "1");
     }
@@ -162,10 +162,10 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
         if (picked.compareTo(Calendar.getInstance()) == 1) { // greater than
             ToastUtils.show5(this, "所选日期不能大于当前时间");
         } else {
-            // Only an accepted date replaces the shown calendar. shouldRestart then updates the
+            // Only an accepted date replaces the shown calendar. showSelectedDay then updates the
             // label and arrows and reloads.
             calendar = picked;
-            shouldRestart();
+            showSelectedDay();
         }
     }
 
@@ -214,7 +214,7 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
                                 hasMore = false;
                             }
                             // Ensures the adapter exists before it is notified.
-                            applyTranslucentStatus();
+                            ensureAdapter();
                             adapter.notifyDataSetInvalidated();
                             mLoadMoreListViewContainer.loadMoreFinish(false, hasMore);
                         } else {

@@ -36,7 +36,6 @@ import com.jaldario.merchant.utils.ToastUtils;
 import com.jaldario.merchant.utils.ViewUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,12 +71,12 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unit_manage);
         ButterKnife.bind(this);
-        applyStatusBarColor();
-        applyTranslucentStatus();
+        initView();
+        loadUnits();
     }
 
 
-    private void applyStatusBarColor() {
+    private void initView() {
         emptyImage.setBackgroundResource(R.drawable.empty_unit);
         mEmptyLayout.setVisibility(View.GONE);
         titleTv.setText(R.string.unit_class);
@@ -110,7 +109,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
     public void showPopupWindow(View view) {
         View contentView = getLayoutInflater().inflate(R.layout.popuwindow_add_category, null);
 
-        nameInput = (EditText) ViewUtils.findView(contentView, R.id.input_class_name);
+        nameInput = ViewUtils.findView(contentView, R.id.input_class_name);
         InputUtils.filterSpecialChars(nameInput);
         nameInput.setHint(getResources().getString(R.string.input_unit_name));
 
@@ -157,7 +156,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
         }
         return super.onOptionsItemSelected(item);
     }
-    private void applyTranslucentStatus() {
+    private void loadUnits() {
         HashMap<String, String> params = new HashMap<>();
         // Reloads the whole unit list. On success the old entries are cleared before the new ones
         // are added.
@@ -169,7 +168,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                     if (!TextUtils.isEmpty(result.body)) {
                         Gson gson = new Gson();
-                        units.addAll((Collection<UnitEntity>) gson.fromJson(result.body, new TypeToken<ArrayList<UnitEntity>>() {
+                        units.addAll(gson.fromJson(result.body, new TypeToken<ArrayList<UnitEntity>>() {
                         }.getType()));
                         if (units.size()>0) {
                             mEmptyLayout.setVisibility(View.GONE);
@@ -195,7 +194,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
             params.put("uomId", unitEntity.getUomId());
             // The same endpoint deletes with typeId "2" and adds with typeId "1".
             params.put("typeId", "2");
-            ApiClient.request((Object) this, "/gsUomInfoService/1.0/", params, new ApiClient.ResultHandler() {
+            ApiClient.request(this, "/gsUomInfoService/1.0/", params, new ApiClient.ResultHandler() {
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
@@ -244,13 +243,13 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
             case R.id.determine_btn:
                 // The input is trimmed so that whitespace alone counts as empty.
                 inputName = nameInput.getText().toString().trim();
-                shouldRestart();
+                addUnit();
                 break;
 
         }
     }
     //增加菜品单位
-    private void shouldRestart() {
+    private void addUnit() {
         // Checks run in order: ASCII and full-width punctuation first, then emoji, then empty
         // input, then length. The first failure shows its message and nothing is sent.
         String regEx="[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#¥%……&*（）——+|{}【】‘；：”“’。，、？]";
@@ -279,7 +278,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
                         // On success the popup closes and the list is fetched again rather than
                         // the new unit being inserted locally.
                         popupWindow.dismiss();
-                        applyTranslucentStatus();
+                        loadUnits();
                     } else {
                         ToastUtils.show5(UnitManageActivity.this, result.msg);
                     }

@@ -177,7 +177,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
         setContentView(R.layout.activity_upload_shop_basic_info);
         ButterKnife.bind(this);
         mTitleTv.setText(R.string.basic_information);
-        applyStatusBarColor();
+        initView();
         if ("3".equals(MyApplication.versionName)){
             loadVerifiedInfo();
         }else {
@@ -185,8 +185,8 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
         }
         // Both are paired with their unregister in onDestroy.
         EventBus.getDefault().register(this);
-        IntentFilter iIntentFilter = new IntentFilter("close");
-        registerReceiver(closeReceiver, iIntentFilter);
+        IntentFilter intentFilter = new IntentFilter("close");
+        registerReceiver(closeReceiver, intentFilter);
     }
 
 
@@ -194,7 +194,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
      * Reads the category extra, sizes the square crop, prepares the photo file and attaches the
      * name watcher.
      */
-    public void applyStatusBarColor() {
+    public void initView() {
         cataId = getIntent().getStringExtra("cataId");
         // 60dp converted to pixels, used as both crop width and height.
         photoSize = ScreenUtils.dipToPx(this, 60.0F);
@@ -244,7 +244,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
      * views, and submitInfo relies on that. The locating and failure messages that the address
      * view shows while locating count as no address.
      */
-    public boolean applyTranslucentStatus() {
+    public boolean isInfoMissing() {
         shopName = mShopNameEt.getText().toString().trim();
         shopArea = mShopAreaTv.getText().toString().trim();
         shopAddress = mShopAddressTv.getText().toString().trim();
@@ -257,8 +257,8 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
     /**
      * The next button is enabled only when nothing required is missing.
      */
-    public void shouldRestart() {
-        if (applyTranslucentStatus()) {
+    public void updateNextButton() {
+        if (isInfoMissing()) {
             mNextStep.setEnabled(false);
         } else {
             mNextStep.setEnabled(true);
@@ -294,7 +294,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
             mShopAddressTv.setText(jsonObject.optString("address"));
             mNextStep.setEnabled(true);
             // Overrides the line above, so the final button state follows the field check.
-            shouldRestart();
+            updateNextButton();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -310,13 +310,13 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
         final SharedPreferences mShare = getSharedPreferences("shop_info", Context.MODE_PRIVATE);
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("type", "1");
-        ApiClient.request((Object) this, "/msGetInfoVerifiedPut/1.0/", hashMap, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/msGetInfoVerifiedPut/1.0/", hashMap, new ApiClient.ResultHandler() {
             public void onResult(ApiClient.Result result) {
                 if ((result.success) && (!StringUtils.isEmpty(result.body))) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.body);
                         lastVerifiedJson = result.body;
-                        String str = "失败原因：" + "\n"+ ((JSONObject) jsonObject).optString("refuseContent");
+                        String str = "失败原因：" + "\n"+ jsonObject.optString("refuseContent");
                         mShare.edit().putString("faild_cause", str).apply();
                         fillFromVerifiedInfo();
                     } catch (JSONException e) {
@@ -358,7 +358,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
                 // Stored as text, e.g. 30.25 becomes "30.25".
                 latitude = "" + lastLocation.getLatitude();
                 longitude = "" + lastLocation.getLongitude();
-                shouldRestart();
+                updateNextButton();
             } else {
                 String failToastInfo = "定位失败，请点击重试";
                 if (12 == aMapLocation.getErrorCode()) {
@@ -391,7 +391,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_step:
-                if (!applyTranslucentStatus()) {
+                if (!isInfoMissing()) {
                     submitInfo();
                 }
                 break;
@@ -509,7 +509,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
                 if (result.success) {
                     uploadedHeadIco = result.body;
                     mPhotoImg.setImageBitmap(photoBitmap);
-                    shouldRestart();
+                    updateNextButton();
                 } else {
                     com.jaldario.merchant.utils.ToastUtils.show5(UploadShopBasicInfoActivity.this, result.msg);
                 }
@@ -518,7 +518,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
     }
 
     /**
-     * Precondition: applyTranslucentStatus returned false just before, so the cached fields are
+     * Precondition: isInfoMissing returned false just before, so the cached fields are
      * current.
      */
     public void submitInfo() {
@@ -587,7 +587,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
                 townName = selectMap.get("townName");
                 fullAddress = selectMap.get("address").trim();
                 mShopAreaTv.setText(fullAddress);
-                shouldRestart();
+                updateNextButton();
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_LOCATION) {
             if (data != null) {
@@ -605,7 +605,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
                // The "name" extra is the deduction value, shown with a "%" suffix.
                koudianPoint=data.getStringExtra("name");
                 shopKoudian.setText(data.getStringExtra("name")+"%");
-                shouldRestart();
+                updateNextButton();
             } else {
                 updateLocation(lastLocation);
             }
@@ -629,7 +629,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
     public void afterTextChanged(Editable s) {
         // Only the name field carries this watcher; the other fields re-check through their own
         // result paths.
-        shouldRestart();
+        updateNextButton();
     }
 
 
