@@ -76,7 +76,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
   ListView listView;
 
   //列表顶部加载更多的提示项
-  private View footerView;
+  private View loadingHeader;
 
   //存放多张图片
   private List<File> selectedImages = new ArrayList<>();
@@ -106,20 +106,20 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_user_feedback);
-    // Binding must happen before shouldRestart, which uses the bound views.
+    // Binding must happen before initView, which uses the bound views.
     ButterKnife.bind(this);
 
-    shouldRestart();
+    initView();
   }
 
 
-  private void shouldRestart() {
+  private void initView() {
 
     mTitleTv.setText(R.string.user_feedback);
     //  显示listView列表数据
     //  首先将顶部加载提示项隐藏
-    footerView = getLayoutInflater().inflate(R.layout.list_footer, null);
-    footerView.setVisibility(View.GONE);
+    loadingHeader = getLayoutInflater().inflate(R.layout.list_footer, null);
+    loadingHeader.setVisibility(View.GONE);
     // NORMAL transcript mode scrolls to the newest row after a data change only if the list is
     // already at the bottom.
     listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
@@ -127,12 +127,12 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
 
     // The loading hint is added as a header, so it sits above the first chat row and shifts every
     // list position by one. On older platform versions headers must be added before setAdapter.
-    listView.addHeaderView(footerView);
+    listView.addHeaderView(loadingHeader);
     listView.setAdapter(chatAdapter);
     listView.setOnScrollListener(this);
     chatAdapter.setClickListener(new ImagePreviewListener());
     //加载反馈记录
-    applyTranslucentStatus();
+    loadFeedbackRecords();
     // 初始化图片选择器
     initImagePicker();
   }
@@ -179,7 +179,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
         }
       }
 
-      applyStatusBarColor();
+      postFeedback();
 
     } else if (resultCode == 1005) {
       if (data != null && requestCode == REQUEST_IMAGE_PREVIEW) {
@@ -208,7 +208,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
           //如果用户反馈内容为空,显示toast
           ToastUtils.show5(this, "请输入要反馈的内容!");
         } else {
-          applyStatusBarColor();
+          postFeedback();
         }
         break;
     }
@@ -218,7 +218,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
   /**
    * 发表一条反馈内容,
    */
-  public void applyStatusBarColor() {
+  public void postFeedback() {
 
     // A new dialog is made for every post. It is dismissed in the callback whether the post
     // succeeds or fails.
@@ -323,7 +323,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
   /**
    * 获取聊天消息记录
    */
-  public void applyTranslucentStatus() {
+  public void loadFeedbackRecords() {
 
     // Only the first page uses ApiClient's default loading. Later pages turn it off and show the
     // header hint instead.
@@ -410,13 +410,13 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
           } else {
             // Keeps the last of the newly prepended rows just below the header's height, so the
             // rows seen before loading stay in view.
-            listView.setSelectionFromTop(items.size(), footerView.getHeight());
+            listView.setSelectionFromTop(items.size(), loadingHeader.getHeight());
           }
 
           // A page shorter than 10, or one that failed to parse, ends paging. Removing the header
           // also stops onScrollStateChanged from firing again.
           if (feedBackLists == null || feedBackLists.size() < Integer.parseInt(PAGE_SIZE)) {
-            listView.removeHeaderView(footerView);
+            listView.removeHeaderView(loadingHeader);
             return;
           }
 
@@ -451,10 +451,10 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
     //当数据滑动到顶部,scrollState为0并且canLoadMore为true，将加载下一页数据
-    if (scrollState == 0 && canLoadMore && listView.getHeaderViewsCount() != 0) {
+    if (scrollState == SCROLL_STATE_IDLE && canLoadMore && listView.getHeaderViewsCount() != 0) {
       listView.getChildAt(0).setVisibility(View.VISIBLE);
       currentPage += 1;
-      applyTranslucentStatus();
+      loadFeedbackRecords();
     }
   }
 

@@ -136,14 +136,14 @@ public class WithdrawApplyActivity extends BaseActivity {
                 // again, and that second pass sees a value equal to the cap, so it does not clamp
                 // again.
                 if(!StringUtils.isEmpty(s.toString())){
-                    int parseInt = Integer.parseInt(s.toString());
+                    int amount = Integer.parseInt(s.toString());
                     // Caps the entry at the chosen balance's rounded maximum and moves the cursor
                     // to the end of the rewritten text.
-                    if(mTurnoverRadio.isSelected()&& parseInt > maxTurnoverAmount){
+                    if(mTurnoverRadio.isSelected()&& amount > maxTurnoverAmount){
                         mTransferAmountValue.setText(maxTurnoverAmount+"");
                         mTransferAmountValue.setSelection(mTransferAmountValue.getText().length());
                     }
-                    if(jifenOverRadio.isSelected()&& parseInt > maxJifenAmount){
+                    if(jifenOverRadio.isSelected()&& amount > maxJifenAmount){
                         mTransferAmountValue.setText(maxJifenAmount+"");
                         mTransferAmountValue.setSelection(mTransferAmountValue.getText().length());
                     }
@@ -152,11 +152,11 @@ public class WithdrawApplyActivity extends BaseActivity {
                     // its previous state.
                     boolean isEnable = false;
                     if(transferType ==2) {
-                        if(parseInt>=100){
+                        if(amount>=100){
                             isEnable = true;
                         }
                     }else if(transferType ==9){
-                        if(parseInt>=10){
+                        if(amount>=10){
                             isEnable = true;
                         }
                     }
@@ -205,7 +205,7 @@ public class WithdrawApplyActivity extends BaseActivity {
             // Order matters: local validation, then hiding the keyboard, then the trade-password
             // chain that ends in the network requests.
             case R.id.next:
-                if (shouldRestart()) {
+                if (isAmountInvalid()) {
                     return;
                 }
                 hideKeyboard();
@@ -221,7 +221,7 @@ public class WithdrawApplyActivity extends BaseActivity {
      * Fetches the account again and re-parses it. A failed call or an empty body leaves the screen
      * as it is. Triggered by event key 1000.
      */
-    public void applyStatusBarColor() {
+    public void reloadAccountInfo() {
         ApiClient.request(this, "/atsGetAccountBySeller/1.0/", new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
@@ -284,7 +284,7 @@ public class WithdrawApplyActivity extends BaseActivity {
     /**
      * Shows the rule dialog. It is not cancelable, so only the close view dismisses it.
      */
-    public void applyTranslucentStatus() {
+    public void showWithdrawRule() {
         final Dialog dialog = new Dialog(this, R.style.popupDialogStyle);
         View view = getLayoutInflater().inflate(R.layout.dialog_withdraw_rule, null);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -309,37 +309,37 @@ public class WithdrawApplyActivity extends BaseActivity {
      * message: 50 fails both the multiple-of-100 and the minimum check and shows the minimum
      * message, and 50001 shows the maximum message.
      */
-    public boolean shouldRestart() {
-        String s = mTransferAmountValue.getText().toString();
+    public boolean isAmountInvalid() {
+        String amount = mTransferAmountValue.getText().toString();
         // nothing entered: block the request instead of failing to parse
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(amount)) {
             return true;
         }
-        String str = "";
+        String message = "";
         if (transferType == 2) {
-            if (Integer.parseInt(s) % 100 != 0) {
-                str = "转出金额必须为100的正整数倍!";
+            if (Integer.parseInt(amount) % 100 != 0) {
+                message = "转出金额必须为100的正整数倍!";
             }
-            if (Integer.parseInt(s) < 100) {
-                str = "转出金额必须大于100元!";
+            if (Integer.parseInt(amount) < 100) {
+                message = "转出金额必须大于100元!";
             }
-            if (Integer.parseInt(s) > 50000) {
-                str = "转出金额必须小于50000元!";
+            if (Integer.parseInt(amount) > 50000) {
+                message = "转出金额必须小于50000元!";
             }
         } else if (transferType== 9){
-            if (Integer.parseInt(s) % 10 != 0) {
-                str = "转出积分必须为10的正整数倍!";
+            if (Integer.parseInt(amount) % 10 != 0) {
+                message = "转出积分必须为10的正整数倍!";
             }
-            if (Integer.parseInt(s) < 10) {
-                str = "转出积分必须大于10积分!";
+            if (Integer.parseInt(amount) < 10) {
+                message = "转出积分必须大于10积分!";
             }
-            if (Integer.parseInt(s) > 5000) {
-                str = "转出积分必须小于5000积分!";
+            if (Integer.parseInt(amount) > 5000) {
+                message = "转出积分必须小于5000积分!";
             }
         }
 
-        if (!TextUtils.isEmpty(str)) {
-            ToastUtils.show5(this, str);
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.show5(this, message);
             return true;
         }
         return false;
@@ -350,7 +350,6 @@ public class WithdrawApplyActivity extends BaseActivity {
      * of exactly "true" counts as a correct password.
      */
     public void requestWithdraw() {
-        mTransferAmountValue.getText().toString().trim();
         final HashMap<String, String> params = new HashMap<>();
         DeleteCardDialog.showDeleteBankCardDialog(this, new DeleteCardDialog.PasswordConfirmListener() {
             @Override
@@ -446,7 +445,7 @@ public class WithdrawApplyActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCallBack(Integer key) {
         if (key == 1000) {
-            applyStatusBarColor();
+            reloadAccountInfo();
         }
     }
 
