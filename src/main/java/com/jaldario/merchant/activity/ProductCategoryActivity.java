@@ -288,8 +288,8 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
         // Any single ASCII or full-width punctuation character from this class rejects the name;
         // letters and inner spaces pass.
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#¥%……&*（）——+|{}【】‘；：”“’。，、？]";
-        Pattern patten = Pattern.compile(regEx);
-        Matcher m = patten.matcher(categoryName);
+        Pattern pattern = Pattern.compile(regEx);
+        Matcher m = pattern.matcher(categoryName);
         // Checks run in this order: special characters, emoji, empty, then length. Each stops at
         // the first failure with its own toast.
         if (m.find()) {

@@ -427,11 +427,11 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
 
     public void copyCityDatabase() {
         /** 如果hasDataBase不存在或已被删除，从asset中复制数据库 */
-        File hasDataBase = new File("/data/data/com.jaldario.merchant/databases", "city.db");
+        File databaseFile = new File("/data/data/com.jaldario.merchant/databases", "city.db");
         // Copies city.db only when the file is absent, so an existing copy is never overwritten.
-        if (!hasDataBase.exists()) {
+        if (!databaseFile.exists()) {
             copyAssetFile(this, "city.db",
-                    hasDataBase.getAbsolutePath());
+                    databaseFile.getAbsolutePath());
             Log.e("CopyRegion", "文件不存在");
         } else {
             Log.e("CopyRegion", "文件已存在");
@@ -450,8 +450,8 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
         // rethrowing, and the completion line is still logged.
         try {
             Log.e(TAG, "拷贝asset文件：" + assetPath + "至" + targetPath);
-            final String databaseFilename = "/data/data/com.jaldario.merchant/databases";
-            makeDir(databaseFilename);
+            final String databaseDir = "/data/data/com.jaldario.merchant/databases";
+            makeDir(databaseDir);
             InputStream inputStream = ctx.getAssets().open(assetPath);
             FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
             byte[] byteBuffer = new byte[1024];

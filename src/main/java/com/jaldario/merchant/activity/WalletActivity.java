@@ -72,25 +72,25 @@ public class WalletActivity extends BaseActivity implements ExpandableListView.O
     }
 
     private void showWallet(String json) {
-        JSONObject o;
+        JSONObject wallet;
         try {
-            o = new JSONObject(json);
+            wallet = new JSONObject(json);
         } catch (JSONException e) {
             return;
         }
         String[] titles = getResources().getStringArray(R.array.wallet_groups);
         String[] accounts = getResources().getStringArray(R.array.wallet_accounts);
-        int transNoRead = o.optInt("transNoRead");
+        int transNoRead = wallet.optInt("transNoRead");
         groups.clear();
         children.clear();
         for (int i = 0; i < titles.length; i++) {
-            groups.add(new MyGroupData(ICONS[i], titles[i], i == 0 ? transNoRead : i == 4 ? o.optInt("withdrawNoRead") : 0));
+            groups.add(new MyGroupData(ICONS[i], titles[i], i == 0 ? transNoRead : i == 4 ? wallet.optInt("withdrawNoRead") : 0));
         }
         ArrayList<MyWallerChildData> turnover = new ArrayList<>();
-        turnover.add(new MyWallerChildData(accounts[0], o.optString("amount"), 0));
-        turnover.add(new MyWallerChildData(accounts[1], o.optString("jfAmount"), transNoRead));
+        turnover.add(new MyWallerChildData(accounts[0], wallet.optString("amount"), 0));
+        turnover.add(new MyWallerChildData(accounts[1], wallet.optString("jfAmount"), transNoRead));
         ArrayList<MyWallerChildData> spread = new ArrayList<>();
-        spread.add(new MyWallerChildData(accounts[2], o.optString("spreadAmount"), 0));
+        spread.add(new MyWallerChildData(accounts[2], wallet.optString("spreadAmount"), 0));
         children.put(0, turnover);
         children.put(1, spread);
         adapter.notifyDataSetChanged();
