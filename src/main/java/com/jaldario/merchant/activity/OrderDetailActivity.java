@@ -296,9 +296,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //根据快递名称和快递单号的内容 来改变button enable的属性
-                String mName = name.getText().toString().trim();
-                String mId = id.getText().toString().trim();
-                boolean canActive = !"".equals(mName) && !"".equals(mId);
+                String courierName = name.getText().toString().trim();
+                String trackingNumber = id.getText().toString().trim();
+                boolean canActive = !"".equals(courierName) && !"".equals(trackingNumber);
                 registerBtn.setEnabled(canActive);
             }
 
@@ -316,9 +316,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //根据快递名称和快递单号的内容 来改变button enable的属性
-                String mName = name.getText().toString().trim();
-                String mId = id.getText().toString().trim();
-                boolean canActive = !"".equals(mName) && !"".equals(mId);
+                String courierName = name.getText().toString().trim();
+                String trackingNumber = id.getText().toString().trim();
+                boolean canActive = !"".equals(courierName) && !"".equals(trackingNumber);
                 registerBtn.setEnabled(canActive);
             }
 
