@@ -1,7 +1,6 @@
 package com.jaldario.merchant.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,15 +12,15 @@ public class AccountCheckingDetailAdapter$ViewHolder$$ViewBinder<T extends com.j
     // findRequiredView fails when the row layout lacks the id. The quoted field name appears in
     // that error.
     view = finder.findRequiredView(source, R.id.order_number, "field 'mOrderNumber'");
-    target.mOrderNumber = (TextView) finder.castView(view, R.id.order_number, "field 'mOrderNumber'");
+    target.mOrderNumber = finder.castView(view, R.id.order_number, "field 'mOrderNumber'");
     view = finder.findRequiredView(source, R.id.order_time, "field 'mOrderTime'");
-    target.mOrderTime = (TextView) finder.castView(view, R.id.order_time, "field 'mOrderTime'");
+    target.mOrderTime = finder.castView(view, R.id.order_time, "field 'mOrderTime'");
     view = finder.findRequiredView(source, R.id.order_money, "field 'mOrderMoney'");
-    target.mOrderMoney = (TextView) finder.castView(view, R.id.order_money, "field 'mOrderMoney'");
+    target.mOrderMoney = finder.castView(view, R.id.order_money, "field 'mOrderMoney'");
     view = finder.findRequiredView(source, R.id.reality_money, "field 'mRealityMoney'");
-    target.mRealityMoney = (TextView) finder.castView(view, R.id.reality_money, "field 'mRealityMoney'");
+    target.mRealityMoney = finder.castView(view, R.id.reality_money, "field 'mRealityMoney'");
     view = finder.findRequiredView(source, R.id.order_status, "field 'mOrderStatus'");
-    target.mOrderStatus = (TextView) finder.castView(view, R.id.order_status, "field 'mOrderStatus'");
+    target.mOrderStatus = finder.castView(view, R.id.order_status, "field 'mOrderStatus'");
   }
 
   @Override public void unbind(T target) {

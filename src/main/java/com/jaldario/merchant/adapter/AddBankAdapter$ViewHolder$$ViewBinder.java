@@ -1,9 +1,6 @@
 package com.jaldario.merchant.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,17 +16,17 @@ public class AddBankAdapter$ViewHolder$$ViewBinder<T extends com.jaldario.mercha
     // findRequiredView fails on a layout without the id, and castView fails when the view is not
     // of the field's type. Both errors name the quoted field.
     view = finder.findRequiredView(source, R.id.bank_card_item_img, "field 'mBankCardItemImg'");
-    target.mBankCardItemImg = (ImageView) finder.castView(view, R.id.bank_card_item_img, "field 'mBankCardItemImg'");
+    target.mBankCardItemImg = finder.castView(view, R.id.bank_card_item_img, "field 'mBankCardItemImg'");
     view = finder.findRequiredView(source, R.id.bank_card_item_user_name, "field 'mBankCardItemUserName'");
-    target.mBankCardItemUserName = (TextView) finder.castView(view, R.id.bank_card_item_user_name, "field 'mBankCardItemUserName'");
+    target.mBankCardItemUserName = finder.castView(view, R.id.bank_card_item_user_name, "field 'mBankCardItemUserName'");
     view = finder.findRequiredView(source, R.id.bank_card_item_bank_name, "field 'mBankCardItemBankName'");
-    target.mBankCardItemBankName = (TextView) finder.castView(view, R.id.bank_card_item_bank_name, "field 'mBankCardItemBankName'");
+    target.mBankCardItemBankName = finder.castView(view, R.id.bank_card_item_bank_name, "field 'mBankCardItemBankName'");
     view = finder.findRequiredView(source, R.id.bank_card_item_cardid, "field 'mBankCardItemCardid'");
-    target.mBankCardItemCardid = (TextView) finder.castView(view, R.id.bank_card_item_cardid, "field 'mBankCardItemCardid'");
+    target.mBankCardItemCardid = finder.castView(view, R.id.bank_card_item_cardid, "field 'mBankCardItemCardid'");
     view = finder.findRequiredView(source, R.id.bank_card_item_text_layout, "field 'mBankCardItemTextLayout'");
-    target.mBankCardItemTextLayout = (LinearLayout) finder.castView(view, R.id.bank_card_item_text_layout, "field 'mBankCardItemTextLayout'");
+    target.mBankCardItemTextLayout = finder.castView(view, R.id.bank_card_item_text_layout, "field 'mBankCardItemTextLayout'");
     view = finder.findRequiredView(source, R.id.bank_card_item_delete, "field 'mBankCardItemDelete'");
-    target.mBankCardItemDelete = (ImageView) finder.castView(view, R.id.bank_card_item_delete, "field 'mBankCardItemDelete'");
+    target.mBankCardItemDelete = finder.castView(view, R.id.bank_card_item_delete, "field 'mBankCardItemDelete'");
   }
 
   @Override public void unbind(T target) {

@@ -1,7 +1,6 @@
 package com.jaldario.merchant.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class FeedbackRecordAdapter$ViewHolder$$ViewBinder<T extends FeedbackReco
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.feedback_list_content, "field 'feedbackListContent'");
-    target.feedbackListContent = (TextView) finder.castView(view, R.id.feedback_list_content, "field 'feedbackListContent'");
+    target.feedbackListContent = finder.castView(view, R.id.feedback_list_content, "field 'feedbackListContent'");
     view = finder.findRequiredView(source, R.id.feedback_list_time, "field 'feedbackListTime'");
-    target.feedbackListTime = (TextView) finder.castView(view, R.id.feedback_list_time, "field 'feedbackListTime'");
+    target.feedbackListTime = finder.castView(view, R.id.feedback_list_time, "field 'feedbackListTime'");
   }
 
   @Override public void unbind(T target) {

@@ -1,7 +1,6 @@
 package com.jaldario.merchant.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,8 +1,5 @@
 package com.jaldario.merchant.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jaldario.merchant.R;
@@ -18,14 +15,14 @@ public class TurnoverDetailAdapter$ViewHolder$$ViewBinder<T extends TurnoverDeta
         // findRequiredView throws when the id is absent from the layout, and castView throws when
         // the view is not a TextView; the quoted field name only appears in those messages. The
         // holder's fields must stay non-private for these assignments.
-        target.mOrderNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_number, "field 'mOrderNumber'"), R.id.order_number, "field 'mOrderNumber'");
-        target.mOrderTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_time, "field 'mOrderTime'"), R.id.order_time, "field 'mOrderTime'");
-        target.mOrderMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_money, "field 'mOrderMoney'"), R.id.order_money, "field 'mOrderMoney'");
-        target.mRealityMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.reality_money, "field 'mRealityMoney'"), R.id.reality_money, "field 'mRealityMoney'");
-        target.mOrderStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.order_status, "field 'mOrderStatus'"), R.id.order_status, "field 'mOrderStatus'");
-        target.mProductName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_name, "field 'mProductName'"), R.id.product_name, "field 'mProductName'");
-        target.mOrdersType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.orders_type, "field 'mOrdersType'"), R.id.orders_type, "field 'mOrdersType'");
-        target.mToAccountTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.to_account_time, "field 'mToAccountTime'"), R.id.to_account_time, "field 'mToAccountTime'");
+        target.mOrderNumber = finder.castView(finder.findRequiredView(source, R.id.order_number, "field 'mOrderNumber'"), R.id.order_number, "field 'mOrderNumber'");
+        target.mOrderTime = finder.castView(finder.findRequiredView(source, R.id.order_time, "field 'mOrderTime'"), R.id.order_time, "field 'mOrderTime'");
+        target.mOrderMoney = finder.castView(finder.findRequiredView(source, R.id.order_money, "field 'mOrderMoney'"), R.id.order_money, "field 'mOrderMoney'");
+        target.mRealityMoney = finder.castView(finder.findRequiredView(source, R.id.reality_money, "field 'mRealityMoney'"), R.id.reality_money, "field 'mRealityMoney'");
+        target.mOrderStatus = finder.castView(finder.findRequiredView(source, R.id.order_status, "field 'mOrderStatus'"), R.id.order_status, "field 'mOrderStatus'");
+        target.mProductName = finder.castView(finder.findRequiredView(source, R.id.product_name, "field 'mProductName'"), R.id.product_name, "field 'mProductName'");
+        target.mOrdersType = finder.castView(finder.findRequiredView(source, R.id.orders_type, "field 'mOrdersType'"), R.id.orders_type, "field 'mOrdersType'");
+        target.mToAccountTime = finder.castView(finder.findRequiredView(source, R.id.to_account_time, "field 'mToAccountTime'"), R.id.to_account_time, "field 'mToAccountTime'");
     }
 
     /**

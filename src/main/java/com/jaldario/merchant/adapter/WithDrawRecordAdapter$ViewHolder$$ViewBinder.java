@@ -1,8 +1,5 @@
 package com.jaldario.merchant.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jaldario.merchant.R;
@@ -15,10 +12,10 @@ public class WithDrawRecordAdapter$ViewHolder$$ViewBinder<T extends WithDrawReco
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mMoneyValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.money_value, "field 'mMoneyValue'"), R.id.money_value, "field 'mMoneyValue'");
-        target.mAssetName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.asset_name, "field 'mAssetName'"),R.id.asset_name, "field 'mAssetName'");
-        target.mTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.time, "field 'mTime'"), R.id.time, "field 'mTime'");
-        target.mStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.status, "field 'mStatus'"), R.id.status, "field 'mStatus'");
+        target.mMoneyValue = finder.castView(finder.findRequiredView(source, R.id.money_value, "field 'mMoneyValue'"), R.id.money_value, "field 'mMoneyValue'");
+        target.mAssetName = finder.castView(finder.findRequiredView(source, R.id.asset_name, "field 'mAssetName'"),R.id.asset_name, "field 'mAssetName'");
+        target.mTime = finder.castView(finder.findRequiredView(source, R.id.time, "field 'mTime'"), R.id.time, "field 'mTime'");
+        target.mStatus = finder.castView(finder.findRequiredView(source, R.id.status, "field 'mStatus'"), R.id.status, "field 'mStatus'");
     }
 
     /**
