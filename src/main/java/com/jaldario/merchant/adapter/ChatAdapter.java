@@ -110,12 +110,12 @@ public class ChatAdapter extends BaseAdapter
         // A third of the screen width, e.g. 360 px on a 1080 px screen; the picture's parent must
         // be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
-        RoundForImageView imageView = (RoundForImageView) ViewUtils.findView(v, R.id.user_photo);
+        RoundForImageView imageView = ViewUtils.findView(v, R.id.user_photo);
 
-        TextView content = (TextView) ViewUtils.findView(v, R.id.content);
-        TextView time = (TextView) ViewUtils.findView(v, R.id.time);
-        ImageView picView = (ImageView) ViewUtils.findView(v, R.id.image);
-        LinearLayout layout = (LinearLayout) ViewUtils.findView(v, R.id.text_layout);
+        TextView content = ViewUtils.findView(v, R.id.content);
+        TextView time = ViewUtils.findView(v, R.id.time);
+        ImageView picView = ViewUtils.findView(v, R.id.image);
+        LinearLayout layout = ViewUtils.findView(v, R.id.text_layout);
         picView.setLayoutParams(layoutParams);
         // Absence is marked by the text "null"; a Java null throws here. Appending with ? assumes
         // the URL has no query string yet.
@@ -134,7 +134,7 @@ public class ChatAdapter extends BaseAdapter
             picView.setVisibility(View.GONE);
         }
         // Null, empty or a single space hides the text block; two spaces still show it.
-        if (!TextUtils.isEmpty(entity.getContent()) && !entity.getContent().toString().equals(" "))
+        if (!TextUtils.isEmpty(entity.getContent()) && !entity.getContent().equals(" "))
         {
             layout.setVisibility(View.VISIBLE);
             content.setText(entity.getContent());

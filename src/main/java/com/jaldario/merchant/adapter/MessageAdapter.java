@@ -126,9 +126,9 @@ public class MessageAdapter extends RecyclerView.Adapter
         public MessageViewHolder(View itemView)
         {
             super(itemView);
-            icon = (ImageView) ViewUtils.findView(itemView, R.id.message_image);
-            title = (TextView) CachedViewFinder.getCachedView(itemView, R.id.adapter_message_item);
-            badge = (ImageView) CachedViewFinder.getCachedView(itemView, R.id.new_message);
+            icon = ViewUtils.findView(itemView, R.id.message_image);
+            title = CachedViewFinder.getCachedView(itemView, R.id.adapter_message_item);
+            badge = CachedViewFinder.getCachedView(itemView, R.id.new_message);
 
 
         }

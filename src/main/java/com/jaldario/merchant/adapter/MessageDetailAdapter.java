@@ -69,10 +69,10 @@ public class MessageDetailAdapter extends BaseAdapter
         {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_message_list_item, parent, false);
         }
-        TextView messageTime = (TextView) CachedViewFinder.getCachedView(convertView, R.id.message_time);
-        ImageView messageIcon = (ImageView) CachedViewFinder.getCachedView(convertView, R.id.message_icon);
-        TextView orderStatus = (TextView) CachedViewFinder.getCachedView(convertView, R.id.order_status);
-        TextView content = (TextView) CachedViewFinder.getCachedView(convertView, R.id.message_content);
+        TextView messageTime = CachedViewFinder.getCachedView(convertView, R.id.message_time);
+        ImageView messageIcon = CachedViewFinder.getCachedView(convertView, R.id.message_icon);
+        TextView orderStatus = CachedViewFinder.getCachedView(convertView, R.id.order_status);
+        TextView content = CachedViewFinder.getCachedView(convertView, R.id.message_content);
         messageTime.setText(entity.getPublishTime());
         // The order_status view shows the message title.
         orderStatus.setText(entity.getMessageTitle());

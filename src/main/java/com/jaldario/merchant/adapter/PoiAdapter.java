@@ -97,8 +97,8 @@ public class PoiAdapter extends BaseAdapter
         {
             ViewUtils.findView(convertView, R.id.location_item_img).setVisibility(View.GONE);
         }
-        TextView title = (TextView) ViewUtils.findView(convertView, R.id.location_item_title_tv);
-        TextView name = (TextView) ViewUtils.findView(convertView, R.id.location_item_name_tv);
+        TextView title = ViewUtils.findView(convertView, R.id.location_item_title_tv);
+        TextView name = ViewUtils.findView(convertView, R.id.location_item_name_tv);
         PoiItem poiItem = items.get(position);
         // Row 0 always reads as the current location whatever its title, so callers must put that
         // point first; its snippet still shows.
