@@ -55,11 +55,9 @@ public class ShopPhotoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int imgCount=0;
         // 3 images give 4 cells (3 images plus the add cell). 6 images give 6 cells and no add
         // cell.
-        imgCount=images.size() >= 6 ? images.size() : (images==null?1:images.size()+1);
-        return imgCount;
+        return images.size() >= 6 ? images.size() : (images==null?1:images.size()+1);
     }
 
     @Override
@@ -74,36 +72,36 @@ public class ShopPhotoAdapter extends BaseAdapter {
 
     // 填充数据
     @Override
-    public View getView(final int letterNum, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-        ImageView image_shop;// 相册图片
-        ImageView deleimage_shop;// 删除图片
+        ImageView photoImage;// 相册图片
+        ImageView deleteImage;// 删除图片
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.shop_iamge_item, parent, false);
-            image_shop = CachedViewFinder.getCachedView(convertView, R.id.shop_item_image);
-            deleimage_shop = CachedViewFinder.getCachedView(convertView, R.id.dele_shop_photo);
+            photoImage = CachedViewFinder.getCachedView(convertView, R.id.shop_item_image);
+            deleteImage = CachedViewFinder.getCachedView(convertView, R.id.dele_shop_photo);
         } else {
-            image_shop = CachedViewFinder.getCachedView(convertView, R.id.shop_item_image);
-            deleimage_shop = CachedViewFinder.getCachedView(convertView, R.id.dele_shop_photo);
+            photoImage = CachedViewFinder.getCachedView(convertView, R.id.shop_item_image);
+            deleteImage = CachedViewFinder.getCachedView(convertView, R.id.dele_shop_photo);
         }
-        // Binds only when the parent holds exactly letterNum children, meaning this view is the
+        // Binds only when the parent holds exactly position children, meaning this view is the
         // next one appended. Any other call returns the view unbound.
-        if (parent.getChildCount() == letterNum) {
-            if (letterNum < images.size()) {
-                final ShopImageList image = images.get(letterNum);
+        if (parent.getChildCount() == position) {
+            if (position < images.size()) {
+                final ShopImageList image = images.get(position);
                 //此处为网络图片
                 if (image.getBitmap() == null) {
                     // A bitmap of null marks a remote image. The query asks the image server for a
                     // copy 160 pixels high.
-                    BitmapUtils.displayUrl(image.getOldImgUrl() + "?x-oss-process=image/resize,h_160", image_shop);
+                    BitmapUtils.displayUrl(image.getOldImgUrl() + "?x-oss-process=image/resize,h_160", photoImage);
                 } else {
                     // 本地图片
-                    BitmapUtils.displayImage2(image.getBitmap(), image_shop);
+                    BitmapUtils.displayImage2(image.getBitmap(), photoImage);
                 }
 
-                deleimage_shop.setVisibility(View.VISIBLE);
+                deleteImage.setVisibility(View.VISIBLE);
 
-                deleimage_shop.setOnClickListener(new View.OnClickListener() {
+                deleteImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The image leaves the list before the listener runs, so the listener sees
@@ -114,12 +112,12 @@ public class ShopPhotoAdapter extends BaseAdapter {
                 });
             } else {
                 // The cell past the last image is the add button, with no delete icon.
-                image_shop.setImageDrawable(context.getResources().getDrawable(R.drawable.pruduct_add));
-                deleimage_shop.setVisibility(View.GONE);
+                photoImage.setImageDrawable(context.getResources().getDrawable(R.drawable.pruduct_add));
+                deleteImage.setVisibility(View.GONE);
                 if(images.size()==6){
-                    image_shop.setVisibility(View.GONE);
+                    photoImage.setVisibility(View.GONE);
                 }else {
-                    image_shop.setVisibility(View.VISIBLE);
+                    photoImage.setVisibility(View.VISIBLE);
                 }
             }
         }
