@@ -26,7 +26,7 @@ public class MessageAdapter extends RecyclerView.Adapter
      * Must not be null; getItemCount reads it directly.
      */
     private   ArrayList<MessageEntity>         messages;
-    private   OnItemClickListener2             listener;
+    private   OnItemClickListener              listener;
 
 
     public MessageAdapter(Context context, ArrayList<MessageEntity> messages)
@@ -105,14 +105,14 @@ public class MessageAdapter extends RecyclerView.Adapter
         return messages.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener)
+    public void setOnItemClickListener(OnItemClickListener listener)
     {
         this.listener = listener;
     }
 
 
 
-    public interface OnItemClickListener2
+    public interface OnItemClickListener
     {
         void onItemClick(View view, int position);
     }

@@ -30,7 +30,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
     private Context context;
     private ArrayList<HashMap<String, Object>> items;
     private int column = 4;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     /**
      * -1 means no row shows the cache size. badgePosition and switchPosition use the same -1
      * sentinel for "no row".
@@ -50,7 +50,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
     /**
      * 回调接口
      */
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
@@ -80,7 +80,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
     /**
      * 设置点击事件
      */
-    public void setItemClickListener(OnItemClickListener2 clickListener) {
+    public void setItemClickListener(OnItemClickListener clickListener) {
         this.itemClickListener = clickListener;
     }
 

@@ -71,7 +71,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     //Item的事件监听
-    private MyCenterAdapter.OnItemClickListener2 mItemClickListener = new MyCenterAdapter.OnItemClickListener2() {
+    private MyCenterAdapter.OnItemClickListener mItemClickListener = new MyCenterAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // The message type is the category's 1-based place; its list takes this container.
