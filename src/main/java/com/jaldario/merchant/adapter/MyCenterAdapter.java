@@ -35,7 +35,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
      * -1 means no row shows the cache size. badgePosition and switchPosition use the same -1
      * sentinel for "no row".
      */
-    private int selectedPosition = -1;
+    private int cachePosition = -1;
 
     private int badgePosition = -1;
 
@@ -55,8 +55,8 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
     }
 
     // 设置显示缓存大小的位置
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setCachePosition(int cachePosition) {
+        this.cachePosition = cachePosition;
     }
 
     // 设置消息气泡的位置
@@ -84,9 +84,9 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
         this.itemClickListener = clickListener;
     }
 
-    public MyCenterAdapter(Context context, ArrayList<HashMap<String, Object>> orderProducts, int column) {
+    public MyCenterAdapter(Context context, ArrayList<HashMap<String, Object>> items, int column) {
         this.context = context;
-        this.items = orderProducts;
+        this.items = items;
         this.column = column;
     }
 
@@ -152,11 +152,11 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
             });
         }
         // 缓存大小
-        if (selectedPosition != -1) {
+        if (cachePosition != -1) {
             holder.cacheText.setVisibility(View.VISIBLE);
             // Stays 0 if reading any folder throws, so the row then shows the formatted zero size.
             long cacheSize = 0;
-            if (position == selectedPosition) {
+            if (position == cachePosition) {
                 try {
 
                     File file = new File(Environment.getExternalStorageDirectory() + "/Shop");
