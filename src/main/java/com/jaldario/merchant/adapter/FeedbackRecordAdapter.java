@@ -29,9 +29,9 @@ public class FeedbackRecordAdapter extends BaseAdapter {
      * Keeps the caller's list without copying. It must be non-null, and edits to it show after
      * notifyDataSetChanged.
      */
-    public FeedbackRecordAdapter(Context context, ArrayList<FeedbackRecordEntity> recrods) {
+    public FeedbackRecordAdapter(Context context, ArrayList<FeedbackRecordEntity> records) {
         mContext = context;
-        mRecords = recrods;
+        mRecords = records;
     }
 
     @Override

@@ -26,10 +26,10 @@ public class KouDianAdapter extends BaseAdapter {
     private boolean productMode = false;
     private Context context;
 
-    public KouDianAdapter(Context context, ArrayList<koudianEntity> addrs) {
+    public KouDianAdapter(Context context, ArrayList<koudianEntity> entities) {
         this.context = context;
-        if (addrs != null)
-            items = addrs;
+        if (entities != null)
+            items = entities;
         else
             items = new ArrayList<koudianEntity>();
     }
@@ -46,8 +46,8 @@ public class KouDianAdapter extends BaseAdapter {
      * Appends to the same list given to the constructor, so the caller's list grows as well. A
      * null argument throws.
      */
-    public void addItems(ArrayList<koudianEntity> addrs) {
-        items.addAll(addrs);
+    public void addItems(ArrayList<koudianEntity> entities) {
+        items.addAll(entities);
     }
 
 
