@@ -7,9 +7,7 @@ import butterknife.ButterKnife;
 import com.jaldario.merchant.R;
 
 /**
- * Sets the eleven ViewHolder fields by id for each inflated row. Some names differ from their ids:
- * mDeliveryShop comes from product_name and mToStoreTime from tostore_time. The layout must keep
- * these ids.
+ * Sets the eleven ViewHolder fields by id for each inflated row. The layout must keep these ids.
  */
 public class DeliveryOrderAdapter$ViewHolder$$ViewBinder<T extends com.jaldario.merchant.adapter.DeliveryOrderAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -18,8 +16,8 @@ public class DeliveryOrderAdapter$ViewHolder$$ViewBinder<T extends com.jaldario.
     // is not of the declared type. Both errors name the quoted field.
     view = finder.findRequiredView(source, R.id.order_number, "field 'mOrderNumber'");
     target.mOrderNumber = finder.castView(view, R.id.order_number, "field 'mOrderNumber'");
-    view = finder.findRequiredView(source, R.id.product_name, "field 'mDeliveryShop'");
-    target.mDeliveryShop = finder.castView(view, R.id.product_name, "field 'mDeliveryShop'");
+    view = finder.findRequiredView(source, R.id.product_name, "field 'mProductName'");
+    target.mProductName = finder.castView(view, R.id.product_name, "field 'mProductName'");
     view = finder.findRequiredView(source, R.id.start_order_time, "field 'mStartOrderTime'");
     target.mStartOrderTime = finder.castView(view, R.id.start_order_time, "field 'mStartOrderTime'");
     view = finder.findRequiredView(source, R.id.tostore_time, "field 'mToStoreTime'");
@@ -43,7 +41,7 @@ public class DeliveryOrderAdapter$ViewHolder$$ViewBinder<T extends com.jaldario.
   @Override public void unbind(T target) {
     // Clearing all eleven fields releases the row views the holder keeps.
     target.mOrderNumber = null;
-    target.mDeliveryShop = null;
+    target.mProductName = null;
     target.mStartOrderTime = null;
     target.mToStoreTime = null;
     target.mOrderStatus = null;

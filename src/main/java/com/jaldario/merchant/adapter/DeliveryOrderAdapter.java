@@ -73,7 +73,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
 
     static class ViewHolder {
         @Bind(R.id.order_number)        TextView mOrderNumber;
-        @Bind(R.id.product_name)        TextView mDeliveryShop;
+        @Bind(R.id.product_name)        TextView mProductName;
         @Bind(R.id.start_order_time)    TextView mStartOrderTime;
         @Bind(R.id.tostore_time)        TextView mToStoreTime;
         @Bind(R.id.order_status)        TextView mOrderStatus;
@@ -125,14 +125,14 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             // count below.
             BitmapUtils.displayUrl(order.getShopInfoList().get(0).getGoodImg()+"?x-oss-process=image/resize,h_160",holder.mImg);
             //店铺名称
-            holder.mDeliveryShop.setText(String.format(mContext.getString(R.string.product_name),
+            holder.mProductName.setText(String.format(mContext.getString(R.string.product_name),
                     order.getShopInfoList().get(0).getGoodsName()));
             //下单时间
             holder.mStartOrderTime.setText(String.format(mContext.getString(R.string.start_order_time), order.getOrderTime()));
         }else {
             BitmapUtils.displayUrl(MyApplication.getInstance().getPersonInfo().getImg()+"?x-oss-process=image/resize,h_160",holder.mImg);
             //店铺名称
-            holder.mDeliveryShop.setText(String.format(mContext.getString(R.string.product_name),
+            holder.mProductName.setText(String.format(mContext.getString(R.string.product_name),
                     MyApplication.getInstance().getPersonInfo().getShopName()));
             //下单时间
             holder.mStartOrderTime.setText(String.format(mContext.getString(R.string.start_order_time), order.getOrderTime()));
