@@ -23,6 +23,8 @@ import com.jaldario.merchant.event.OrderRecord;
 import com.jaldario.merchant.utils.BitmapUtils;
 import com.jaldario.merchant.utils.DictUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -99,7 +101,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //订单拒绝
-                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderRecord(1, 0,  order));
+                EventBus.getDefault().post(new OrderRecord(1, 0,  order));
             }
         });
 
@@ -109,7 +111,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //订单同意
-                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderRecord(0, 0,  order));
+                EventBus.getDefault().post(new OrderRecord(0, 0,  order));
             }
         });
 

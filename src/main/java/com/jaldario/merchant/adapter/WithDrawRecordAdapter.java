@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 import com.jaldario.merchant.R;
 import com.jaldario.merchant.entity.WithDrawEntity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -95,7 +97,7 @@ public class WithDrawRecordAdapter extends BaseAdapter implements View.OnClickLi
         // The clicked view must carry a WithDrawEntity tag; any other tag throws
         // ClassCastException, and a missing tag passes null on.
         WithDrawEntity entity = (WithDrawEntity) v.getTag();
-        org.greenrobot.eventbus.EventBus.getDefault().post(entity);
+        EventBus.getDefault().post(entity);
     }
 
     /**
