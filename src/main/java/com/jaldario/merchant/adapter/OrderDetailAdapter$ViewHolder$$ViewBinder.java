@@ -14,8 +14,8 @@ import com.jaldario.merchant.R;
 public class OrderDetailAdapter$ViewHolder$$ViewBinder<T extends com.jaldario.merchant.adapter.OrderDetailAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.product_iamge, "field 'mProductIamge'");
-    target.mProductIamge = finder.castView(view, R.id.product_iamge, "field 'mProductIamge'");
+    view = finder.findRequiredView(source, R.id.product_iamge, "field 'mProductImage'");
+    target.mProductImage = finder.castView(view, R.id.product_iamge, "field 'mProductImage'");
     view = finder.findRequiredView(source, R.id.product_name, "field 'mProductName'");
     target.mProductName = finder.castView(view, R.id.product_name, "field 'mProductName'");
     view = finder.findRequiredView(source, R.id.seller_prices, "field 'mSellerPrices'");
@@ -34,7 +34,7 @@ public class OrderDetailAdapter$ViewHolder$$ViewBinder<T extends com.jaldario.me
    * Drops all view references so the holder no longer keeps the row's views alive.
    */
   @Override public void unbind(T target) {
-    target.mProductIamge = null;
+    target.mProductImage = null;
     target.mProductName = null;
     target.mSellerPrices = null;
     target.mMarketPrices = null;

@@ -76,7 +76,7 @@ public  class OrderDetailAdapter extends BaseAdapter {
         HashMap<String, String> item = items.get(position);
         // Appends an image-processing query that asks the image host for a version resized to
         // height 160.
-        BitmapUtils.displayUrl(item.get(productKeys[0]) + "?x-oss-process=image/resize,h_160",holder.mProductIamge);
+        BitmapUtils.displayUrl(item.get(productKeys[0]) + "?x-oss-process=image/resize,h_160",holder.mProductImage);
 
         // Starts at 1 because index 0 is the image, bound above.
         for (int i = 1; i < productKeys.length; i++) {
@@ -92,7 +92,7 @@ public  class OrderDetailAdapter extends BaseAdapter {
 
     static class ViewHolder {
         @Bind(R.id.product_iamge)
-        ImageView mProductIamge;
+        ImageView mProductImage;
         @Bind(R.id.product_name)
         TextView mProductName;
         @Bind(R.id.seller_prices)
@@ -110,7 +110,7 @@ public  class OrderDetailAdapter extends BaseAdapter {
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
             // Must run after bind so the array holds the bound views, in productKeys order.
-            views= new View[]{mProductIamge, mProductName, mSellerPrices, mMarketPrices, mProductNumber,mMerchantsSubsidies,mPlatformDeductions};
+            views= new View[]{mProductImage, mProductName, mSellerPrices, mMarketPrices, mProductNumber,mMerchantsSubsidies,mPlatformDeductions};
 
         }
     }
