@@ -64,9 +64,9 @@ public class ReleaseClassificationAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adpter_release_fication, viewGroup, false);
         }
         // Looked up on every bind because convertView is recycled.
-        TextView add_name = CachedViewFinder.getCachedView(convertView, R.id.adapter_class_fication_name);
+        TextView categoryName = CachedViewFinder.getCachedView(convertView, R.id.adapter_class_fication_name);
 
-        add_name.setText(product.getCataName());
+        categoryName.setText(product.getCataName());
         return convertView;
     }
 }

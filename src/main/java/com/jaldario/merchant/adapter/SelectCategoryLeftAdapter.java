@@ -91,7 +91,7 @@ public class SelectCategoryLeftAdapter extends BaseAdapter {
     public void setSelectedPosition(int position){
         this.selectedPosition=position;
         // Redraws every visible row so the previously selected row loses its highlight.
-        SelectCategoryLeftAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     static class ViewHolder {
