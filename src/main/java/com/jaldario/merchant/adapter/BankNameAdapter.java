@@ -57,17 +57,17 @@ public class BankNameAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.popwindow_light_item, parent, false);
         }
-        final ImageView imageView = ViewUtils.findView(convertView, R.id.pop_img);
-        final ImageView bank_image = ViewUtils.findView(convertView, R.id.bank_min);
+        final ImageView checkImage = ViewUtils.findView(convertView, R.id.pop_img);
+        final ImageView bankImage = ViewUtils.findView(convertView, R.id.bank_min);
         //选中样式
         final BankNameEntity bankNameEntity=bankNames.get(position);
         // Both branches set the icon and background because convertView is recycled and may carry
         // the other state.
         if (selectedIndex == position) {
-            imageView.setVisibility(View.VISIBLE);
+            checkImage.setVisibility(View.VISIBLE);
             convertView.setBackgroundColor(context.getResources().getColor(R.color.light_gray));
         }else {
-            imageView.setVisibility(View.GONE);
+            checkImage.setVisibility(View.GONE);
             convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
@@ -75,7 +75,7 @@ public class BankNameAdapter extends BaseAdapter {
         TextView textView = ViewUtils.findView(convertView, R.id.pop_tv);
         textView.setText(bankNameEntity.getBankName());
         // The resize query asks for a logo 160 pixels high.
-        BitmapUtils.displayUrl(bankNameEntity.getBankMinPic() + "?x-oss-process=image/resize,h_160", bank_image);
+        BitmapUtils.displayUrl(bankNameEntity.getBankMinPic() + "?x-oss-process=image/resize,h_160", bankImage);
         return convertView;
     }
 }

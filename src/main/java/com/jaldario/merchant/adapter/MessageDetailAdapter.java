@@ -71,11 +71,11 @@ public class MessageDetailAdapter extends BaseAdapter
         }
         TextView messageTime = CachedViewFinder.getCachedView(convertView, R.id.message_time);
         ImageView messageIcon = CachedViewFinder.getCachedView(convertView, R.id.message_icon);
-        TextView orderStatus = CachedViewFinder.getCachedView(convertView, R.id.order_status);
+        TextView messageTitle = CachedViewFinder.getCachedView(convertView, R.id.order_status);
         TextView content = CachedViewFinder.getCachedView(convertView, R.id.message_content);
         messageTime.setText(entity.getPublishTime());
         // The order_status view shows the message title.
-        orderStatus.setText(entity.getMessageTitle());
+        messageTitle.setText(entity.getMessageTitle());
         content.setText(entity.getContent());
         return convertView;
     }
