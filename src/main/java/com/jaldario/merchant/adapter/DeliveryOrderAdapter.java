@@ -23,6 +23,8 @@ import com.jaldario.merchant.event.OrderRecord;
 import com.jaldario.merchant.utils.BitmapUtils;
 import com.jaldario.merchant.utils.DictUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -73,7 +75,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
 
     static class ViewHolder {
         @Bind(R.id.order_number)        TextView mOrderNumber;
-        @Bind(R.id.product_name)        TextView mDeliveryShop;
+        @Bind(R.id.product_name)        TextView mProductName;
         @Bind(R.id.start_order_time)    TextView mStartOrderTime;
         @Bind(R.id.tostore_time)        TextView mToStoreTime;
         @Bind(R.id.order_status)        TextView mOrderStatus;
@@ -99,7 +101,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //订单拒绝
-                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderRecord(1, 0,  order));
+                EventBus.getDefault().post(new OrderRecord(1, 0,  order));
             }
         });
 
@@ -109,7 +111,7 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //订单同意
-                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderRecord(0, 0,  order));
+                EventBus.getDefault().post(new OrderRecord(0, 0,  order));
             }
         });
 
@@ -125,14 +127,14 @@ public class DeliveryOrderAdapter extends BaseAdapter {
             // count below.
             BitmapUtils.displayUrl(order.getShopInfoList().get(0).getGoodImg()+"?x-oss-process=image/resize,h_160",holder.mImg);
             //店铺名称
-            holder.mDeliveryShop.setText(String.format(mContext.getString(R.string.product_name),
+            holder.mProductName.setText(String.format(mContext.getString(R.string.product_name),
                     order.getShopInfoList().get(0).getGoodsName()));
             //下单时间
             holder.mStartOrderTime.setText(String.format(mContext.getString(R.string.start_order_time), order.getOrderTime()));
         }else {
             BitmapUtils.displayUrl(MyApplication.getInstance().getPersonInfo().getImg()+"?x-oss-process=image/resize,h_160",holder.mImg);
             //店铺名称
-            holder.mDeliveryShop.setText(String.format(mContext.getString(R.string.product_name),
+            holder.mProductName.setText(String.format(mContext.getString(R.string.product_name),
                     MyApplication.getInstance().getPersonInfo().getShopName()));
             //下单时间
             holder.mStartOrderTime.setText(String.format(mContext.getString(R.string.start_order_time), order.getOrderTime()));

@@ -30,12 +30,12 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
     private Context context;
     private ArrayList<HashMap<String, Object>> items;
     private int column = 4;
-    private OnItemClickListener2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     /**
      * -1 means no row shows the cache size. badgePosition and switchPosition use the same -1
      * sentinel for "no row".
      */
-    private int selectedPosition = -1;
+    private int cachePosition = -1;
 
     private int badgePosition = -1;
 
@@ -50,13 +50,13 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
     /**
      * 回调接口
      */
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
     // 设置显示缓存大小的位置
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setCachePosition(int cachePosition) {
+        this.cachePosition = cachePosition;
     }
 
     // 设置消息气泡的位置
@@ -80,13 +80,13 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
     /**
      * 设置点击事件
      */
-    public void setItemClickListener(OnItemClickListener2 clickListener) {
+    public void setItemClickListener(OnItemClickListener clickListener) {
         this.itemClickListener = clickListener;
     }
 
-    public MyCenterAdapter(Context context, ArrayList<HashMap<String, Object>> orderProducts, int column) {
+    public MyCenterAdapter(Context context, ArrayList<HashMap<String, Object>> items, int column) {
         this.context = context;
-        this.items = orderProducts;
+        this.items = items;
         this.column = column;
     }
 
@@ -152,11 +152,11 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.Settin
             });
         }
         // 缓存大小
-        if (selectedPosition != -1) {
+        if (cachePosition != -1) {
             holder.cacheText.setVisibility(View.VISIBLE);
             // Stays 0 if reading any folder throws, so the row then shows the formatted zero size.
             long cacheSize = 0;
-            if (position == selectedPosition) {
+            if (position == cachePosition) {
                 try {
 
                     File file = new File(Environment.getExternalStorageDirectory() + "/Shop");
