@@ -76,7 +76,7 @@ public class AboutUsActivity extends BaseActivity{
             public boolean onLongClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(mWeixinhao.getText());
-                ToastUtils.showToast(AboutUsActivity.this, "公众号已复制，请前往微信关注");
+                ToastUtils.show(AboutUsActivity.this, "公众号已复制，请前往微信关注");
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }

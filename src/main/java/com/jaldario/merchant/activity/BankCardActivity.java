@@ -60,7 +60,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                     adapter.addBanks(new Gson().<ArrayList<BankEntity>>fromJson(result.body, new TypeToken<ArrayList<BankEntity>>() {
                     }.getType()));
                 } else {
-                    ToastUtils.show5(BankCardActivity.this, result.msg);
+                    ToastUtils.show(BankCardActivity.this, result.msg);
                 }
             }
         });
@@ -111,9 +111,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                         if (result.success) {
                             adapter.removeBank(position);
                             adapter.notifyDataSetChanged();
-                            ToastUtils.show5(BankCardActivity.this, "删除成功");
+                            ToastUtils.show(BankCardActivity.this, "删除成功");
                         } else {
-                            ToastUtils.show5(BankCardActivity.this, result.msg);
+                            ToastUtils.show(BankCardActivity.this, result.msg);
                         }
                     }
                 });

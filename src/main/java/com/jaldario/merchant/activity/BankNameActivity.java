@@ -51,7 +51,7 @@ public class BankNameActivity extends BaseActivity {
                     }.getType());
                     listView.setAdapter(new BankNameAdapter(BankNameActivity.this, banks, AppConfig.NO_SELECTION));
                 } else {
-                    ToastUtils.show5(BankNameActivity.this, result.msg);
+                    ToastUtils.show(BankNameActivity.this, result.msg);
                 }
             }
         });

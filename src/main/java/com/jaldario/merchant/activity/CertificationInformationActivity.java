@@ -451,7 +451,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
             isAlert = false;
         }
         if (!StringUtils.isEmpty(errorMsg)) {
-            ToastUtils.show5(this, errorMsg);
+            ToastUtils.show(this, errorMsg);
         }
         return isAlert;
     }
@@ -717,7 +717,7 @@ public class CertificationInformationActivity extends BaseActivity implements Vi
                 } else {
                     msg = result.msg;
                 }
-                ToastUtils.show5(CertificationInformationActivity.this, msg);
+                ToastUtils.show(CertificationInformationActivity.this, msg);
             }
         });
     }

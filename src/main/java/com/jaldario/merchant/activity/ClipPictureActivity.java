@@ -37,7 +37,7 @@ public class ClipPictureActivity extends BaseActivity {
         int aspectY = Math.max(1, getIntent().getIntExtra("aspectY", 1));
         clipped = clip(decode(getIntent().getData()), aspectX, aspectY);
         if (clipped == null) {
-            ToastUtils.show5(this, "图片已损坏，请换其它图片重试");
+            ToastUtils.show(this, "图片已损坏，请换其它图片重试");
             finish();
             return;
         }
@@ -58,7 +58,7 @@ public class ClipPictureActivity extends BaseActivity {
             setResult(RESULT_OK);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show5(this, "图片保存失败");
+            ToastUtils.show(this, "图片保存失败");
         }
         finish();
     }

@@ -117,14 +117,14 @@ public class CommitBondActivity extends BaseActivity {
                                 // Finished so back navigation does not return to the payment form
                                 // after the deposit is confirmed.
                                 finish();
-                                ToastUtils.show5(CommitBondActivity.this, "保证金提交成功，感谢您的支持");
+                                ToastUtils.show(CommitBondActivity.this, "保证金提交成功，感谢您的支持");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
                         String msg = result.msg;
-                        ToastUtils.show5(CommitBondActivity.this, msg);
+                        ToastUtils.show(CommitBondActivity.this, msg);
                     }
                 }
             });
@@ -157,7 +157,7 @@ public class CommitBondActivity extends BaseActivity {
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
                                         loadingDialog.cancel();
                                     }
-                                    ToastUtils.show5(CommitBondActivity.this, "支付成功!");
+                                    ToastUtils.show(CommitBondActivity.this, "支付成功!");
                                     AppConfig.payState = 0;
                                 }
                             });
@@ -193,7 +193,7 @@ public class CommitBondActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.show5(CommitBondActivity.this, result.msg);
+                    ToastUtils.show(CommitBondActivity.this, result.msg);
                 }
             }
         });
@@ -239,7 +239,7 @@ public class CommitBondActivity extends BaseActivity {
             case R.id.bond_commit:
                 // Checked again on commit, independently of the button's enabled state.
                 if (!bondCheck.isChecked()) {
-                    ToastUtils.show5(this, "请阅读并同意商家协议");
+                    ToastUtils.show(this, "请阅读并同意商家协议");
                     return;
                 }
                 applyTranslucentStatus();
@@ -263,7 +263,7 @@ public class CommitBondActivity extends BaseActivity {
             } else if ("cancel".equalsIgnoreCase(pay_result)) {
                 str = "支付取消";
             }
-            ToastUtils.show5(this, str);
+            ToastUtils.show(this, str);
         }
     }
 

@@ -160,11 +160,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         StringBuilder sbContent = new StringBuilder();
         final String editText = mUserFeedbackContent.getText().toString().trim();
         if (StringUtils.isEmpty(editText)) {
-            ToastUtils.show5(FeedbackActivity.this, "反馈内容不能为空");
+            ToastUtils.show(FeedbackActivity.this, "反馈内容不能为空");
         } else if (editText.length() < 10) {
-            ToastUtils.show5(FeedbackActivity.this, "反馈内容需大于等于10个字符");
+            ToastUtils.show(FeedbackActivity.this, "反馈内容需大于等于10个字符");
         } else if (StringUtils.containsEmoji(editText)) {
-            ToastUtils.show5(FeedbackActivity.this, "反馈内容不能包含表情");
+            ToastUtils.show(FeedbackActivity.this, "反馈内容不能包含表情");
         } else {
             sbContent.append("安卓手机");
             sbContent.append("------CPU:" + PrefsUtils.getStringFromSp(FeedbackActivity.this, "jpush_device_info", "cpu_info"));
@@ -193,11 +193,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     // On success the form closes and the record list is shown instead. On failure
                     // the server message is shown and the input is kept.
                     if (result.success) {
-                        ToastUtils.show5(FeedbackActivity.this, "提交成功！");
+                        ToastUtils.show(FeedbackActivity.this, "提交成功！");
                         startActivity(new Intent(FeedbackActivity.this, FeedbackRecordActivity.class));
                         finish();
                     } else {
-                        ToastUtils.show5(FeedbackActivity.this, result.msg);
+                        ToastUtils.show(FeedbackActivity.this, result.msg);
                     }
                 }
             });

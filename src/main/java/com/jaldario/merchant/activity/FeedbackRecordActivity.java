@@ -127,7 +127,7 @@ public class FeedbackRecordActivity extends BaseActivity implements AdapterView.
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.show5(FeedbackRecordActivity.this, result.msg);
+                    ToastUtils.show(FeedbackRecordActivity.this, result.msg);
                     // This undoes the increment made by onLoadMore, so the next load-more asks for
                     // the same page again. A failure on page 1 leaves the counter unchanged.
                     if (!"1".equals(result.data.get("pageNum"))){

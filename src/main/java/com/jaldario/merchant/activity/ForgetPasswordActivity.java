@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.get_verification_code_btn:
                 if (StringUtils.isEmpty(phoneNumber)){
-                    ToastUtils.show5(this,"手机号码不能为空");
+                    ToastUtils.show(this,"手机号码不能为空");
                 }else {
                     sendCode();
                 }
@@ -128,7 +128,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }else{
             return false;
         }
-        ToastUtils.show5(this, error_message);
+        ToastUtils.show(this, error_message);
         return true;
     }
 
@@ -155,7 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }else{
                     message = result.msg;
                 }
-                ToastUtils.show5(ForgetPasswordActivity.this, message);
+                ToastUtils.show(ForgetPasswordActivity.this, message);
             }
         });
     }
@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }else{
                     message = result.msg;
                 }
-                ToastUtils.show5(ForgetPasswordActivity.this, message);
+                ToastUtils.show(ForgetPasswordActivity.this, message);
             }
         });
     }

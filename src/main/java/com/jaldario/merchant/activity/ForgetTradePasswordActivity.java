@@ -113,7 +113,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                     msgToUser = result.msg;
                 }
 
-                ToastUtils.show5(ForgetTradePasswordActivity.this, msgToUser);
+                ToastUtils.show(ForgetTradePasswordActivity.this, msgToUser);
             }
 
         });
@@ -174,7 +174,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
         }
 
         if (isError) {
-            ToastUtils.show5(this, msgToUser);
+            ToastUtils.show(this, msgToUser);
         }
         return isError;
     }
@@ -205,10 +205,10 @@ public class ForgetTradePasswordActivity extends BaseActivity {
                     // RESULT_OK tells the caller the password was changed. On failure the screen
                     // stays open and shows the server message.
                     setResult(RESULT_OK);
-                    ToastUtils.show5(ForgetTradePasswordActivity.this, "修改成功");
+                    ToastUtils.show(ForgetTradePasswordActivity.this, "修改成功");
                     finish();
                 } else {
-                    ToastUtils.show5(ForgetTradePasswordActivity.this, result.msg);
+                    ToastUtils.show(ForgetTradePasswordActivity.this, result.msg);
                 }
             }
 

@@ -203,7 +203,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
                     mLoadMoreListViewContainer.loadMoreFinish(false, hasMore);
                 } else {
                     //加载失败
-                    ToastUtils.show5(GeneralizeDetailActivity.this,result.msg);
+                    ToastUtils.show(GeneralizeDetailActivity.this,result.msg);
                     // Reports the failure to the load-more footer. pageNo stays unchanged.
                     mLoadMoreListViewContainer.loadMoreError(0, result.msg);
                 }
@@ -244,7 +244,7 @@ public class GeneralizeDetailActivity extends BaseActivity implements DatePicker
             // compareTo compares full time, so today at an earlier hour passes. Only later days
             // are refused here.
             calendar = previous;
-            ToastUtils.show5(GeneralizeDetailActivity.this, "所选日期不能大于当前时间");
+            ToastUtils.show(GeneralizeDetailActivity.this, "所选日期不能大于当前时间");
         } else {
             refreshDateDisplay();
         }

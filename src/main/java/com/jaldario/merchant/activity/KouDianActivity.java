@@ -66,7 +66,7 @@ public class KouDianActivity extends BaseActivity {
                 // agPoint "8" against bpScale "10" shows the toast. Both values are parsed as int,
                 // so a non-numeric string throws NumberFormatException.
                 if (goodsMode && Integer.parseInt(koudianEntity.getAgPoint()) < Integer.parseInt(MyApplication.getInstance().getPersonInfo().getBpScale())) {
-                    ToastUtils.show5(KouDianActivity.this, "商品扣点不能低于商家扣点,请重新选择!");
+                    ToastUtils.show(KouDianActivity.this, "商品扣点不能低于商家扣点,请重新选择!");
                 } else {
                     // Reuses the launching intent, so the caller's original extras come back along
                     // with "id" and "name". "name" holds the point value.
@@ -90,7 +90,7 @@ public class KouDianActivity extends BaseActivity {
                     adapter.addItems(entities);
                     adapter.notifyDataSetChanged();
                 }else {
-                    ToastUtils.show5(KouDianActivity.this,result.msg);
+                    ToastUtils.show(KouDianActivity.this,result.msg);
                 }
             }
         });

@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             return false;
         }
-        ToastUtils.show5(this, toast);
+        ToastUtils.show(this, toast);
         return true;
     }
 
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtils.show5(LoginActivity.this, result.msg);
+                    ToastUtils.show(LoginActivity.this, result.msg);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
                 sendBroadcast(in);
                 finish();
             } else {
-                ToastUtils.show5(this, "再按一次退出程序");
+                ToastUtils.show(this, "再按一次退出程序");
                 backPressedOnce = true;
                 // Resets the flag after 2000 ms, so a later single press only shows the toast
                 // again.

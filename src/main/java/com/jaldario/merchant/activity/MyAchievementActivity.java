@@ -187,7 +187,7 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
                 } else {
                     // pageNum is not advanced here, so the footer's retry requests the same page
                     // again.
-                    ToastUtils.show5(MyAchievementActivity.this, result.msg);
+                    ToastUtils.show(MyAchievementActivity.this, result.msg);
                     mLoadMoreListViewContainer.loadMoreError(0, result.msg);
                 }
             }
@@ -198,7 +198,7 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
     public void showPopupWindow(View v) {
         // recommendInfo stays null until loadRecommend succeeds with a non-empty body.
         if(recommendInfo == null){
-            ToastUtils.show5(this,"您没有推荐人!");
+            ToastUtils.show(this,"您没有推荐人!");
         }else {
             // A fresh view is inflated on every show. The field views below therefore always point
             // into the content currently displayed.
@@ -281,7 +281,7 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
                         recommend.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtils.show5(MyAchievementActivity.this, result.msg);
+                    ToastUtils.show(MyAchievementActivity.this, result.msg);
                 }
             }
         });

@@ -296,7 +296,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.show5(MyShopActivity.this, result.msg);
+                    ToastUtils.show(MyShopActivity.this, result.msg);
                 }
             }
         });
@@ -364,7 +364,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     private boolean validateIntro(String intro) {
         // Rejects an intro whose StringUtils.getTextLength exceeds 200, with a toast.
         if (StringUtils.getTextLength(intro) > 200) {
-            ToastUtils.show5(this, "店铺介绍不能超过100个字");
+            ToastUtils.show(this, "店铺介绍不能超过100个字");
             return false;
         }
         return true;
@@ -375,7 +375,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
         String phone = shopPhone.getText().toString().trim();
         // Phone is required; the intro is checked next, and nothing is sent if either fails.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show5(this, "电话号码不能为空");
+            ToastUtils.show(this, "电话号码不能为空");
             return;
         }
         if (!validateIntro(sellerBrief))
@@ -398,12 +398,12 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
-                    ToastUtils.show5(MyShopActivity.this, "更新成功");
+                    ToastUtils.show(MyShopActivity.this, "更新成功");
                     // RESULT_OK is set only on success; on failure the screen stays open.
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtils.show5(MyShopActivity.this, result.msg);
+                    ToastUtils.show(MyShopActivity.this, result.msg);
                 }
             }
         });
@@ -497,7 +497,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         shopImageAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils.show5(MyShopActivity.this, result.msg);
+                    ToastUtils.show(MyShopActivity.this, result.msg);
                 }
             }
         });

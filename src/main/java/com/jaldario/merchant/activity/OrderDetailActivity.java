@@ -359,7 +359,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     loadOrderData();
                     refreshing = false;
                 } else {
-                    ToastUtils.show5(OrderDetailActivity.this, result.msg);
+                    ToastUtils.show(OrderDetailActivity.this, result.msg);
                 }
             }
         });
@@ -563,7 +563,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(View view) {
                     String content = editText.getText().toString().trim();
                     if (StringUtils.isEmpty(content)) {
-                        ToastUtils.show5(OrderDetailActivity.this, "理由不能为空");
+                        ToastUtils.show(OrderDetailActivity.this, "理由不能为空");
                     } else {
                         // The reason is added to the shared params map only once it is non-blank.
                         params.put(reasonKey, content);
@@ -595,7 +595,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     refreshOrder();
                     orderChanged = true;
                 } else {
-                    ToastUtils.show5(OrderDetailActivity.this, result.msg);
+                    ToastUtils.show(OrderDetailActivity.this, result.msg);
                 }
             }
         });
@@ -776,10 +776,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.seller_return_ask:
-                ToastUtils.show5(this, "商家补贴：即您在发布商品时填写的商家返现比例和金额");
+                ToastUtils.show(this, "商家补贴：即您在发布商品时填写的商家返现比例和金额");
                 break;
             case R.id.app_take_ask:
-                ToastUtils.show5(this, "平台扣款：即在示例优选平台开店的每笔订单扣款");
+                ToastUtils.show(this, "平台扣款：即在示例优选平台开店的每笔订单扣款");
                 break;
             default:
                 showReceiptDialog();
@@ -810,7 +810,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     Intent intent = new Intent(OrderDetailActivity.this, CaptureActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_SCAN);
                 } else {
-                    ToastUtils.show5(OrderDetailActivity.this, "打开失败，请去检查是否具有拍照权限");
+                    ToastUtils.show(OrderDetailActivity.this, "打开失败，请去检查是否具有拍照权限");
                 }
             }
         });

@@ -162,7 +162,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     mEmptyLayout.setVisibility(View.VISIBLE);
-                    ToastUtils.show5(ProductCategoryActivity.this, result.msg);
+                    ToastUtils.show(ProductCategoryActivity.this, result.msg);
                 }
             }
         });
@@ -218,10 +218,10 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 if (result.success) {
                     categories.remove(category);
                     adapter.notifyDataSetChanged();
-                    ToastUtils.show5(ProductCategoryActivity.this, "删除成功");
+                    ToastUtils.show(ProductCategoryActivity.this, "删除成功");
                     modified = true;
                 } else {
-                    ToastUtils.show5(ProductCategoryActivity.this, result.msg);
+                    ToastUtils.show(ProductCategoryActivity.this, result.msg);
                 }
             }
         });
@@ -293,15 +293,15 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
         // Checks run in this order: special characters, emoji, empty, then length. Each stops at
         // the first failure with its own toast.
         if (m.find()) {
-            ToastUtils.show5(this, "不允许输入特殊字符");
+            ToastUtils.show(this, "不允许输入特殊字符");
         } else if (StringUtils.containsEmoji(categoryName)) {
-            ToastUtils.show5(this, "不可输入表情符号");
+            ToastUtils.show(this, "不可输入表情符号");
         } else {
             if (categoryName.isEmpty()) {
-                ToastUtils.show5(this, "请输入分类名称");
+                ToastUtils.show(this, "请输入分类名称");
                 return;
             } else if (StringUtils.getDisplayLength(categoryName) > 10) {
-                ToastUtils.show5(this, "分类名称不能超过5个字");
+                ToastUtils.show(this, "分类名称不能超过5个字");
                 return;
             }
             HashMap<String, String> params = new HashMap();
@@ -326,7 +326,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(ProductCategoryActivity.this, finalMsg);
+                        ToastUtils.show(ProductCategoryActivity.this, finalMsg);
                         // an earlier delete or modify must not be forgotten
                         modified = modified || actionType == 2;
                         popupWindow.dismiss();
@@ -334,7 +334,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
                         // category shows with the data the server returns.
                         loadCategories();
                     } else {
-                        ToastUtils.show5(ProductCategoryActivity.this, result.msg);
+                        ToastUtils.show(ProductCategoryActivity.this, result.msg);
                     }
                 }
             });

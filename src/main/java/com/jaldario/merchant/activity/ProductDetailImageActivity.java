@@ -209,7 +209,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
             case R.id.queding_text:
                 String text = inputProductDetail.getText().toString().trim();
                 if (StringUtils.isBlank(text)) {
-                    ToastUtils.show5(this, "请输入商品详情介绍");
+                    ToastUtils.show(this, "请输入商品详情介绍");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("detailtext", text);
@@ -309,7 +309,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
                     imageAdapter.setImages(imageList);
                     imageAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.show5(ProductDetailImageActivity.this, result.msg);
+                    ToastUtils.show(ProductDetailImageActivity.this, result.msg);
                 }
             }
         });

@@ -92,18 +92,18 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
                 // Next step needs a non-empty phone and a code that is not blank after trimming;
                 // the server checks whether the code is correct.
                 if(StringUtils.isEmpty(phone)){
-                    ToastUtils.show5(this,"手机号不能为空");
+                    ToastUtils.show(this,"手机号不能为空");
                 } else if (StringUtils.isEmpty(mVerificationCodeEt.getText().toString().trim())) {
-                    ToastUtils.show5(this,"验证码不能为空");
+                    ToastUtils.show(this,"验证码不能为空");
                 } else {
                     checkVerificationCode();
                 }
                 break;
             case R.id.get_verification_code_btn:
                 if(StringUtils.isEmpty(phone)){
-                    ToastUtils.show5(this,"手机号不能为空");
+                    ToastUtils.show(this,"手机号不能为空");
                 }else if (phone.length() != 11) {
-                    ToastUtils.show5(this,"请输入正确的手机号");
+                    ToastUtils.show(this,"请输入正确的手机号");
                 }else {
                     shouldRestart();
                 }
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
                 } else {
                     msg = result.msg;
                 }
-                ToastUtils.show5(RegisterActivity.this, msg);
+                ToastUtils.show(RegisterActivity.this, msg);
             }
         });
 
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
                     startActivity(intent);
 
                 } else {
-                    ToastUtils.show5(RegisterActivity.this, result.msg);
+                    ToastUtils.show(RegisterActivity.this, result.msg);
                 }
             }
         });

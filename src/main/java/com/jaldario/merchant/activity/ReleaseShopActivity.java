@@ -254,70 +254,70 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean validateInput(String product_name, String price, String shop_num, String share, String fication, String head_image, List<ShopImageList> slideimage, String marketprice, String unit, String detailtext) {
         if (product_name.isEmpty()) {
-            ToastUtils.show5(this, "请输入商品名称");
+            ToastUtils.show(this, "请输入商品名称");
             return false;
         } else if (StringUtils.containsEmoji(product_name)) {
-            ToastUtils.show5(this, "不可输入表情符号");
+            ToastUtils.show(this, "不可输入表情符号");
             return false;
         } else if (StringUtils.containsSpecialChar(product_name)) {
-            ToastUtils.show5(this, "商品名称不可输入特殊字符");
+            ToastUtils.show(this, "商品名称不可输入特殊字符");
             return false;
         } else if (StringUtils.getCharLength(product_name) > 60) {
-            ToastUtils.show5(this, "商品名称不能超过30个字");
+            ToastUtils.show(this, "商品名称不能超过30个字");
             return false;
         } else if (marketprice.isEmpty()) {
-            ToastUtils.show5(this, "请输入市场价格");
+            ToastUtils.show(this, "请输入市场价格");
             return false;
         } else if (Double.parseDouble(marketprice) <= 0) {
-            ToastUtils.show5(this, "市场价格不可为0");
+            ToastUtils.show(this, "市场价格不可为0");
             return false;
         } else if (Double.parseDouble(marketprice) >= 10000) {
-            ToastUtils.show5(this, "市场价格不可大于10000");
+            ToastUtils.show(this, "市场价格不可大于10000");
             return false;
         } else if (price.isEmpty()) {
-            ToastUtils.show5(this, "请输入平台特价");
+            ToastUtils.show(this, "请输入平台特价");
             return false;
         } else if (Double.parseDouble(price) <= 0) {
-            ToastUtils.show5(this, "平台特价不可为0");
+            ToastUtils.show(this, "平台特价不可为0");
             return false;
         } else if (Double.parseDouble(price) >= 10000) {
-            ToastUtils.show5(this, "平台特价不可大于10000");
+            ToastUtils.show(this, "平台特价不可大于10000");
             return false;
         } else if (Double.parseDouble(price) > Double.parseDouble(marketprice)) {
-            ToastUtils.show5(this, "平台特价不可大于市场价格");
+            ToastUtils.show(this, "平台特价不可大于市场价格");
             return false;
         } else if (shop_num.isEmpty()) {
-            ToastUtils.show5(this, "请输入商品数量");
+            ToastUtils.show(this, "请输入商品数量");
             return false;
         } else if (shop_num.toString().length() > 4) {
-            ToastUtils.show5(this, "商品库存已超过上限9999");
+            ToastUtils.show(this, "商品库存已超过上限9999");
             return false;
         } else if (Integer.parseInt(shop_num) <= 0) {
-            ToastUtils.show5(this, "商品库存不能小于0");
+            ToastUtils.show(this, "商品库存不能小于0");
             return false;
         } else if (TextUtils.isEmpty(share)) {
-            ToastUtils.show5(this, "商品扣点不能为空");
+            ToastUtils.show(this, "商品扣点不能为空");
             return false;
         } else if (fication.isEmpty()) {
-            ToastUtils.show5(this, "请选择商品分类");
+            ToastUtils.show(this, "请选择商品分类");
             return false;
         } else if ("".equals(head_image) && TextUtils.isEmpty(productId)) {
-            ToastUtils.show5(this, "请上传商品封面图片");
+            ToastUtils.show(this, "请上传商品封面图片");
             return false;
         } else if (slideimage.size() <= 0) {
-            ToastUtils.show5(this, "请上传商品轮播图");
+            ToastUtils.show(this, "请上传商品轮播图");
             return false;
         } else if (marketprice.isEmpty()) {
-            ToastUtils.show5(this, "请输入市场价格");
+            ToastUtils.show(this, "请输入市场价格");
             return false;
         } else if (unit.isEmpty()) {
-            ToastUtils.show5(this, "请输入单位");
+            ToastUtils.show(this, "请输入单位");
             return false;
         } else if (StringUtils.containsSpecialChar(unit)) {
-            ToastUtils.show5(this, "单位不可输入特殊字符");
+            ToastUtils.show(this, "单位不可输入特殊字符");
             return false;
         } else if (detailText.isEmpty()) {
-            ToastUtils.show5(this, "商品详情介绍不能为空");
+            ToastUtils.show(this, "商品详情介绍不能为空");
             return false;
         } else {
             return true;
@@ -419,13 +419,13 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(ReleaseShopActivity.this, "发布成功");
+                        ToastUtils.show(ReleaseShopActivity.this, "发布成功");
                         if (!TextUtils.isEmpty(productId)) {
                             setResult(RESULT_OK);
                         }
                         finish();
                     } else {
-                        ToastUtils.show5(ReleaseShopActivity.this, result.msg);
+                        ToastUtils.show(ReleaseShopActivity.this, result.msg);
                     }
                 }
             });
@@ -593,7 +593,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 } else {
-                    ToastUtils.show5(ReleaseShopActivity.this, result.msg);
+                    ToastUtils.show(ReleaseShopActivity.this, result.msg);
                 }
             }
         });
@@ -705,7 +705,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                         imageAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils.show5(ReleaseShopActivity.this, result.msg);
+                    ToastUtils.show(ReleaseShopActivity.this, result.msg);
                 }
             }
         });
@@ -724,11 +724,11 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(ReleaseShopActivity.this, "下架成功");
+                        ToastUtils.show(ReleaseShopActivity.this, "下架成功");
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtils.show5(ReleaseShopActivity.this, result.msg);
+                        ToastUtils.show(ReleaseShopActivity.this, result.msg);
                     }
                 }
             });

@@ -153,7 +153,7 @@ public class SelectCategoryActivity extends BaseActivity implements AdapterView.
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.show5(SelectCategoryActivity.this, result.msg);
+                    ToastUtils.show(SelectCategoryActivity.this, result.msg);
                 }
             }
         });

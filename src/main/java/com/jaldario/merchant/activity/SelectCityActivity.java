@@ -291,7 +291,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                         }
                     }
                 } else {
-                    ToastUtils.show5(SelectCityActivity.this, result.msg);
+                    ToastUtils.show(SelectCityActivity.this, result.msg);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class SelectCityActivity extends BaseActivity implements AdapterView.OnIt
                         SelectCityActivity.this.showTowns(townList);
                     }
                 } else {
-                    ToastUtils.show5(SelectCityActivity.this, result.msg);
+                    ToastUtils.show(SelectCityActivity.this, result.msg);
                 }
             }
         });

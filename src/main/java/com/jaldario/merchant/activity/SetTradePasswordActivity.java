@@ -223,7 +223,7 @@ public class SetTradePasswordActivity extends BaseActivity {
             }
         }
 
-        ToastUtils.show5(this, msg);
+        ToastUtils.show(this, msg);
 
         return true;
     }
@@ -249,7 +249,7 @@ public class SetTradePasswordActivity extends BaseActivity {
                     msg = result.msg;
                 }
 
-                ToastUtils.show5(SetTradePasswordActivity.this, msg);
+                ToastUtils.show(SetTradePasswordActivity.this, msg);
             }
         });
     }
@@ -285,7 +285,7 @@ public class SetTradePasswordActivity extends BaseActivity {
                     msg = result.msg;
                 }
 
-                ToastUtils.show5(SetTradePasswordActivity.this, msg);
+                ToastUtils.show(SetTradePasswordActivity.this, msg);
             }
         });
     }
@@ -311,7 +311,7 @@ public class SetTradePasswordActivity extends BaseActivity {
                     msg = result.msg;
                 }
 
-                ToastUtils.show5(SetTradePasswordActivity.this, msg);
+                ToastUtils.show(SetTradePasswordActivity.this, msg);
             }
         });
     }

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity {
                 CacheUtils.clearAppCache(SettingActivity.this);
                 CacheUtils.deleteFile(new File(Environment.getExternalStorageDirectory() + "/Shop"));
                 BitmapUtils.scanMediaFile(SettingActivity.this, Environment.getExternalStorageDirectory().getPath());
-                ToastUtils.show5(SettingActivity.this, "清除成功！");
+                ToastUtils.show(SettingActivity.this, "清除成功！");
                 // Recomputes the label so it shows what is left after clearing.
                 shouldRestart();
             }
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
                         } else {
                             msg = r.msg;
                         }
-                        ToastUtils.show5(SettingActivity.this, msg);
+                        ToastUtils.show(SettingActivity.this, msg);
                     }
                 });
             }
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity {
                         // The state flips only after the server accepts it, so a failed request
                         // leaves both voiceOn and the icon unchanged.
                         voiceOn = !voiceOn;
-                        ToastUtils.show5(SettingActivity.this, "修改成功");
+                        ToastUtils.show(SettingActivity.this, "修改成功");
                     }
                     if (voiceOn) {
                         mVoiceSwitch.setImageResource(R.drawable.switch_open);
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity {
                         mVoiceSwitch.setImageResource(R.drawable.switch_close);
                     }
                 } else {
-                    ToastUtils.show5(SettingActivity.this, result.msg);
+                    ToastUtils.show(SettingActivity.this, result.msg);
                 }
             }
         });

@@ -173,9 +173,9 @@ public class ShopSettingActivity extends BaseActivity {
         String orderStatr = orderStartTimes.getText().toString();
         String orderEnd = orderEndTimes.getText().toString().trim();
         if (packMoney.isEmpty()) {
-            ToastUtils.show3(this, R.string.input_packing_money);
+            ToastUtils.show(this, R.string.input_packing_money);
         } else if(!lateCheck.isChecked() && !distribution.isChecked()){
-            ToastUtils.show5(this,"到店或配送必须至少选一种");
+            ToastUtils.show(this,"到店或配送必须至少选一种");
         }else {
             // The three checks run in order and the last one wins, so both boxes checked gives
             // "1,2".
@@ -192,11 +192,11 @@ public class ShopSettingActivity extends BaseActivity {
                 // An unset time shows the order_start_time placeholder on both labels (see
                 // shouldRestart), so both labels are compared against it.
                 if (orderStatr.equals(getResources().getString(R.string.order_start_time))){
-                    ToastUtils.show5(this,"请输入开始营业时间");
+                    ToastUtils.show(this,"请输入开始营业时间");
                     return;
                 }
                 if (orderEnd.equals(getResources().getString(R.string.order_start_time))){
-                    ToastUtils.show5(this,"请输入结束营业时间");
+                    ToastUtils.show(this,"请输入结束营业时间");
                     return;
                 }
             }
@@ -215,11 +215,11 @@ public class ShopSettingActivity extends BaseActivity {
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(ShopSettingActivity.this,"更新成功");
+                        ToastUtils.show(ShopSettingActivity.this,"更新成功");
                         // On failure the server message is shown and the form stays open.
                         finish();
                     }else {
-                        ToastUtils.show5(ShopSettingActivity.this,result.msg);
+                        ToastUtils.show(ShopSettingActivity.this,result.msg);
                     }
                 }
             });
@@ -316,7 +316,7 @@ public class ShopSettingActivity extends BaseActivity {
                     int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
                     // An endTime of 0 means no end is chosen, so any start is accepted then.
                     if (endTime != 0 && picked >= endTime){
-                        ToastUtils.show5(ShopSettingActivity.this,"不能大于或者等于结束营业时间");
+                        ToastUtils.show(ShopSettingActivity.this,"不能大于或者等于结束营业时间");
                         // A rejected pick keeps the popup open and leaves the time, label and
                         // selection unchanged.
                         return;
@@ -329,7 +329,7 @@ public class ShopSettingActivity extends BaseActivity {
                     int picked = Integer.parseInt(StringUtils.extractDigits(timeList.get(position).toString()));
                     // With no start chosen startTime is 0, so any positive end passes.
                     if (picked <= startTime){
-                        ToastUtils.show5(ShopSettingActivity.this,"不能小于或者等于开始营业时间");
+                        ToastUtils.show(ShopSettingActivity.this,"不能小于或者等于开始营业时间");
                         return;
                     }
                     endTime = picked;
@@ -449,7 +449,7 @@ public class ShopSettingActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }else {
-                    ToastUtils.show5(ShopSettingActivity.this,result.msg);
+                    ToastUtils.show(ShopSettingActivity.this,result.msg);
 
                 }
                 // Runs after success or failure. It moves the caret after the loaded amount

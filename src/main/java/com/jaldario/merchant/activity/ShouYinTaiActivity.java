@@ -84,9 +84,9 @@ public class ShouYinTaiActivity extends BaseActivity {
                     // whatever savedImagePath holds at that moment.
                     savedImagePath = getRealPathFromUri(Uri.parse(uriString));
                     mediaScanner.connect();
-                    ToastUtils.show5(ShouYinTaiActivity.this,"图片已保存到系统相册！");
+                    ToastUtils.show(ShouYinTaiActivity.this,"图片已保存到系统相册！");
                 }catch (Exception e){
-                    ToastUtils.show5(ShouYinTaiActivity.this,"保存图片失败!");
+                    ToastUtils.show(ShouYinTaiActivity.this,"保存图片失败!");
                     Log.e("ShouYinTaiActivity", e.getMessage());
                 }
             }

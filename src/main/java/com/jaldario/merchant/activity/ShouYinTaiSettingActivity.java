@@ -64,7 +64,7 @@ public class ShouYinTaiSettingActivity extends BaseActivity {
                 } else {
                     voiceSwitch.setImageDrawable(getResources().getDrawable(R.drawable.switch_close));
                 }
-                ToastUtils.show5(ShouYinTaiSettingActivity.this, "修改成功!");
+                ToastUtils.show(ShouYinTaiSettingActivity.this, "修改成功!");
             }
         });
     }

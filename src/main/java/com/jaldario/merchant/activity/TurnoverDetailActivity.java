@@ -160,7 +160,7 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
         picked.set(Calendar.DAY_OF_MONTH, day);
 
         if (picked.compareTo(Calendar.getInstance()) == 1) { // greater than
-            ToastUtils.show5(this, "所选日期不能大于当前时间");
+            ToastUtils.show(this, "所选日期不能大于当前时间");
         } else {
             // Only an accepted date replaces the shown calendar. shouldRestart then updates the
             // label and arrows and reloads.
@@ -218,7 +218,7 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
                             adapter.notifyDataSetInvalidated();
                             mLoadMoreListViewContainer.loadMoreFinish(false, hasMore);
                         } else {
-                            ToastUtils.show5(TurnoverDetailActivity.this, result.msg);
+                            ToastUtils.show(TurnoverDetailActivity.this, result.msg);
                             mLoadMoreListViewContainer.loadMoreError(0,result.msg);
                         }
                     }

@@ -183,7 +183,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     mEmptyLayout.setVisibility(View.VISIBLE);
-                    ToastUtils.show5(UnitManageActivity.this, result.msg);
+                    ToastUtils.show(UnitManageActivity.this, result.msg);
                 }
             }
         });
@@ -199,13 +199,13 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(UnitManageActivity.this,"删除成功");
+                        ToastUtils.show(UnitManageActivity.this,"删除成功");
                         // The row is removed as the entry captured when the dialog was confirmed,
                         // after the server has reported success.
                         units.remove(unitEntity);
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show5(UnitManageActivity.this, result.msg);
+                        ToastUtils.show(UnitManageActivity.this, result.msg);
                     }
                 }
             });
@@ -258,13 +258,13 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
         Matcher m = p.matcher(inputName);
 
         if(m.find()) {
-            ToastUtils.show5(this, "不允许输入特殊字符");
+            ToastUtils.show(this, "不允许输入特殊字符");
         } else if (StringUtils.containsEmoji(inputName)) {
-            ToastUtils.show5(this,"不可输入表情符号");
+            ToastUtils.show(this,"不可输入表情符号");
         } else if (inputName.isEmpty()) {
-            ToastUtils.show5(UnitManageActivity.this,"单位不能为空");
+            ToastUtils.show(UnitManageActivity.this,"单位不能为空");
         } else if (StringUtils.getByteLength(inputName) > 6) {
-            ToastUtils.show5(UnitManageActivity.this, "单位名称不能超过3个字");
+            ToastUtils.show(UnitManageActivity.this, "单位名称不能超过3个字");
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("uomName",inputName);
@@ -275,13 +275,13 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(UnitManageActivity.this,"新增成功");
+                        ToastUtils.show(UnitManageActivity.this,"新增成功");
                         // On success the popup closes and the list is fetched again rather than
                         // the new unit being inserted locally.
                         popupWindow.dismiss();
                         applyTranslucentStatus();
                     } else {
-                        ToastUtils.show5(UnitManageActivity.this, result.msg);
+                        ToastUtils.show(UnitManageActivity.this, result.msg);
                     }
                 }
             });

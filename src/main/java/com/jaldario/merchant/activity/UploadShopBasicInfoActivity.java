@@ -407,7 +407,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
             case R.id.shop_address_layout:
                 // An area must be chosen first because the map picker is seeded with cityId.
                 if (TextUtils.isEmpty(cityId)) {
-                    ToastUtils.show5(this, "请先选择所在地区!");
+                    ToastUtils.show(this, "请先选择所在地区!");
                     break;
                 }
                 // Only the first tap starts showing the location; later taps do nothing.
@@ -418,7 +418,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
                 break;
             case R.id.local_img:
                 if (TextUtils.isEmpty(cityId)) {
-                    ToastUtils.show5(this, "请先选择所在地区!");
+                    ToastUtils.show(this, "请先选择所在地区!");
                     break;
                 }
                 // The first tap only starts locating; later taps open the map picker seeded with
@@ -511,7 +511,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
                     mPhotoImg.setImageBitmap(photoBitmap);
                     shouldRestart();
                 } else {
-                    com.jaldario.merchant.utils.ToastUtils.show5(UploadShopBasicInfoActivity.this, result.msg);
+                    com.jaldario.merchant.utils.ToastUtils.show(UploadShopBasicInfoActivity.this, result.msg);
                 }
             }
         });
@@ -523,11 +523,11 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
      */
     public void submitInfo() {
         if (StringUtils.containsEmoji(shopName)) {
-            com.jaldario.merchant.utils.ToastUtils.show5(this, "店铺名称不能包含包含表情");
+            com.jaldario.merchant.utils.ToastUtils.show(this, "店铺名称不能包含包含表情");
             return;
         }
         if(TextUtils.isEmpty(koudianPoint)){
-            com.jaldario.merchant.utils.ToastUtils.show5(this, "请选择商家扣点");
+            com.jaldario.merchant.utils.ToastUtils.show(this, "请选择商家扣点");
             return;
         }
         HashMap<String,String> params = new HashMap<>();
@@ -565,7 +565,7 @@ public class UploadShopBasicInfoActivity extends BaseActivity implements TextWat
                     intent.putExtra("trueName", shopName);
                     startActivity(intent);
                 } else {
-                    com.jaldario.merchant.utils.ToastUtils.show5(UploadShopBasicInfoActivity.this, result.msg);
+                    com.jaldario.merchant.utils.ToastUtils.show(UploadShopBasicInfoActivity.this, result.msg);
                 }
             }
         });

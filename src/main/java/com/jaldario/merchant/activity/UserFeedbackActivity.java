@@ -206,7 +206,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
       case R.id.user_feedback_send:
         if (TextUtils.isEmpty(mUserFeedbackContent.getText().toString())) {
           //如果用户反馈内容为空,显示toast
-          ToastUtils.show5(this, "请输入要反馈的内容!");
+          ToastUtils.show(this, "请输入要反馈的内容!");
         } else {
           applyStatusBarColor();
         }
@@ -313,7 +313,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
         loadingDialog.dismiss();
         // Cleared on failure too, so the same files are never sent twice.
         selectedImages.clear();
-        ToastUtils.show5(UserFeedbackActivity.this, msg);
+        ToastUtils.show(UserFeedbackActivity.this, msg);
 
       }
     });
@@ -426,7 +426,7 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
           if (currentPage > 1) {
             currentPage -= 1;
           }
-          ToastUtils.show5(UserFeedbackActivity.this, result.msg);
+          ToastUtils.show(UserFeedbackActivity.this, result.msg);
         }
 
         // Child 0 is the header while the list sits at the top.

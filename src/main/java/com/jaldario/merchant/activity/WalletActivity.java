@@ -109,7 +109,7 @@ public class WalletActivity extends BaseActivity implements ExpandableListView.O
                         if (result.success) {
                             startActivity(new Intent(WalletActivity.this, WithdrawApplyActivity.class).putExtra("data", result.body));
                         } else {
-                            ToastUtils.show5(WalletActivity.this, result.msg);
+                            ToastUtils.show(WalletActivity.this, result.msg);
                         }
                     }
                 });

@@ -61,7 +61,7 @@ public class WalletRecordActivity extends BaseActivity implements LoadMoreHandle
                     @Override
                     public void onResult(ApiClient.Result result) {
                         if (!result.success) {
-                            ToastUtils.show5(WalletRecordActivity.this, result.msg);
+                            ToastUtils.show(WalletRecordActivity.this, result.msg);
                             container.loadMoreError(0, result.msg);
                             return;
                         }

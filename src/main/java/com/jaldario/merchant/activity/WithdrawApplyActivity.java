@@ -339,7 +339,7 @@ public class WithdrawApplyActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(str)) {
-            ToastUtils.show5(this, str);
+            ToastUtils.show(this, str);
             return true;
         }
         return false;
@@ -378,11 +378,11 @@ public class WithdrawApplyActivity extends BaseActivity {
                                         setResult(RESULT_OK);
                                         finish();
                                     }
-                                    ToastUtils.show5(WithdrawApplyActivity.this, msg);
+                                    ToastUtils.show(WithdrawApplyActivity.this, msg);
                                 }
                             });
                         } else {
-                            ToastUtils.show5(WithdrawApplyActivity.this, "交易密码错误");
+                            ToastUtils.show(WithdrawApplyActivity.this, "交易密码错误");
                         }
                     }
                 });
@@ -401,7 +401,7 @@ public class WithdrawApplyActivity extends BaseActivity {
                 if (result.success) {
                     requestWithdraw();
                 } else {
-                    ToastUtils.show5(WithdrawApplyActivity.this, result.msg);
+                    ToastUtils.show(WithdrawApplyActivity.this, result.msg);
                 }
             }
         });

@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onResult(ApiClient.Result result) {
                 if (!result.success) {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                     return;
                 }
 
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 mPtrFrameLayout.refreshComplete();
 
                 if (!result.success) {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                     return;
                 }
                 try {
@@ -787,7 +787,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                         intent.putExtra("orderDetailInfo", result.body);
                         startActivity(intent);
                     } else {
-                        ToastUtils.show5(getActivity(), result.msg);
+                        ToastUtils.show(getActivity(), result.msg);
                     }
                 }
             });

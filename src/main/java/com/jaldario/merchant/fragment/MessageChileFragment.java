@@ -178,7 +178,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
                             mLoadMoreListViewContainer.loadMoreFinish(true, mHasMore);//设置加载更多动画状态
 
                         } else {
-                            ToastUtils.show5(getActivity(), result.msg);
+                            ToastUtils.show(getActivity(), result.msg);
                             mLoadMoreListViewContainer.loadMoreError(0, result.msg);//设置加载更多动画状态
                         }
                     }

@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment {
                     }
 
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment {
                     intent.putExtra("data", result.body);
                     startActivity(intent);
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                 }
             }
         });

@@ -73,7 +73,7 @@ public class ModityLoginPasswordFragment extends BaseFragment {
         } else {
             return false;
         }
-        ToastUtils.show5(getActivity(), message);
+        ToastUtils.show(getActivity(), message);
         return true;
     }
 
@@ -109,7 +109,7 @@ public class ModityLoginPasswordFragment extends BaseFragment {
                 } else {
                     message = result.msg;
                 }
-                ToastUtils.show5(getActivity(), message);
+                ToastUtils.show(getActivity(), message);
             }
         });
     }

@@ -115,7 +115,7 @@ public class OrderFragment extends BaseFragment
                     } catch (Exception e) {
                     }
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                 }
             }
         });

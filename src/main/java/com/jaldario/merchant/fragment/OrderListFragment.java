@@ -243,7 +243,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                     mLoadMoreListViewContainer.loadMoreFinish(true, mHasMore);
 
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                     // mPageNum is unchanged here, so a retry asks for the same page again.
                     mLoadMoreListViewContainer.loadMoreError(0, result.msg);
                 }
@@ -266,7 +266,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                     // A RESULT_OK for request code 1000 reloads the list in onActivityResult.
                     startActivityForResult(intent, 1000);
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                 }
             }
         });
@@ -376,7 +376,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 String reason = editText.getText().toString().trim();
                 // The text is trimmed, so whitespace alone is rejected and the dialog stays open.
                 if (StringUtils.isEmpty(reason)) {
-                    ToastUtils.show5(getActivity(), "理由不能为空");
+                    ToastUtils.show(getActivity(), "理由不能为空");
                 } else {
                     params.put(paramName, reason);
                     submitOrderAction(params);
@@ -395,7 +395,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                     // After a successful action the list is reloaded from page 1.
                     loadOrders(true, 0);
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                 }
             }
         });
@@ -494,7 +494,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
                     startActivityForResult(intent, 1001);
                 } else {
-                    ToastUtils.show5(getActivity(), "打开失败，请去检查是否具有拍照权限");
+                    ToastUtils.show(getActivity(), "打开失败，请去检查是否具有拍照权限");
                 }
             }
         });

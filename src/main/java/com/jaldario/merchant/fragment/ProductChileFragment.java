@@ -158,7 +158,7 @@ public class ProductChileFragment extends Fragment implements AdapterView.OnItem
                     adapter.notifyDataSetChanged();
 
                 }else{
-                    ToastUtils.show5(getActivity(),result.msg);
+                    ToastUtils.show(getActivity(),result.msg);
                 }
             }
         });

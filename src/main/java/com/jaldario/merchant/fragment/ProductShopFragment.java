@@ -147,7 +147,7 @@ public class ProductShopFragment extends Fragment {
                         mEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtils.show5(getActivity(), result.msg);
+                    ToastUtils.show(getActivity(), result.msg);
                 }
             }
         });

@@ -94,7 +94,7 @@ public class SetTradePasswordFragment extends BaseFragment {
             return false;
         }
 
-        ToastUtils.show5(getActivity(), message);
+        ToastUtils.show(getActivity(), message);
         return true;
     }
 
@@ -122,7 +122,7 @@ public class SetTradePasswordFragment extends BaseFragment {
             return false;
         }
 
-        ToastUtils.show5(getActivity(), message);
+        ToastUtils.show(getActivity(), message);
         return true;
     }
 
@@ -182,7 +182,7 @@ public class SetTradePasswordFragment extends BaseFragment {
                 } else {
                     message = result.msg;
                 }
-                ToastUtils.show5(getActivity(), message);
+                ToastUtils.show(getActivity(), message);
             }
         });
     }
@@ -205,7 +205,7 @@ public class SetTradePasswordFragment extends BaseFragment {
                 } else {
                     message = result.msg;
                 }
-                ToastUtils.show5(getActivity(), message);
+                ToastUtils.show(getActivity(), message);
             }
         });
     }

@@ -171,7 +171,7 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
                         }
                         mLoadMoreListViewContainer.loadMoreFinish(true, hasMore);
                     } else {
-                        ToastUtils.show5(getActivity(), result.msg);
+                        ToastUtils.show(getActivity(), result.msg);
                         mLoadMoreListViewContainer.loadMoreError(0, result.msg);
                     }
                 }

@@ -124,7 +124,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             context.startActivity(intent);
         } else {
             progressDialog.dismiss();
-            ToastUtils.show5(context, "下载失败，网络连接中断，请重试");
+            ToastUtils.show(context, "下载失败，网络连接中断，请重试");
         }
 
     }

@@ -97,7 +97,7 @@ public class DeleteCardDialog {
             public void onClick(View view) {
                 String payPass = passwordView.getPassWord();
                 if (TextUtils.isEmpty(payPass) || payPass.trim().length() != 6) {
-                    ToastUtils.show5(activity, "请输入支付密码!");
+                    ToastUtils.show(activity, "请输入支付密码!");
                     return;
                 }
                 listener.onPasswordConfirmed(payPass, popup);

@@ -139,7 +139,7 @@ public class ImagePicker {
         }
         File file = new File(imgPath);
         if (!BitmapUtils.isValidImage(imgPath)) {
-            ToastUtils.show5(activity, "图片已损坏，请换其它图片重试");
+            ToastUtils.show(activity, "图片已损坏，请换其它图片重试");
         } else {
             if (needCrop) {
                 startCrop(Uri.fromFile(file));// 裁剪

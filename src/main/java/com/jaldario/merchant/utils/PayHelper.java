@@ -35,7 +35,7 @@ public class PayHelper {
                         if ("9000".equals(result.get("resultStatus"))) {
                             callback.onPaySuccess();
                         } else {
-                            ToastUtils.show5(activity, "支付未完成");
+                            ToastUtils.show(activity, "支付未完成");
                         }
                     }
                 });
@@ -60,7 +60,7 @@ public class PayHelper {
         req.sign = entity.getSign();
         boolean sent = api.sendReq(req);
         if (!sent) {
-            ToastUtils.show5(activity, "无法启动微信支付");
+            ToastUtils.show(activity, "无法启动微信支付");
         }
         return sent;
     }

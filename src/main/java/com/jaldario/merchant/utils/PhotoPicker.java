@@ -75,7 +75,7 @@ public class PhotoPicker {
         }
         String path = targetFile.getAbsolutePath();
         if (!BitmapUtils.isValidImage(path)) {
-            ToastUtils.show5(activity, "图片已损坏，请换其它图片重试");
+            ToastUtils.show(activity, "图片已损坏，请换其它图片重试");
             return;
         }
         if (!crop) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toasts. show5, show3 and showToast are the names callers use for the same short toast.
+ * Short toasts.
  */
 public class ToastUtils {
 
@@ -18,17 +18,5 @@ public class ToastUtils {
         if (context != null) {
             show(context, context.getString(resId));
         }
-    }
-
-    public static void show5(Context context, String text) {
-        show(context, text);
-    }
-
-    public static void show3(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void showToast(Context context, String text) {
-        show(context, text);
     }
 }
