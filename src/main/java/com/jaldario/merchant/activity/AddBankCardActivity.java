@@ -194,7 +194,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
         if (TextUtils.isEmpty(accountName)) {
             ToastUtils.show(this, "请输入姓名!");
-        } else if (mat2.find() || StringUtils.isEmojiCharacter(accountName)) {
+        } else if (mat2.find() || StringUtils.containsEmoji(accountName)) {
             ToastUtils.show(this, "请输入正确持卡人姓名");
         } else if (!cardNo.matches("\\d{12,19}")) {
             ToastUtils.show(this, "请输入有效的银行卡号!");
@@ -204,19 +204,19 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show(this, "暂未于该银行签约，无法提供服务,请更换银行卡!");
         } else if (TextUtils.isEmpty(provinceCode)) {
             ToastUtils.show(this, "银行卡开户省份不能为空");
-        }else if(StringUtils.isEmojiCharacter(provinceCode)){
+        }else if(StringUtils.containsEmoji(provinceCode)){
             ToastUtils.show(this,"银行卡开户省不可输入表情符号");
         } else if (mat3.find()) {
             ToastUtils.show(this, "请输入有效的开户省份");
         } else if (TextUtils.isEmpty(cityName)) {
             ToastUtils.show(this, "银行卡开户地市不能为空");
-        } else if (StringUtils.isEmojiCharacter(cityName)){
+        } else if (StringUtils.containsEmoji(cityName)){
             ToastUtils.show(this, "银行卡开户地不可输入表情符号");
         } else if (mat5.find()) {
             ToastUtils.show(this, "请输入有效的银行卡开户地市");
         } else if (TextUtils.isEmpty(bankAddress)) {
             ToastUtils.show(this, "银行卡开户支行不能为空");
-        } else if(StringUtils.isEmojiCharacter(bankAddress)){
+        } else if(StringUtils.containsEmoji(bankAddress)){
             ToastUtils.show(this,"银行卡开户支行不可输入表情符号");
         }else if (mat4.find()) {
             ToastUtils.show(this, "请输入有效的银行卡开户支行");

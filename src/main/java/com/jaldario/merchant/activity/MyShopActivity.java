@@ -362,8 +362,8 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
 
     private boolean validateIntro(String intro) {
-        // Rejects an intro whose StringUtils.getTextLength exceeds 200, with a toast.
-        if (StringUtils.getTextLength(intro) > 200) {
+        // Rejects an intro whose StringUtils.getDisplayLength exceeds 200, with a toast.
+        if (StringUtils.getDisplayLength(intro) > 200) {
             ToastUtils.show(this, "店铺介绍不能超过100个字");
             return false;
         }

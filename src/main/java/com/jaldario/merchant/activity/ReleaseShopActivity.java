@@ -262,7 +262,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         } else if (StringUtils.containsSpecialChar(product_name)) {
             ToastUtils.show(this, "商品名称不可输入特殊字符");
             return false;
-        } else if (StringUtils.getCharLength(product_name) > 60) {
+        } else if (StringUtils.getDisplayLength(product_name) > 60) {
             ToastUtils.show(this, "商品名称不能超过30个字");
             return false;
         } else if (marketprice.isEmpty()) {

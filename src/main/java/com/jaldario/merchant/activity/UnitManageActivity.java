@@ -263,7 +263,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
             ToastUtils.show(this,"不可输入表情符号");
         } else if (inputName.isEmpty()) {
             ToastUtils.show(UnitManageActivity.this,"单位不能为空");
-        } else if (StringUtils.getByteLength(inputName) > 6) {
+        } else if (StringUtils.getDisplayLength(inputName) > 6) {
             ToastUtils.show(UnitManageActivity.this, "单位名称不能超过3个字");
         } else {
             HashMap<String, String> params = new HashMap<String, String>();

@@ -30,11 +30,6 @@ public class StringUtils {
         return false;
     }
 
-    /** Same test as containsEmoji. */
-    public static boolean isEmojiCharacter(String s) {
-        return containsEmoji(s);
-    }
-
     /** Symbols such as @#$%&*<>/ and ￥【】《》. */
     public static boolean containsSpecialChar(String s) {
         return s != null && SPECIAL_CHAR.matcher(s).find();
@@ -60,17 +55,5 @@ public class StringUtils {
             length += s.charAt(i) < 0x80 ? 1 : 2;
         }
         return length;
-    }
-
-    public static int getCharLength(String s) {
-        return getDisplayLength(s);
-    }
-
-    public static int getByteLength(String s) {
-        return getDisplayLength(s);
-    }
-
-    public static int getTextLength(String s) {
-        return getDisplayLength(s);
     }
 }
