@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         handler = new StartHandler(this);
 
         // 判断是否第一次打开程序
-        if (!PrefsUtils.contains2(this, "isFirstOpen")) {
+        if (!PrefsUtils.contains(this, "isFirstOpen")) {
             // 初始化默认值
             PrefsUtils.putValue(this, "isFirstOpen", "true");
             // Defaults are initialised only on the first run. Later runs take the else branch.
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 
         boolean isAutoLogin = (Boolean) PrefsUtils.getValue(this, "isAutoLogin", false);
         if (isAutoLogin) {
-            if (PrefsUtils.contains2(this, "currentPhone")) {
+            if (PrefsUtils.contains(this, "currentPhone")) {
                 // Reads the pref stored under the key "true", defaulting to true.
                 MyApplication.getInstance().enabled = (Boolean)PrefsUtils.getValue(this, "true", true);
                 login((String) PrefsUtils.getValue(this, "currentPhone", ""), (String) PrefsUtils.getValue(this, "currentPassword", ""), true);
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         @Override
         public void onClick(DialogInterface dialogInterface, int index) {
             // 判断是否第一次打开程序
-            if (!PrefsUtils.contains2(SplashActivity.this, "isFirstOpen")) {
+            if (!PrefsUtils.contains(SplashActivity.this, "isFirstOpen")) {
                 PrefsUtils.putValue(SplashActivity.this, "isFirstOpen", "true");
                 // 打开引导页
                 initGuidePages();

@@ -79,7 +79,7 @@ public class BottomPopupWindow extends PopupWindow {
     public static PopupWindow showPopupOnce(final Activity activity, final View anchor, String pref_key) {
         String firstPref = pref_key;
         PopupWindow result = null;
-        if (PrefsUtils.contains2(activity, firstPref) &&
+        if (PrefsUtils.contains(activity, firstPref) &&
                 (Boolean) PrefsUtils.getValue(activity, firstPref, false)) {
             return null;
         }

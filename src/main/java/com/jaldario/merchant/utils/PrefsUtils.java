@@ -44,7 +44,7 @@ public class PrefsUtils {
         editor.apply();
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         return prefs(context).contains(key);
     }
 
