@@ -96,7 +96,7 @@ public class ReleasePhotoAdapter extends BaseAdapter {
             if (letterNum < images.size()) {
                 final ShopImageList image = images.get(letterNum);
                 // 先显示本地图片，没有则加载网络图片
-                BitmapUtils.displayImage2(image.getBitmap(), image_shop);
+                BitmapUtils.displayImage(image.getBitmap(), image_shop);
                 if (image.getBitmap() == null) {
                     // Loads the remote image only when there is no local bitmap. The query asks
                     // for a copy 160 pixels high.

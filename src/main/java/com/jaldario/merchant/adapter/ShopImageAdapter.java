@@ -65,7 +65,7 @@ public class ShopImageAdapter extends BaseAdapter {
         if (position < images.size()) {
             final ShopImageList item = images.get(position);
             if (item.getBitmap() != null) {
-                BitmapUtils.displayImage2(item.getBitmap(), image);
+                BitmapUtils.displayImage(item.getBitmap(), image);
             } else {
                 BitmapUtils.displayUrl(item.getOldImgUrl() + "?x-oss-process=image/resize,h_160", image);
             }

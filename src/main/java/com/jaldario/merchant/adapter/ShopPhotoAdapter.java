@@ -98,7 +98,7 @@ public class ShopPhotoAdapter extends BaseAdapter {
                     BitmapUtils.displayUrl(image.getOldImgUrl() + "?x-oss-process=image/resize,h_160", image_shop);
                 } else {
                     // 本地图片
-                    BitmapUtils.displayImage2(image.getBitmap(), image_shop);
+                    BitmapUtils.displayImage(image.getBitmap(), image_shop);
                 }
 
                 deleimage_shop.setVisibility(View.VISIBLE);

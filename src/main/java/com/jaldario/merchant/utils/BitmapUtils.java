@@ -60,11 +60,11 @@ public class BitmapUtils {
     /**
      * Any other type, including null, leaves the view unchanged.
      */
-    public static void displayImage2(Object uri, ImageView imageView) {
-        if (uri instanceof String) {
-            displayUrl((String) uri, imageView);
-        } else if (uri instanceof Bitmap) {
-            imageView.setImageBitmap((Bitmap) uri);
+    public static void displayImage(Object image, ImageView imageView) {
+        if (image instanceof String) {
+            displayUrl((String) image, imageView);
+        } else if (image instanceof Bitmap) {
+            imageView.setImageBitmap((Bitmap) image);
         }
     }
 
@@ -111,11 +111,11 @@ public class BitmapUtils {
      * result back from that file. With no srcPath it decodes from memory and writes nothing. If
      * the write fails, the input bitmap is returned.
      */
-    private static Bitmap compressAndDecode(Bitmap bitmap, int max_size, String srcPath, String newPath) {
+    private static Bitmap compressAndDecode(Bitmap bitmap, int maxSize, String srcPath, String newPath) {
         Bitmap newBitmap = bitmap;
-        int options = 100;
+        int quality = 100;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
         if (!TextUtils.isEmpty(srcPath)) {
             try {
@@ -195,7 +195,7 @@ public class BitmapUtils {
         if (rewrite) {
             // loadBitmapWithin passes the same path twice, so the source file is overwritten with
             // the already rotated pixels.
-            dstBitmap = (compressBitmapTo(dstBitmap, srcPath, dstPath));
+            dstBitmap = compressBitmapTo(dstBitmap, srcPath, dstPath);
         }
 
         return dstBitmap;
