@@ -73,7 +73,7 @@ public class ProductsTest extends ServerTestBase {
         Map<String, String> p = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
         ApiClient.Result[] out = {null};
-        ApiClient.requestWithMethod(null, path, 1, p, r -> out[0] = r);
+        ApiClient.request(null, path, 1, p, r -> out[0] = r);
         waitFor(() -> out[0] != null);
         assertTrue(out[0].msg, out[0].success);
         return out[0].body;

@@ -76,7 +76,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
         params.put("mobile", MyApplication.getInstance().getPersonInfo().getMobile());
         params.put("type", "4"); //找回交易密码 type = 4
 
-        ApiClient.requestWithMethod(this, "/smsSend/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/smsSend/1.0/", 1, params, new ApiClient.ResultHandler() {
 
             @Override
             public void onResult(ApiClient.Result result) {

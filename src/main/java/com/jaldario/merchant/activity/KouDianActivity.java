@@ -79,7 +79,7 @@ public class KouDianActivity extends BaseActivity {
             }
         });
         //获取扣点列表
-        ApiClient.requestWithMethod(this, "/goodsPoints/1.0/", 1, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/goodsPoints/1.0/", 1, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success){

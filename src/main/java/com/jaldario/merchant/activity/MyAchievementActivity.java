@@ -138,7 +138,7 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
         HashMap<String, String> param = new HashMap<>();
         param.put("pageNum", "" + pageNum);
         param.put("pageSize", PAGE_SIZE);
-        ApiClient.requestWithMethod(this, "/usFansList/1.0/", 1, param, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/usFansList/1.0/", 1, param, new ApiClient.ResultHandler() {
 
             @Override
             public void onResult(ApiClient.Result result) {
@@ -269,7 +269,7 @@ public class MyAchievementActivity extends BaseActivity implements LoadMoreHandl
 
     private void loadRecommend() {
         HashMap<String, String> param = new HashMap<>();
-        ApiClient.requestWithMethod(this, "/usReferrerInfomation/1.0/", 1, param, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/usReferrerInfomation/1.0/", 1, param, new ApiClient.ResultHandler() {
 
             @Override
             public void onResult(ApiClient.Result result) {

@@ -248,7 +248,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     private void loadShopInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", 1 + "");
-        ApiClient.requestWithMethod(this, "/msGetInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/msGetInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 // Cleared before the success check, so after a failed load the grid shows no

@@ -138,7 +138,7 @@ public class ProductCategoryActivity extends BaseActivity implements View.OnClic
     public void loadCategories() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("typeId", "1");
-        ApiClient.requestWithMethod(this, "/gsQueryGsCatagoryInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/gsQueryGsCatagoryInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {

@@ -164,7 +164,7 @@ public class RegisSecondActivity extends BaseActivity implements TextWatcher {
         // spreadCode is sent only when the invite field has text.
         if(!TextUtils.isEmpty(inviteCode))
             params.put("spreadCode", inviteCode);
-        ApiClient.requestWithMethod(this, "/usRegist/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/usRegist/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 String message = result.msg;

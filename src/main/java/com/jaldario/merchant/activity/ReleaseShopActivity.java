@@ -415,7 +415,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
             // received from the detail screen or the server.
             params.put("lbImgUrl", buildDetailJson());
             params.put("xqImgUrl", detailJson);
-            ApiClient.requestWithMethod(this, "/gsBaseInfoService/1.0/", 1, params, new ApiClient.ResultHandler() {
+            ApiClient.request(this, "/gsBaseInfoService/1.0/", 1, params, new ApiClient.ResultHandler() {
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
@@ -575,7 +575,7 @@ public class ReleaseShopActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("typeId", "1");
 
-        ApiClient.requestWithMethod(this, "/gsQueryGsCatagoryInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/gsQueryGsCatagoryInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {

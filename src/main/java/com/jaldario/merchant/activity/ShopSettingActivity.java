@@ -211,7 +211,7 @@ public class ShopSettingActivity extends BaseActivity {
                 params.put("bStartTime",orderStatr);
                 params.put("bEndTime",orderEnd);
             }
-            ApiClient.requestWithMethod(this, "/msInfoEdit/1.0/", 1, params, new ApiClient.ResultHandler() {
+            ApiClient.request(this, "/msInfoEdit/1.0/", 1, params, new ApiClient.ResultHandler() {
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
@@ -361,7 +361,7 @@ public class ShopSettingActivity extends BaseActivity {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "1");
-        ApiClient.requestWithMethod(this, "/msAmount/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/msAmount/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 // A failed request is ignored here, with no toast.
@@ -392,7 +392,7 @@ public class ShopSettingActivity extends BaseActivity {
     private void shouldRestart() {
         HashMap<String, String> body = new HashMap<>();
         body.put("type", "2");
-        ApiClient.requestWithMethod(this, "/msGetInfo/1.0/", 1, body, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/msGetInfo/1.0/", 1, body, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {

@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // This request runs in the background, without the loading indicator.
         ApiClient.disableLoading();
-        ApiClient.requestWithMethod(this, "/bmsGetDictVersion/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/bmsGetDictVersion/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {

@@ -180,7 +180,7 @@ public class TurnoverDetailActivity extends BaseActivity  implements PtrHandler,
         params.put("sj", currentDate);
 
         if (silent) ApiClient.disableLoading();
-        ApiClient.requestWithMethod(this, "/api.php?controller=apisellermoney&action=turnover", 1,
+        ApiClient.request(this, "/api.php?controller=apisellermoney&action=turnover", 1,
                 params, new ApiClient.ResultHandler() {
 
                     @Override

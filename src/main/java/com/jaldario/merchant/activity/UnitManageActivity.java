@@ -161,7 +161,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         // Reloads the whole unit list. On success the old entries are cleared before the new ones
         // are added.
-        ApiClient.requestWithMethod(this, "/gsQueryGsUomInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/gsQueryGsUomInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
@@ -270,7 +270,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
             params.put("uomName",inputName);
             params.put("typeId","1");
 
-            ApiClient.requestWithMethod(UnitManageActivity.this, "/gsUomInfoService/1.0/", 1,
+            ApiClient.request(UnitManageActivity.this, "/gsUomInfoService/1.0/", 1,
                     params, new ApiClient.ResultHandler() {
                 @Override
                 public void onResult(ApiClient.Result result) {

@@ -95,7 +95,7 @@ public class ModityLoginPasswordFragment extends BaseFragment {
         params.put("userName", MyApplication.getInstance().getPersonInfo().getMobile());
         params.put("passwordNew", d.c(mNewPassword));
         params.put("type", "1");
-        ApiClient.requestWithMethod(this, "/modifyLoginPwd/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/modifyLoginPwd/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 String message;

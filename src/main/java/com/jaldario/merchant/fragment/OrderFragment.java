@@ -94,7 +94,7 @@ public class OrderFragment extends BaseFragment
     }
 
     private void loadOrderCount() {
-        ApiClient.requestWithMethod(getActivity(), "/sellerOrderCount/1.0/", 1, new ApiClient.ResultHandler() {
+        ApiClient.request(getActivity(), "/sellerOrderCount/1.0/", 1, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {

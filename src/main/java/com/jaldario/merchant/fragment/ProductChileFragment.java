@@ -138,7 +138,7 @@ public class ProductChileFragment extends Fragment implements AdapterView.OnItem
             ApiClient.disableLoading();
         }
 
-        ApiClient.requestWithMethod(getActivity(), "/gsQueryGsCatagoryInfo/1.0/",1, map, new ApiClient.ResultHandler() {
+        ApiClient.request(getActivity(), "/gsQueryGsCatagoryInfo/1.0/",1, map, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 // This runs on both success and failure so the refresh header always collapses.

@@ -136,7 +136,7 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
             if (showLoading) {
                 ApiClient.disableLoading();
             }
-            ApiClient.requestWithMethod(getActivity(), "/gsQueryBaseInfoByPage/1.0/", 1, map, new ApiClient.ResultHandler() {
+            ApiClient.request(getActivity(), "/gsQueryBaseInfoByPage/1.0/", 1, map, new ApiClient.ResultHandler() {
                 @Override
                 public void onResult(ApiClient.Result result) {
                     // The refresh indicator is stopped for both success and failure.

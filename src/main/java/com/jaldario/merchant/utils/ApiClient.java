@@ -88,12 +88,8 @@ public class ApiClient {
         send(ctx, path, method, false, params, handler);
     }
 
-    public static void requestWithMethod(Object ctx, String path, int method, ResultHandler handler) {
+    public static void request(Object ctx, String path, int method, ResultHandler handler) {
         send(ctx, path, method, false, null, handler);
-    }
-
-    public static void requestWithMethod(Object ctx, String path, int method, Map<String, ?> params, ResultHandler handler) {
-        send(ctx, path, method, false, params, handler);
     }
 
     /** extra is not used. */
