@@ -2,6 +2,7 @@ package com.jaldario.merchant.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ public class BottomPopupWindow extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
         //设置背景
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置点击外区域逻辑
         this.contentView.setOnTouchListener(
                 new View.OnTouchListener() {
@@ -61,7 +62,7 @@ public class BottomPopupWindow extends PopupWindow {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         activity.getWindow().setAttributes(params);
-        popupWindow.setHeight(ScreenUtils.getScreenHeight((Context) activity)/2);
+        popupWindow.setHeight(ScreenUtils.getScreenHeight(activity)/2);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -76,17 +77,15 @@ public class BottomPopupWindow extends PopupWindow {
         return popupWindow;
     }
 
-    public static PopupWindow showPopupOnce(final Activity activity, final View anchor, String pref_key) {
-        String firstPref = pref_key;
-        PopupWindow result = null;
-        if (PrefsUtils.contains(activity, firstPref) &&
-                (Boolean) PrefsUtils.getValue(activity, firstPref, false)) {
+    public static PopupWindow showPopupOnce(final Activity activity, final View anchor, String prefKey) {
+        if (PrefsUtils.contains(activity, prefKey) &&
+                (Boolean) PrefsUtils.getValue(activity, prefKey, false)) {
             return null;
         }
-        PrefsUtils.putValue(activity, firstPref, true);
+        PrefsUtils.putValue(activity, prefKey, true);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
-        int topbHeight = ScreenUtils.getScreenHeight((Context) activity) - statusBarHeight;
-        final PopupWindow popupWindow = result = new PopupWindow(anchor, ViewGroup.LayoutParams.MATCH_PARENT, topbHeight, true);
+        int popupHeight = ScreenUtils.getScreenHeight(activity) - statusBarHeight;
+        final PopupWindow popupWindow = new PopupWindow(anchor, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight, true);
         activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +100,7 @@ public class BottomPopupWindow extends PopupWindow {
                 });
             }
         });
-        return result;
+        return popupWindow;
     }
 
 }

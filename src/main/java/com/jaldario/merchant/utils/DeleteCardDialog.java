@@ -1,7 +1,6 @@
 package com.jaldario.merchant.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -38,8 +37,8 @@ public class DeleteCardDialog {
         final View rootView = lif.inflate(R.layout.delete_bank_card_pop, null);
         final BottomPopupWindow popup = new BottomPopupWindow(activity, rootView);
         final GridPasswordView passwordView = (GridPasswordView) rootView.findViewById(R.id.gpv_passwordType);
-        int screenWidth = ScreenUtils.getScreenWidth((Context) activity) - ScreenUtils.dipToPx(activity, 80);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, screenWidth / 6);
+        int passwordWidth = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dipToPx(activity, 80);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(passwordWidth, passwordWidth / 6);
         params.setMargins(0, ScreenUtils.dipToPx(activity, 20), 0, 0);
         passwordView.setLayoutParams(params);
         passwordView.setPasswordVisibility(!isPass);
@@ -59,14 +58,14 @@ public class DeleteCardDialog {
                 }
             }
         });
-        WindowManager.LayoutParams params2 = activity.getWindow().getAttributes();
-        params2.alpha = 0.5f;
-        if (params2.alpha == 1) {
+        WindowManager.LayoutParams windowParams = activity.getWindow().getAttributes();
+        windowParams.alpha = 0.5f;
+        if (windowParams.alpha == 1) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        activity.getWindow().setAttributes(params2);
+        activity.getWindow().setAttributes(windowParams);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -82,7 +81,7 @@ public class DeleteCardDialog {
                 activity.getWindow().setAttributes(lp);
             }
         });
-        TextView tvText = ((TextView) rootView.findViewById(R.id.delete_bank_card_title));
+        TextView tvText = (TextView) rootView.findViewById(R.id.delete_bank_card_title);
         tvText.setText(text);
 
         rootView.findViewById(R.id.delete_bank_card_cancel).setOnClickListener(new View.OnClickListener() {
