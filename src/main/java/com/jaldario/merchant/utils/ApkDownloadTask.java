@@ -74,14 +74,14 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             byte data[] = new byte[1024];
             long total = 0;
             int count;
-            int lastPro = 0;
+            int lastPercent = 0;
             while ((count = input.read(data)) != -1) {
                 total += count;
-                int onePro = (int) (total * 100.0 / fileLength);
-                if (onePro > lastPro) {
-                    publishProgress(onePro);
+                int percent = (int) (total * 100.0 / fileLength);
+                if (percent > lastPercent) {
+                    publishProgress(percent);
                 }
-                lastPro = onePro;
+                lastPercent = percent;
                 output.write(data, 0, count);
             }
 
@@ -101,26 +101,26 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * @param saveDirPath 下载的apk文件路径
+     * @param apkPath 下载的apk文件路径
      * @desc: 方法描述：安装新版本
      */
-    protected void installApk(String saveDirPath) {
+    protected void installApk(String apkPath) {
         if (listener != null) {//下载完成回调
             listener.onDownloadFinished();
         }
 
-        if (!StringUtils.isEmpty(saveDirPath)) {
+        if (!StringUtils.isEmpty(apkPath)) {
             // 命令行
-            String commond = "chmod 644 " + saveDirPath;
+            String command = "chmod 644 " + apkPath;
             Runtime runtime = Runtime.getRuntime();
             try {
-                runtime.exec(commond); // 修改文件的权限
+                runtime.exec(command); // 修改文件的权限
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse("file://" + saveDirPath), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
             context.startActivity(intent);
         } else {
             progressDialog.dismiss();
@@ -149,8 +149,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
      */
     protected void updateProgress(Integer... values) {
         super.onProgressUpdate(values);
-        int pro = values[0];
-        if (pro >= 100) {
+        int percent = values[0];
+        if (percent >= 100) {
             progressDialog.dismiss();
         }
         progressDialog.setProgress(values[0]);
