@@ -73,20 +73,20 @@ public class InputUtils {
         InputFilter inputFilter = new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                String regex = "1234567890qwertyuiopasdfghjklzxcvbnm";
+                String allowed = "1234567890qwertyuiopasdfghjklzxcvbnm";
                 if (source.length() == 1) {
-                    if (!(regex.contains(source.toString().toLowerCase())))
+                    if (!(allowed.contains(source.toString().toLowerCase())))
                         return "";
                 } else if (source.length() > 1) {
-                    char[] string = source.toString().toCharArray();// 将source转成字符数组
-                    String tmp = "";
-                    for (char aString : string) {
-                        String value = String.valueOf(aString);
-                        if (regex.contains(value.toLowerCase())) {
-                            tmp += value;
+                    char[] chars = source.toString().toCharArray();// 将source转成字符数组
+                    String kept = "";
+                    for (char c : chars) {
+                        String value = String.valueOf(c);
+                        if (allowed.contains(value.toLowerCase())) {
+                            kept += value;
                         }
                     }
-                    return tmp;
+                    return kept;
                 }
                 return null;
             }
