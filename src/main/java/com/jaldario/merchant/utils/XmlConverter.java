@@ -29,12 +29,12 @@ public class XmlConverter {
             IOException {
         // The bytes handed to the parser below are always UTF-8, so the declaration is rewritten
         // to match.
-        String wantParsedXml = xml.replaceFirst("encoding=\".*\"",
+        String utf8Xml = xml.replaceFirst("encoding=\".*\"",
                 "encoding=\"UTF-8\"");
         HashMap map = null;
-        if (wantParsedXml != null && !"".equals(wantParsedXml)) {
+        if (utf8Xml != null && !"".equals(utf8Xml)) {
             map = new HashMap();
-            InputStream in = new ByteArrayInputStream(wantParsedXml
+            InputStream in = new ByteArrayInputStream(utf8Xml
                     .getBytes("UTF-8"));
             SAXBuilder sb = new SAXBuilder();
             // never load external entities
@@ -48,16 +48,16 @@ public class XmlConverter {
             });
             Document doc = sb.build(in);
             Element root = doc.getRootElement();
-            List list = root.getChildren();
-            for (int i = 0; i < list.size(); i++) {
-                Element element = (Element) list.get(i);
+            List elements = root.getChildren();
+            for (int i = 0; i < elements.size(); i++) {
+                Element element = (Element) elements.get(i);
                 String key = element.getName();
-                List list1 = element.getChildren();
+                List children = element.getChildren();
                 String value = null;
-                if (list1.isEmpty()) {
+                if (children.isEmpty()) {
                     value = element.getTextNormalize();
                 } else {
-                    value = toXmlString(list1);
+                    value = toXmlString(children);
                 }
                 map.put(key, value);
             }
@@ -80,10 +80,10 @@ public class XmlConverter {
                 element = (Element) iter.next();
                 String nodeName = element.getName();
                 String nodeValue = element.getTextNormalize();
-                List list1 = element.getChildren();
+                List children = element.getChildren();
                 strBuffer.append("<" + nodeName + ">");
-                if (!list1.isEmpty()) {
-                    strBuffer.append(toXmlString(list1));
+                if (!children.isEmpty()) {
+                    strBuffer.append(toXmlString(children));
                 }
                 strBuffer.append(nodeValue);
                 strBuffer.append("</" + nodeName + ">");
