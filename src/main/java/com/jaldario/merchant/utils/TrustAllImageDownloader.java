@@ -73,7 +73,7 @@ public class TrustAllImageDownloader extends BaseImageDownloader {
         }
 
         // Reads through a 32 KB buffer.
-        return new BufferedInputStream(conn.getInputStream(), 32768);
+        return new BufferedInputStream(conn.getInputStream(), BUFFER_SIZE);
     }
 
     /**
@@ -110,12 +110,12 @@ public class TrustAllImageDownloader extends BaseImageDownloader {
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 
         }
 
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 
         }
 
