@@ -68,7 +68,7 @@ public class UnifiedOrderTask implements Runnable {
             conn.getOutputStream().flush();
             conn.getOutputStream().close();
             // Any other status throws into the catch below, which hands the callback a null map.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inStream = conn.getInputStream();
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
