@@ -10,55 +10,55 @@ public final class Base64Codec {
     private static final int BYTE_BITS = 8;
 
     // bits in two bytes
-    private static final int HALF_GROUP_BITS = 16;
+    private static final int TWO_BYTE_BITS = 16;
 
     // bits per 3 bytes == 4 base64 encoded six bit groups
     private static final int GROUP_BITS = 24;
 
     // encoded characters per group
-    private static final int QUARTER_GROUP_BITS = 4;
+    private static final int CHARS_PER_GROUP = 4;
 
     // size of the encode table
-    private static final int ASCII_SEVEN_BIT_MASK = 0100;
+    private static final int ENCODE_TABLE_SIZE = 64;
 
     // size of the decode table, limit of the ASCII range
-    private static final int ASCII_LIMIT = 0200;
+    private static final int ASCII_LIMIT = 128;
 
     // sign bit of a byte
-    private static final int NEGATIVE_ASCII_LIMIT = -128;
+    private static final int SIGN_BIT = -128;
 
     // base64 encoded pad character
     private static char PAD = '=';
 
     // table for converting from a base64 encoded byte to the original
-    private static byte[] decodeTable = new byte[128];
+    private static byte[] decodeTable = new byte[ASCII_LIMIT];
 
     // table for converting from a 6 bit value to a base64 encoded byte
-    private static char[] encodeTable = new char[64];
+    private static char[] encodeTable = new char[ENCODE_TABLE_SIZE];
 
     // Initialize decode and encode tables.
     static {
         // initialize all the entries in the table to invalid (-1)
-        for (int i = 0; i < 128; i++) {
+        for (int i = 0; i < ASCII_LIMIT; i++) {
             // (byte) 0xff is -1, the marker isBase64Char tests for. '=' keeps this value, so pad
             // never counts as a data character.
             decodeTable[i] = (byte) 0xff;
         }
         // set up the mappings from all uppercase byte to a base64 encoded value
-        for (int i = (int) 'Z'; i >= (int) 'A'; i--) {
-            decodeTable[i] = (byte) (i - (int) 'A');
+        for (int i = 'Z'; i >= 'A'; i--) {
+            decodeTable[i] = (byte) (i - 'A');
         }
         // set up the mappings from all lowercase byte to a base64 encoded value
-        for (int i = (int) 'z'; i >= (int) 'a'; i--) {
-            decodeTable[i] = (byte) (i - (int) 'a' + 26);
+        for (int i = 'z'; i >= 'a'; i--) {
+            decodeTable[i] = (byte) (i - 'a' + 26);
         }
         // set up the mappings from all numeric byte to a base64 encoded value
-        for (int i = (int) '9'; i >= (int) '0'; i--) {
-            decodeTable[i] = (byte) (i - (int) '0' + 52);
+        for (int i = '9'; i >= '0'; i--) {
+            decodeTable[i] = (byte) (i - '0' + 52);
         }
         // set up the mapping for the plus and forward slash characters
-        decodeTable[(int) '+'] = 62;
-        decodeTable[(int) '/'] = 63;
+        decodeTable['+'] = 62;
+        decodeTable['/'] = 63;
 
         // set up the mappings from a 6 bit value to a base64 encode char
         for (int i = 0; i <= 25; i++) {
@@ -132,7 +132,7 @@ public final class Base64Codec {
         final int group24BitCount = dataBitCount / GROUP_BITS;
 
         // allocate encoded data buffer, with one more group for a partial one
-        char[] encodedData = new char[(extraBitsInPartialGroup != 0 ? group24BitCount + 1 : group24BitCount) * 4];
+        char[] encodedData = new char[(extraBitsInPartialGroup != 0 ? group24BitCount + 1 : group24BitCount) * CHARS_PER_GROUP];
 
         // index of the next source byte
         int dataIndex = 0;
@@ -152,11 +152,11 @@ public final class Base64Codec {
             byte byte1Low = (byte) (byte1 & 0x03);
 
             // shift right without carrying the sign bit along
-            byte value1 = ((byte1 & NEGATIVE_ASCII_LIMIT) == 0) ? (byte) (byte1 >> 2) : (byte) (byte1 >> 2 ^ 0xc0);
+            byte value1 = ((byte1 & SIGN_BIT) == 0) ? (byte) (byte1 >> 2) : (byte) (byte1 >> 2 ^ 0xc0);
             // Example: byte1 = 0xFF is -1, and -1 >> 2 is still -1. XOR with 0xc0 and the byte
             // cast leave 0x3F, i.e. 63.
-            byte value2 = ((byte2 & NEGATIVE_ASCII_LIMIT) == 0) ? (byte) (byte2 >> 4) : (byte) (byte2 >> 4 ^ 0xf0);
-            byte value3 = ((byte3 & NEGATIVE_ASCII_LIMIT) == 0) ? (byte) (byte3 >> 6) : (byte) (byte3 >> 6 ^ 0xfc);
+            byte value2 = ((byte2 & SIGN_BIT) == 0) ? (byte) (byte2 >> 4) : (byte) (byte2 >> 4 ^ 0xf0);
+            byte value3 = ((byte3 & SIGN_BIT) == 0) ? (byte) (byte3 >> 6) : (byte) (byte3 >> 6 ^ 0xfc);
 
             encodedData[encodedIndex++] = encodeTable[value1];
             // byte1Low << 4 fills the top two of the six bits above value2's four, so the index
@@ -172,7 +172,7 @@ public final class Base64Codec {
             // one trailing byte: two encoded chars and two pads
             byte byte1 = data[dataIndex];
             byte byte1Low = (byte) (byte1 & 0x03);
-            byte value1 = ((byte1 & NEGATIVE_ASCII_LIMIT) == 0) ? (byte) (byte1 >> 2) : (byte) (byte1 >> 2 ^ 0xc0);
+            byte value1 = ((byte1 & SIGN_BIT) == 0) ? (byte) (byte1 >> 2) : (byte) (byte1 >> 2 ^ 0xc0);
 
             encodedData[encodedIndex++] = encodeTable[value1];
             // The char's low four bits are always zero here; decode rejects the string if they are
@@ -180,14 +180,14 @@ public final class Base64Codec {
             encodedData[encodedIndex++] = encodeTable[byte1Low << 4];
             encodedData[encodedIndex++] = PAD;
             encodedData[encodedIndex] = PAD;
-        } else if (extraBitsInPartialGroup == HALF_GROUP_BITS) {
+        } else if (extraBitsInPartialGroup == TWO_BYTE_BITS) {
             // two trailing bytes: three encoded chars and one pad
             byte byte1 = data[dataIndex];
             byte byte2 = data[dataIndex + 1];
             byte byte2Low = (byte) (byte2 & 0x0f);
             byte byte1Low = (byte) (byte1 & 0x03);
-            byte value1 = ((byte1 & NEGATIVE_ASCII_LIMIT) == 0) ? (byte) (byte1 >> 2) : (byte) (byte1 >> 2 ^ 0xc0);
-            byte value2 = ((byte2 & NEGATIVE_ASCII_LIMIT) == 0) ? (byte) (byte2 >> 4) : (byte) (byte2 >> 4 ^ 0xf0);
+            byte value1 = ((byte1 & SIGN_BIT) == 0) ? (byte) (byte1 >> 2) : (byte) (byte1 >> 2 ^ 0xc0);
+            byte value2 = ((byte2 & SIGN_BIT) == 0) ? (byte) (byte2 >> 4) : (byte) (byte2 >> 4 ^ 0xf0);
 
             encodedData[encodedIndex++] = encodeTable[value1];
             encodedData[encodedIndex++] = encodeTable[value2 | byte1Low << 4];
@@ -218,13 +218,13 @@ public final class Base64Codec {
 
         // verify that the number of actual characters is
         // divisible by 4.  if it is not, this is not valid base64
-        if (numberOfEncodedChars % 4 != 0) {
+        if (numberOfEncodedChars % CHARS_PER_GROUP != 0) {
             // Unpadded input such as "QQ" is rejected here.
             return null;
         }
 
         // number of groups of four encoded characters
-        final int quadCount = numberOfEncodedChars / 4;
+        final int quadCount = numberOfEncodedChars / CHARS_PER_GROUP;
         // Empty or whitespace-only input decodes to an empty array, not null.
         if (quadCount == 0) {
             return new byte[0];
@@ -343,18 +343,13 @@ public final class Base64Codec {
         // number of non-whitespace bytes in the passed buffer
         int nonWhitespaceCount = 0;
 
-        // Compacts the array in place; entries past the returned count are stale. Writes never
-        // overtake reads, so buffer[index] still equals ch.
+        // Compacts the array in place; entries past the returned count are stale.
         if (buffer != null) {
-            // loop index for the passed buffer
-            int index = 0;
-
             // loop over the buffer, placing non-whitespace characters at the beginning
             for (char ch : buffer) {
-                if (isWhitespace(buffer[index]) == false) {
+                if (!isWhitespace(ch)) {
                     buffer[nonWhitespaceCount++] = ch;
                 }
-                index++;
             }
         }
         return nonWhitespaceCount;
