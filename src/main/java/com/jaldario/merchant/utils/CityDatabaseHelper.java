@@ -424,12 +424,12 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
         // Each row must have exactly nine strings, in the order of the column list in the insert
         // below. The seed ids are unique but not contiguous: 36, 37, 102, 110 to 125 and 228 are
         // absent. Code must not assume id equals position or row count.
-        for(String[] province:cities){
+        for(String[] city:cities){
             // The values are bound as parameters, not spliced into the SQL, so names containing
             // quotes or other characters need no escaping. Every value is bound as a string. The
             // numeric-looking columns are declared TEXT and stay text, e.g. "116.400000" keeps its
             // trailing zeros.
-            db.execSQL("insert into city(id,city_id,city_name,province_id,longitude,latitude,hot_city,city_jp,city_letter)values(?,?,?,?,?,?,?,?,?)",province);
+            db.execSQL("insert into city(id,city_id,city_name,province_id,longitude,latitude,hot_city,city_jp,city_letter)values(?,?,?,?,?,?,?,?,?)",city);
         }
 
 
@@ -831,11 +831,11 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
         // This list has to match the one in onCreate row for row. Fresh installs get their cities
         // from onCreate and upgraded installs from here, so an edit made to only one of them makes
         // the two kinds of install disagree.
-        for(String[] province:cities){
+        for(String[] city:cities){
             // Runs after the delete above, so each id is inserted into an empty table and the
             // unique-key rule holds. With roughly three hundred single-row inserts in the
             // surrounding transaction, they are committed together when onUpgrade returns.
-            db.execSQL("insert into city(id,city_id,city_name,province_id,longitude,latitude,hot_city,city_jp,city_letter)values(?,?,?,?,?,?,?,?,?)",province);
+            db.execSQL("insert into city(id,city_id,city_name,province_id,longitude,latitude,hot_city,city_jp,city_letter)values(?,?,?,?,?,?,?,?,?)",city);
         }
     }
 }
