@@ -89,7 +89,6 @@ public class ImagePicker {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
-            Bitmap loadedBitmap = null;
             switch (requestCode) {
                 case REQUEST_CAPTURE:
                     if (needCrop) {
@@ -98,8 +97,7 @@ public class ImagePicker {
                         }
                     } else {
                         if (imageUri != null) {
-                            loadedBitmap = BitmapUtils.loadBitmapWithin(imageUri.getPath(), outputWidth, outputHeight);
-                            callback.onImageLoaded(loadedBitmap);
+                            callback.onImageLoaded(BitmapUtils.loadBitmapWithin(imageUri.getPath(), outputWidth, outputHeight));
                         }
                     }
                     break;
@@ -109,8 +107,7 @@ public class ImagePicker {
                     break;
                 case REQUEST_CROP:
                     if (imageUri != null) {
-                        loadedBitmap = BitmapUtils.loadBitmapFromUri(activity, imageUri);
-                        callback.onImageLoaded(loadedBitmap);
+                        callback.onImageLoaded(BitmapUtils.loadBitmapFromUri(activity, imageUri));
                     }
                     break;
                 default:
@@ -123,7 +120,6 @@ public class ImagePicker {
      * @param srcUri content://media/external/images/media/13
      */
     private void handlePickedUri(Uri srcUri) {
-        Bitmap loadedBitmap;
         // 从uri读出图片路径
         String imgPath = "";
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -144,8 +140,7 @@ public class ImagePicker {
             if (needCrop) {
                 startCrop(Uri.fromFile(file));// 裁剪
             } else if (imageUri != null) {
-                loadedBitmap = BitmapUtils.decodeScaled(imgPath, imageUri.getPath(), outputWidth, outputHeight);
-                callback.onImageLoaded(loadedBitmap);
+                callback.onImageLoaded(BitmapUtils.decodeScaled(imgPath, imageUri.getPath(), outputWidth, outputHeight));
             }
         }
     }
