@@ -160,7 +160,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         // Reloads the whole unit list. On success the old entries are cleared before the new ones
         // are added.
-        ApiClient.requestWithMethod(this, "/gsQueryGsUomInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/gsQueryGsUomInfo/1.0/", 1, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 if (result.success) {
@@ -182,7 +182,7 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     mEmptyLayout.setVisibility(View.VISIBLE);
-                    ToastUtils.show5(UnitManageActivity.this, result.msg);
+                    ToastUtils.show(UnitManageActivity.this, result.msg);
                 }
             }
         });
@@ -198,13 +198,13 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(UnitManageActivity.this,"删除成功");
+                        ToastUtils.show(UnitManageActivity.this,"删除成功");
                         // The row is removed as the entry captured when the dialog was confirmed,
                         // after the server has reported success.
                         units.remove(unitEntity);
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show5(UnitManageActivity.this, result.msg);
+                        ToastUtils.show(UnitManageActivity.this, result.msg);
                     }
                 }
             });
@@ -257,30 +257,30 @@ public class UnitManageActivity extends BaseActivity implements View.OnClickList
         Matcher m = p.matcher(inputName);
 
         if(m.find()) {
-            ToastUtils.show5(this, "不允许输入特殊字符");
+            ToastUtils.show(this, "不允许输入特殊字符");
         } else if (StringUtils.containsEmoji(inputName)) {
-            ToastUtils.show5(this,"不可输入表情符号");
+            ToastUtils.show(this,"不可输入表情符号");
         } else if (inputName.isEmpty()) {
-            ToastUtils.show5(UnitManageActivity.this,"单位不能为空");
-        } else if (StringUtils.getByteLength(inputName) > 6) {
-            ToastUtils.show5(UnitManageActivity.this, "单位名称不能超过3个字");
+            ToastUtils.show(UnitManageActivity.this,"单位不能为空");
+        } else if (StringUtils.getDisplayLength(inputName) > 6) {
+            ToastUtils.show(UnitManageActivity.this, "单位名称不能超过3个字");
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("uomName",inputName);
             params.put("typeId","1");
 
-            ApiClient.requestWithMethod(UnitManageActivity.this, "/gsUomInfoService/1.0/", 1,
+            ApiClient.request(UnitManageActivity.this, "/gsUomInfoService/1.0/", 1,
                     params, new ApiClient.ResultHandler() {
                 @Override
                 public void onResult(ApiClient.Result result) {
                     if (result.success) {
-                        ToastUtils.show5(UnitManageActivity.this,"新增成功");
+                        ToastUtils.show(UnitManageActivity.this,"新增成功");
                         // On success the popup closes and the list is fetched again rather than
                         // the new unit being inserted locally.
                         popupWindow.dismiss();
                         loadUnits();
                     } else {
-                        ToastUtils.show5(UnitManageActivity.this, result.msg);
+                        ToastUtils.show(UnitManageActivity.this, result.msg);
                     }
                 }
             });

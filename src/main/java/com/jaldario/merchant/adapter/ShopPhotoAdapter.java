@@ -96,7 +96,7 @@ public class ShopPhotoAdapter extends BaseAdapter {
                     BitmapUtils.displayUrl(image.getOldImgUrl() + "?x-oss-process=image/resize,h_160", photoImage);
                 } else {
                     // 本地图片
-                    BitmapUtils.displayImage2(image.getBitmap(), photoImage);
+                    BitmapUtils.displayImage(image.getBitmap(), photoImage);
                 }
 
                 deleteImage.setVisibility(View.VISIBLE);
