@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     /**
      * The tag string matches the class name.
      */
-    public static final String TAG2 = "HomeFragment";
+    public static final String TAG = "HomeFragment";
     /**
      * onActivityResult only handles results that come back with this request code.
      */
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // updateTitle has to run before loadBanners and setupMenu, because it assigns banner and
+        // initViews has to run before loadBanners and setupMenu, because it assigns banner and
         // gridView, which they use.
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // view registers again, as onDestroyView unregisters.
         EventBus.getDefault().register(this);
         // 初始化顶部布局和订单列表
-        updateTitle();
+        initViews();
         // 加载banner
         loadBanners(true);
         // 配置主页的菜单按钮
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      * Builds the list header and wires the list. Calling it twice would add a second header to
      * mListView.
      */
-    public void updateTitle() {
+    public void initViews() {
         // 该布局下有水平滑动的view，需要禁用刷新动作，防止冲突
         mPtrFrameLayout.disableWhenHorizontalMove(true);
 
@@ -220,10 +220,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     /**
-     * When silent is false, ApiClient.disableLoading() is called before the request.
+     * When showLoading is false, ApiClient.disableLoading() is called before the request.
      */
-    public void loadBanners(final boolean silent) {
-        if (!silent) {
+    public void loadBanners(final boolean showLoading) {
+        if (!showLoading) {
             ApiClient.disableLoading();
         }
 
@@ -342,10 +342,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     /**
      * 加载商家订单列表，用于展示在首页
      *
-     * @param silent 为 false 时先调用 ApiClient.disableLoading()
+     * @param showLoading 为 false 时先调用 ApiClient.disableLoading()
      */
-    public void loadOrders(final boolean silent) {
-        if (!silent) {
+    public void loadOrders(final boolean showLoading) {
+        if (!showLoading) {
             ApiClient.disableLoading();
         }
         ApiClient.request(getActivity(), "/bsMdsIndexOrder/1.0/", new ApiClient.ResultHandler() {
@@ -372,10 +372,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     Gson gson = new Gson();
                     // A missing or empty dealingOrders field parses to null and shows the empty
                     // state.
-                    ArrayList<OrderEntity> mOrderList = gson.fromJson(json.optString("dealingOrders"), new TypeToken<ArrayList<OrderEntity>>() {
+                    ArrayList<OrderEntity> dealingOrders = gson.fromJson(json.optString("dealingOrders"), new TypeToken<ArrayList<OrderEntity>>() {
                     }.getType());
-                    if (mOrderList != null && mOrderList.size() > 0) {
-                        orderList.addAll(mOrderList);
+                    if (dealingOrders != null && dealingOrders.size() > 0) {
+                        orderList.addAll(dealingOrders);
                         noOrderLayout.setVisibility(View.GONE);
                         orderInfoLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                             topView.measure(measureWidth, measureHeight);
                             // Worked example: screen 1920, tabs 150, toolbar 168, header 900 and
                             // status bar 72 give 1920 − 150 − 168 − 900 − 72 = 630.
-                            int topViewHeight = topView.getMeasuredHeight() + 0;
+                            int topViewHeight = topView.getMeasuredHeight();
                             // 高度 = 全屏高度 - TabLayout高度 - Toolbar高度 - 顶部布局高度 - 状态栏高度
                             noOrderHeight = ScreenUtils.getScreenHeight(getActivity()) - ((MainActivity) getActivity()).mTabLayout.getHeight() -
                                     ((MainActivity) getActivity()).mToolbar.getHeight() - topViewHeight - ScreenUtils.getStatusBarHeight(getActivity());
@@ -414,9 +414,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     /**
      * 更新来单图标显示
      *
-     * @param orderNo 未处理的订单数
+     * @param dealOrders 未处理的订单数
      */
-    public void updateBadge(String orderNo) {
+    public void updateBadge(String dealOrders) {
         // The badge is created on the first call for a view and reused afterwards. The grid's
         // child at index 2 is the order item, so the grid must already have laid out its children.
         if (badgeView == null) {
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         try {
             // A null or non-numeric value throws and is caught below, leaving the badge as it was.
             // For example, 150 shows "99+", 7 shows "7", and 0 or below hides the badge.
-            int num = Integer.parseInt(orderNo);
+            int num = Integer.parseInt(dealOrders);
             if (num > 99) {
                 badgeView.setText("99+");
                 if (!badgeView.isShown()) {
@@ -511,14 +511,14 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         switch (position) {
             case 0: {
                 //收银台页面
-                Intent intent1 = new Intent(getActivity(), ShouYinTaiActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), ShouYinTaiActivity.class);
+                startActivity(intent);
             }
             break;
             case 1: {
                 //消息页
-                Intent intent2 = new Intent(getActivity(), MessgeActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(getActivity(), MessgeActivity.class);
+                startActivity(intent);
             }
             break;
             case 2: {
@@ -741,9 +741,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             // 图片高度为屏幕宽度的250/640
             int imageWidth = ScreenUtils.getScreenWidth(context);
             // Uses the same 250/640 ratio as setupBanner, so the image matches the banner height.
-            int imageHight = imageWidth * 250 / 640;
+            int imageHeight = imageWidth * 250 / 640;
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, imageHight);
+                    ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
             imageView.setLayoutParams(layoutParams);
             // 设置图片缩放方式
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
