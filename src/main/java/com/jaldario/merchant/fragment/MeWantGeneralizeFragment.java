@@ -1,6 +1,5 @@
 package com.jaldario.merchant.fragment;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -40,7 +39,7 @@ import java.util.Map;
  */
 public class MeWantGeneralizeFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     /**
-     * The title, description and image URL below are copied into the share fields in updateTitle
+     * The title, description and image URL below are copied into the share fields in initViews
      * and passed with every share.
      */
     public final static String SHARE_TITLE = "衣食住行，帮你买单";
@@ -83,7 +82,7 @@ public class MeWantGeneralizeFragment extends BaseFragment implements AdapterVie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_me_want_generalize, container, false);
         ButterKnife.bind(this, rootView);
-        updateTitle();
+        initViews();
         return rootView;
     }
 
@@ -91,7 +90,7 @@ public class MeWantGeneralizeFragment extends BaseFragment implements AdapterVie
      * Builds the header (QR code, invite code, register hint) and the share grid. Any exception
      * stops the rest of the setup and is only logged.
      */
-    private void updateTitle() {
+    private void initViews() {
         try {
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_me_want_generalize_top, null);
             qrCodeView = (ImageView) CachedViewFinder.getCachedView(header, R.id.qrcode_img);
@@ -100,10 +99,10 @@ public class MeWantGeneralizeFragment extends BaseFragment implements AdapterVie
             inviteCodeView.setText(MyApplication.getInstance().getPersonInfo().getSpreadCode());
             textRegisterView.setText(R.string.scan_install_mer);
 
-            String registerAry = textRegisterView.getText().toString().trim();
-            SpannableStringBuilder style = new SpannableStringBuilder(registerAry);
+            String registerText = textRegisterView.getText().toString().trim();
+            SpannableStringBuilder style = new SpannableStringBuilder(registerText);
             //字体颜色
-            style.setSpan(new ForegroundColorSpan(Color.RED), registerAry.length() - 3, registerAry.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.RED), registerText.length() - 3, registerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textRegisterView.setText(style);
             maskedMobile = MyApplication.getInstance().getPersonInfo().getMobile();
             try {
@@ -149,7 +148,7 @@ public class MeWantGeneralizeFragment extends BaseFragment implements AdapterVie
      */
     public void showQrCode(String qrcodeContent) {
         int qrWidth, qrHeight;
-        qrWidth = qrHeight = (int) (ScreenUtils.getScreenWidth((Context) getActivity()) * 0.5);
+        qrWidth = qrHeight = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.5);
         Bitmap qrBitmap = CodeCreator.createQRCode(qrcodeContent, qrWidth, qrHeight, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         qrCodeView.setImageBitmap(qrBitmap);
     }

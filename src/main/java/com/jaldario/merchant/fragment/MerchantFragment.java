@@ -1,6 +1,5 @@
 package com.jaldario.merchant.fragment;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -78,7 +77,7 @@ public class MerchantFragment extends BaseFragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_me_want_generalize, container, false);
         ButterKnife.bind(this, rootView);
-        updateTitle();
+        initViews();
         return rootView;
     }
 
@@ -86,7 +85,7 @@ public class MerchantFragment extends BaseFragment implements AdapterView.OnItem
      * Same setup as the user share page, but it keeps the layout's own register text. Any
      * exception is swallowed without logging.
      */
-    private void updateTitle() {
+    private void initViews() {
         try {
             View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_me_want_generalize_top, null);
             qrCodeView = (ImageView) CachedViewFinder.getCachedView(header, R.id.qrcode_img);
@@ -96,10 +95,10 @@ public class MerchantFragment extends BaseFragment implements AdapterView.OnItem
 
             // The span applies to whatever text the header layout supplies, because no string
             // resource is set here.
-            String registerAry = textRegisterView.getText().toString().trim();
-            SpannableStringBuilder style = new SpannableStringBuilder(registerAry);
+            String registerText = textRegisterView.getText().toString().trim();
+            SpannableStringBuilder style = new SpannableStringBuilder(registerText);
             //字体颜色
-            style.setSpan(new ForegroundColorSpan(Color.RED), registerAry.length() - 3, registerAry.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.RED), registerText.length() - 3, registerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textRegisterView.setText(style);
             maskedMobile = MyApplication.getInstance().getPersonInfo().getMobile();
             try {
@@ -142,7 +141,7 @@ public class MerchantFragment extends BaseFragment implements AdapterView.OnItem
      */
     public void showQrCode(String qrcodeContent) {
         int qrWidth, qrHeight;
-        qrWidth = qrHeight = (int) (ScreenUtils.getScreenWidth((Context) getActivity()) * 0.5);
+        qrWidth = qrHeight = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.5);
         Bitmap qrBitmap = CodeCreator.createQRCode(qrcodeContent, qrWidth, qrHeight, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         qrCodeView.setImageBitmap(qrBitmap);
     }
