@@ -87,7 +87,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
             ButterKnife.bind(this, mRootView);
             // Requires arguments with a "position" entry; its value is sent as "messtype".
             mMessageType = getArguments().getString("position");
-            updateTitle();
+            initListView();
             requestMessages(false, 0);
         }
         ButterKnife.bind(this, mRootView);
@@ -98,7 +98,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
      * One-time list setup, skipped once mAdapter is set. It is also called after each successful
      * response.
      */
-    public void updateTitle() {
+    public void initListView() {
         if (mAdapter == null) {
             emptyImage.setBackgroundResource(R.drawable.empty_message);
             mLoadMoreListViewContainer.useDefaultFooter();
@@ -145,7 +145,7 @@ public class MessageChileFragment extends BaseFragment implements AdapterView.On
                         mPtrFrameLayout.refreshComplete();
                         if (result.success) {
                             mPage++;
-                            updateTitle();
+                            initListView();
                             if (!TextUtils.isEmpty(result.body)) {
                                 try {
                                     String bodyMessage = new JSONObject(result.body).optString("sellermess-list");

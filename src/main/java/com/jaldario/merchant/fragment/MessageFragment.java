@@ -26,7 +26,7 @@ public class MessageFragment extends BaseFragment {
     MyRecyclerView messageRecyclerView;
     private MyCenterAdapter mAdapter;
     /**
-     * Parallel to mLabels by index. The loop in updateTitle runs over mLabels, so mIcons must be
+     * Parallel to mLabels by index. The loop in buildMenuItems runs over mLabels, so mIcons must be
      * at least as long.
      */
     private int[] mIcons = {
@@ -49,7 +49,7 @@ public class MessageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_message, container, false);
         ButterKnife.bind(this, rootView);
-        mAdapter = new MyCenterAdapter(getActivity(), updateTitle(), 4);
+        mAdapter = new MyCenterAdapter(getActivity(), buildMenuItems(), 4);
         mAdapter.setItemClickListener(mItemClickListener);
         messageRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         messageRecyclerView.setAdapter(mAdapter);
@@ -59,7 +59,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * Builds one map per entry, with "img" as a drawable id and "name" as the resolved label text.
      */
-    private ArrayList<HashMap<String, Object>> updateTitle() {
+    private ArrayList<HashMap<String, Object>> buildMenuItems() {
         ArrayList<HashMap<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < mLabels.length; i++) {
             HashMap<String, Object> map = new HashMap<>();
