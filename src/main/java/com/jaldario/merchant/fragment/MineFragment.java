@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment {
         // Refreshes the balance only when applyStatusBarColor() returns the last tab index. With 4
         // tabs that index is 3.
         if (mMainActivity.applyStatusBarColor() == mMainActivity.mTabLayout.getTabCount() - 1) {
-            updateTitle();
+            loadBalance();
         }
     }
 
@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment {
         // Each time the tab is shown again, the balance is refetched and the shop header is
         // redrawn.
         if (!hidden) {
-            updateTitle();
+            loadBalance();
             refreshShopInfo();
         }
         super.onHiddenChanged(hidden);
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment {
      * Loads the turnover amount and the points amount into the header. Both are shown as the raw
      * strings from the response.
      */
-    public void updateTitle() {
+    public void loadBalance() {
         if(!mFirstLoad) {
             // Must run before request so the indicator is suppressed for this call.
             ApiClient.disableLoading();
@@ -149,8 +149,8 @@ public class MineFragment extends BaseFragment {
                 if (result.success) {
                     mFirstLoad = false;
                     try {
-                        String resultMsg = new JSONObject(result.body).optString("amount");
-                        mMoneyValue.setText(resultMsg);
+                        String amount = new JSONObject(result.body).optString("amount");
+                        mMoneyValue.setText(amount);
                         String jifen = new JSONObject(result.body).optString("jfAmount");
                         jifenValue.setText(jifen);
                     } catch (JSONException e) {
@@ -248,12 +248,12 @@ public class MineFragment extends BaseFragment {
                 if (result.success) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.body);
-                        String mShopNames = jsonObject.optString("trueName");
-                        mShopName.setText(mShopNames);
+                        String shopName = jsonObject.optString("trueName");
+                        mShopName.setText(shopName);
                         String headIco = jsonObject.optString("headIco");
                         BitmapUtils.displayUrl(headIco + "?x-oss-process=image/resize,h_160", mShopPhoto);
-                        String mDescription = jsonObject.optString("sellerBrief");
-                        mShopDescription.setText(mDescription);
+                        String description = jsonObject.optString("sellerBrief");
+                        mShopDescription.setText(description);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
