@@ -1,13 +1,11 @@
 package com.jaldario.merchant.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jaldario.merchant.R;
-import com.jaldario.merchant.view.RoundForImageView;
 
 /**
  * Binds MineFragment's view fields and routes every clickable row to its single onClick(View).
@@ -19,18 +17,18 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
         View view;
         // findRequiredView throws when the id is absent. The quoted text names the field in that
         // error.
-        view = (View) finder.findRequiredView(source, R.id.shop_photo, "field 'mShopPhoto'");
+        view = finder.findRequiredView(source, R.id.shop_photo, "field 'mShopPhoto'");
         // castView throws if the found view is not the declared type.
-        target.mShopPhoto = (RoundForImageView) finder.castView(view, R.id.shop_photo, "field 'mShopPhoto'");
-        view = (View) finder.findRequiredView(source, R.id.shop_name, "field 'mShopName'");
-        target.mShopName = (TextView) finder.castView(view, R.id.shop_name, "field 'mShopName'");
-        view = (View) finder.findRequiredView(source, R.id.shop_description, "field 'mShopDescription'");
-        target.mShopDescription = (TextView) finder.castView(view, R.id.shop_description, "field 'mShopDescription'");
-        view = (View) finder.findRequiredView(source, R.id.money_value, "field 'mMoneyValue'");
-        target.mMoneyValue = (TextView) finder.castView(view, R.id.money_value, "field 'mMoneyValue'");
-        view = (View) finder.findRequiredView(source, R.id.jifen_value, "field 'jifenValue'");
-        target.jifenValue = (TextView) finder.castView(view, R.id.jifen_value, "field 'jifenValue'");
-        view = (View) finder.findRequiredView(source, R.id.hellp, "method 'onClick'");
+        target.mShopPhoto = finder.castView(view, R.id.shop_photo, "field 'mShopPhoto'");
+        view = finder.findRequiredView(source, R.id.shop_name, "field 'mShopName'");
+        target.mShopName = finder.castView(view, R.id.shop_name, "field 'mShopName'");
+        view = finder.findRequiredView(source, R.id.shop_description, "field 'mShopDescription'");
+        target.mShopDescription = finder.castView(view, R.id.shop_description, "field 'mShopDescription'");
+        view = finder.findRequiredView(source, R.id.money_value, "field 'mMoneyValue'");
+        target.mMoneyValue = finder.castView(view, R.id.money_value, "field 'mMoneyValue'");
+        view = finder.findRequiredView(source, R.id.jifen_value, "field 'jifenValue'");
+        target.jifenValue = finder.castView(view, R.id.jifen_value, "field 'jifenValue'");
+        view = finder.findRequiredView(source, R.id.hellp, "method 'onClick'");
         // The debouncing listener drops clicks that arrive too soon after a previous one. This
         // also holds across different rows, so two quick taps never open two pages.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,56 +37,56 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.setting, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.setting, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.my_profile_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.my_profile_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.wallet_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.wallet_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.generalize_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.generalize_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.business_setting_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.business_setting_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.feed_back_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.feed_back_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.bond_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.bond_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.zhangcheng_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.zhangcheng_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

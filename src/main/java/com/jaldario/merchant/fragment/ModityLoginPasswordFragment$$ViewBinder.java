@@ -16,13 +16,13 @@ public class ModityLoginPasswordFragment$$ViewBinder<T extends ModityLoginPasswo
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.modify_password_old_password, "field 'mModifyPasswordOldPassword'");
-        target.mModifyPasswordOldPassword = (EditText) finder.castView(view, R.id.modify_password_old_password, "field 'mModifyPasswordOldPassword'");
-        view = (View) finder.findRequiredView(source, R.id.modify_password_new_password, "field 'mModifyPasswordNewPassword'");
-        target.mModifyPasswordNewPassword = (EditText) finder.castView(view, R.id.modify_password_new_password, "field 'mModifyPasswordNewPassword'");
-        view = (View) finder.findRequiredView(source, R.id.modify_password_new_password_confirm, "field 'mModifyPasswordNewPasswordConfirm'");
-        target.mModifyPasswordNewPasswordConfirm = (EditText) finder.castView(view, R.id.modify_password_new_password_confirm, "field 'mModifyPasswordNewPasswordConfirm'");
-        view = (View) finder.findRequiredView(source, R.id.submit_btn, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.modify_password_old_password, "field 'mModifyPasswordOldPassword'");
+        target.mModifyPasswordOldPassword = finder.castView(view, R.id.modify_password_old_password, "field 'mModifyPasswordOldPassword'");
+        view = finder.findRequiredView(source, R.id.modify_password_new_password, "field 'mModifyPasswordNewPassword'");
+        target.mModifyPasswordNewPassword = finder.castView(view, R.id.modify_password_new_password, "field 'mModifyPasswordNewPassword'");
+        view = finder.findRequiredView(source, R.id.modify_password_new_password_confirm, "field 'mModifyPasswordNewPasswordConfirm'");
+        target.mModifyPasswordNewPasswordConfirm = finder.castView(view, R.id.modify_password_new_password_confirm, "field 'mModifyPasswordNewPasswordConfirm'");
+        view = finder.findRequiredView(source, R.id.submit_btn, "method 'onClick'");
         // The debouncing listener drops rapid repeat taps on submit.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,24 +1,18 @@
 package com.jaldario.merchant.fragment;
 
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.jaldario.merchant.R;
-import com.jaldario.merchant.view.PagerSlidingTabStrip;
 
 public class ProductShopFragment$$ViewBinder<T extends com.jaldario.merchant.fragment.ProductShopFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * Each id must exist in the layout, or binding fails at once with the field name in the message.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mEmptyLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'"), R.id.empty_layout, "field 'mEmptyLayout'");
-    target.productSystemTabStrip = (PagerSlidingTabStrip) finder.castView((View) finder.findRequiredView(source, R.id.product_system_tabStrip, "field 'productSystemTabStrip'"), R.id.product_system_tabStrip, "field 'productSystemTabStrip'");
-    target.productSystemPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.product_system_pager, "field 'productSystemPager'"), R.id.product_system_pager, "field 'productSystemPager'");
-    target.emptyImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.empty_image, "field 'emptyImage'"), R.id.empty_image, "field 'emptyImage'");
+    target.mEmptyLayout = finder.castView(finder.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'"), R.id.empty_layout, "field 'mEmptyLayout'");
+    target.productSystemTabStrip = finder.castView(finder.findRequiredView(source, R.id.product_system_tabStrip, "field 'productSystemTabStrip'"), R.id.product_system_tabStrip, "field 'productSystemTabStrip'");
+    target.productSystemPager = finder.castView(finder.findRequiredView(source, R.id.product_system_pager, "field 'productSystemPager'"), R.id.product_system_pager, "field 'productSystemPager'");
+    target.emptyImage = finder.castView(finder.findRequiredView(source, R.id.empty_image, "field 'emptyImage'"), R.id.empty_image, "field 'emptyImage'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.jaldario.merchant.fragment;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,12 +18,12 @@ public class SetTradePasswordFragment$$ViewBinder<T extends com.jaldario.merchan
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.setTradePassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.set_trade_password, "field 'setTradePassword'"), R.id.set_trade_password, "field 'setTradePassword'");
-    target.setTradePasswordConfirm = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.set_trade_password_confirm, "field 'setTradePasswordConfirm'"), R.id.set_trade_password_confirm, "field 'setTradePasswordConfirm'");
-    target.oldTradePassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.old_trade_password, "field 'oldTradePassword'"), R.id.old_trade_password, "field 'oldTradePassword'");
-    target.newTradePassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.new_trade_password, "field 'newTradePassword'"), R.id.new_trade_password, "field 'newTradePassword'");
-    target.newTradePasswordConfirm = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.new_trade_password_confirm, "field 'newTradePasswordConfirm'"), R.id.new_trade_password_confirm, "field 'newTradePasswordConfirm'");
-    view = (View) finder.findRequiredView(source, R.id.forget_trade_password, "method 'onClick'");
+    target.setTradePassword = finder.castView(finder.findRequiredView(source, R.id.set_trade_password, "field 'setTradePassword'"), R.id.set_trade_password, "field 'setTradePassword'");
+    target.setTradePasswordConfirm = finder.castView(finder.findRequiredView(source, R.id.set_trade_password_confirm, "field 'setTradePasswordConfirm'"), R.id.set_trade_password_confirm, "field 'setTradePasswordConfirm'");
+    target.oldTradePassword = finder.castView(finder.findRequiredView(source, R.id.old_trade_password, "field 'oldTradePassword'"), R.id.old_trade_password, "field 'oldTradePassword'");
+    target.newTradePassword = finder.castView(finder.findRequiredView(source, R.id.new_trade_password, "field 'newTradePassword'"), R.id.new_trade_password, "field 'newTradePassword'");
+    target.newTradePasswordConfirm = finder.castView(finder.findRequiredView(source, R.id.new_trade_password_confirm, "field 'newTradePasswordConfirm'"), R.id.new_trade_password_confirm, "field 'newTradePasswordConfirm'");
+    view = finder.findRequiredView(source, R.id.forget_trade_password, "method 'onClick'");
     // DebouncingOnClickListener drops clicks that follow too quickly after the last one, so a
     // double tap cannot send two requests.
     view.setOnClickListener(
@@ -36,7 +35,7 @@ public class SetTradePasswordFragment$$ViewBinder<T extends com.jaldario.merchan
           target.onClick(v);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.motify_trade_btn, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.motify_trade_btn, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
