@@ -50,7 +50,7 @@ public class ModityLoginPasswordFragment extends BaseFragment {
      * Returns true when the input is invalid and a toast has been shown. It returns false when
      * submission may proceed.
      */
-    public boolean updateTitle() {
+    public boolean validateInput() {
         // Input is trimmed, so a value of only spaces counts as empty.
         mOldPassword = mModifyPasswordOldPassword.getText().toString().trim();
         mNewPassword = mModifyPasswordNewPassword.getText().toString().trim();
@@ -81,7 +81,7 @@ public class ModityLoginPasswordFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.submit_btn:
-                if (!updateTitle()) {
+                if (!validateInput()) {
                     submitNewPassword();
                 }
                 break;
@@ -102,7 +102,7 @@ public class ModityLoginPasswordFragment extends BaseFragment {
                 if (result.success) {
                     ((CookieJarImpl)OkHttpUtils.getInstance().getOkHttpClient().cookieJar()).getCookieStore().removeAll();
                     // Stores the same d.c value that was sent as passwordNew.
-                    PrefsUtils.putValue(getActivity(), "currentPassword", (Object)d.c(mNewPassword));
+                    PrefsUtils.putValue(getActivity(), "currentPassword", d.c(mNewPassword));
                     getActivity().getSupportFragmentManager().popBackStack();
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     message = "修改成功";

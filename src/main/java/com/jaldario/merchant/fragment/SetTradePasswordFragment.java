@@ -100,7 +100,7 @@ public class SetTradePasswordFragment extends BaseFragment {
 
     /**
      * This returns true on error, like validateSetPassword. It leaves the old password in
-     * tradePassword and the new one in newPassword for updateTitle.
+     * tradePassword and the new one in newPassword for submitModifyPassword.
      */
     private boolean validateModifyPassword() {
         tradePassword = oldTradePassword.getText().toString().trim();
@@ -137,7 +137,7 @@ public class SetTradePasswordFragment extends BaseFragment {
                     boolean errorVisible = validateModifyPassword();
                     if (!errorVisible) {
                         // This sends the change request.
-                        updateTitle();
+                        submitModifyPassword();
                     }
                 } else {
                     boolean errorVisible = validateSetPassword();
@@ -163,7 +163,7 @@ public class SetTradePasswordFragment extends BaseFragment {
         map.put("passwordNew", d.c(newPassword));
         map.put("type", "6");
 
-        ApiClient.request(SetTradePasswordFragment.this, "/setPayPwd/1.0/", map, new ApiClient.ResultHandler() {
+        ApiClient.request(this, "/setPayPwd/1.0/", map, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 String message;
@@ -187,7 +187,7 @@ public class SetTradePasswordFragment extends BaseFragment {
         });
     }
 
-    public void updateTitle() {
+    public void submitModifyPassword() {
         HashMap<String, String> map = new HashMap<>();
         // Both fields are passed through d.c; validateModifyPassword must have run first to fill
         // them.
