@@ -88,7 +88,7 @@ public class OrderFragment extends BaseFragment
         // Counts are fetched again every time this fragment becomes visible, not only the first
         // time.
         if (!hidden) {
-            updateTitle();
+            markLoaded();
             loadOrderCount();
         }
     }
@@ -124,7 +124,7 @@ public class OrderFragment extends BaseFragment
     /**
      * Sets loaded on the first call only; later calls change nothing.
      */
-    public void updateTitle() {
+    public void markLoaded() {
         if (!loaded) {
             loaded = true;
         }
@@ -142,22 +142,22 @@ public class OrderFragment extends BaseFragment
             // A recreated view lists the tabs afresh, and keeps the lists its child manager holds.
             orderTypes.clear();
             fragments.clear();
-            ArrayList<String> mTitles = new ArrayList<String>();
+            ArrayList<String> titles = new ArrayList<String>();
             // Tabs follow the sorted dictionary order. Titles and orderTypes are appended
             // together, so index k means the same step in both lists.
             ArrayList<DictsEntity> tabDicts = DictsEntity.getSort(MyApplication.dictsMap.get("SellerbillStep"));
             for (int k = 0; k < tabDicts.size(); k++) {
-                mTitles.add(tabDicts.get(k).getDictName());
+                titles.add(tabDicts.get(k).getDictName());
                 orderTypes.add(tabDicts.get(k).getDictValue() + "");
             }
 
-            String[] tabArray = new String[mTitles.size()];
-            tabCount = mTitles.size();
-            mTitles.toArray(tabArray);
+            String[] tabArray = new String[titles.size()];
+            tabCount = titles.size();
+            titles.toArray(tabArray);
 
-            ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+            ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
             for (int j = 0; j < tabArray.length; j++) {
-                mTabEntities.add(new TabEntity(tabArray[j], mIconSelectIds[j], mIconUnselectIds[j]));
+                tabEntities.add(new TabEntity(tabArray[j], mIconSelectIds[j], mIconUnselectIds[j]));
                 OrderListFragment listFragment = new OrderListFragment();
                 Bundle bundle = new Bundle();
                 // "position" is one-based, so the first tab passes 1.
@@ -183,7 +183,7 @@ public class OrderFragment extends BaseFragment
                 transaction.commit();
             }
 
-            mTabLayout.setTabData(mTabEntities);
+            mTabLayout.setTabData(tabEntities);
             mTabLayout.setOnTabSelectListener(this);
             // Only the first tab counts as loaded at start, since it is the only one shown.
             tabLoaded[0] = true;
@@ -195,7 +195,7 @@ public class OrderFragment extends BaseFragment
 
     @Override
     public void onTabSelect(int position) {
-        android.support.v4.app.FragmentManager fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         // Each fragment gets its own transaction. The selected one is shown and every other one is
         // hidden.
         for (int i = 0; i < fragments.size(); i++) {
