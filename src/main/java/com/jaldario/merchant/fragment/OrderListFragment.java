@@ -164,11 +164,11 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     /**
      * 调用API加载订单列表
      */
-    public void loadOrders(final boolean loadClean, final int loadMore) {
+    public void loadOrders(final boolean silent, final int loadMore) {
 
         // The parent's counts are refreshed on every load, including load-more.
         if (mOrderFragment != null) mOrderFragment.refreshOrderCount();
-        if (loadClean) {
+        if (silent) {
             ApiClient.disableLoading();
         }
 
@@ -180,22 +180,22 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         params.put("pageSize", PAGE_SIZE);
         params.put("queryCondition", mOrderType + "");
 
-        if (loadClean) {
+        if (silent) {
             ApiClient.disableLoading();
         }
 
-        String api_uri = "";
+        String apiPath = "";
         if (mType == 0) {
-            api_uri = "/bsMdsOrderQuery/1.0/";
+            apiPath = "/bsMdsOrderQuery/1.0/";
             params.put("queryCondition", mOrderType + "");
         } else if (1 == mType) {
-            api_uri = "/bsMdsShopOrderQuery/1.0/";
+            apiPath = "/bsMdsShopOrderQuery/1.0/";
             params.put("queryCondition", mOrderType + "");
         } else {
             // Any type other than 0 or 1 sends no request.
             return;
         }
-        ApiClient.request(getActivity(), api_uri, params, new ApiClient.ResultHandler() {
+        ApiClient.request(getActivity(), apiPath, params, new ApiClient.ResultHandler() {
             @Override
             public void onResult(ApiClient.Result result) {
                 // Runs first on every result, success or failure, so the pull header always
@@ -514,10 +514,10 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void showExpressDialog(final OrderRecord orderRecord) {
         final Dialog dialog = new Dialog(getActivity(), R.style.popupDialogStyle);
         View view = getActivity().getLayoutInflater().inflate(R.layout.pop_kuaidi, null);
-        final TextView regiser_btn = (TextView) view.findViewById(R.id.register_btn);
+        final TextView registerBtn = (TextView) view.findViewById(R.id.register_btn);
         final EditText name = (EditText) view.findViewById(R.id.name);
         final EditText kuaidiId = (EditText) view.findViewById(R.id.kuaidi_id);
-        regiser_btn.setOnClickListener(new View.OnClickListener() {
+        registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -537,16 +537,15 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String n = name.getText().toString().trim();
-                String ki = kuaidiId.getText().toString().trim();
+                String nameText = name.getText().toString().trim();
+                String expressNo = kuaidiId.getText().toString().trim();
                 // Both watchers run the same check, so editing either field re-evaluates the
                 // button.
-                if (!"".equals(n)) {
-                    boolean flag = ("".equals(ki)) ? false : true;
-                    if (flag) {
-                        regiser_btn.setEnabled(true);
+                if (!"".equals(nameText)) {
+                    if (!"".equals(expressNo)) {
+                        registerBtn.setEnabled(true);
                     } else {
-                        regiser_btn.setEnabled(false);
+                        registerBtn.setEnabled(false);
                     }
                 }
             }
@@ -564,15 +563,14 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String n = name.getText().toString().trim();
-                String ki = kuaidiId.getText().toString().trim();
+                String nameText = name.getText().toString().trim();
+                String expressNo = kuaidiId.getText().toString().trim();
                 // Same check as the name watcher.
-                if (!"".equals(n)) {
-                    boolean flag = ("".equals(ki)) ? false : true;
-                    if (flag) {
-                        regiser_btn.setEnabled(true);
+                if (!"".equals(nameText)) {
+                    if (!"".equals(expressNo)) {
+                        registerBtn.setEnabled(true);
                     } else {
-                        regiser_btn.setEnabled(false);
+                        registerBtn.setEnabled(false);
                     }
                 }
             }
@@ -610,9 +608,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 订单详情
-        loadOrderDetail(mOrders.get(i).getOrderNo());
+        loadOrderDetail(mOrders.get(position).getOrderNo());
     }
 
     //================================================ 下拉刷新事件 ================================================
