@@ -116,10 +116,10 @@ public class ProductChileFragment extends Fragment implements AdapterView.OnItem
     }
 
     /**
-     * showDialog is true only for pull-to-refresh, which calls ApiClient.disableLoading before the
+     * silent is true only for pull-to-refresh, which calls ApiClient.disableLoading before the
      * request.
      */
-    private void loadData(Boolean showDialog){
+    private void loadData(Boolean silent){
 
         // only load once the fragment is both visible and has its views
         if (!isVisibleToUser || !viewCreated) {
@@ -134,7 +134,7 @@ public class ProductChileFragment extends Fragment implements AdapterView.OnItem
         map.put("cataId",productId);
         map.put("typeId","2");
 
-        if(showDialog){
+        if(silent){
             ApiClient.disableLoading();
         }
 
@@ -152,8 +152,8 @@ public class ProductChileFragment extends Fragment implements AdapterView.OnItem
 
                     if(!TextUtils.isEmpty(result.body)){
                         Gson gson = new Gson();
-                        ArrayList<ProductIdEntity> entitys = gson.fromJson(result.body,new TypeToken<ArrayList<ProductIdEntity>>(){}.getType());
-                        productList.addAll(entitys);
+                        ArrayList<ProductIdEntity> products = gson.fromJson(result.body,new TypeToken<ArrayList<ProductIdEntity>>(){}.getType());
+                        productList.addAll(products);
                     }
                     adapter.notifyDataSetChanged();
 

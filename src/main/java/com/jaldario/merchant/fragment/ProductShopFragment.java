@@ -125,15 +125,15 @@ public class ProductShopFragment extends Fragment {
                 if (result.success) {
                     if (!TextUtils.isEmpty(result.body)) {
                         Gson gson = new Gson();
-                        ArrayList<ProductEntity> entitys = gson.fromJson(result.body, new TypeToken<ArrayList<ProductEntity>>() {
+                        ArrayList<ProductEntity> categoryList = gson.fromJson(result.body, new TypeToken<ArrayList<ProductEntity>>() {
                         }.getType());
 
                         // On an empty result, categories keeps its previous contents; only the
                         // empty layout is shown over them.
-                        if (entitys != null && entitys.size() > 0) {
+                        if (categoryList != null && categoryList.size() > 0) {
                             mEmptyLayout.setVisibility(View.GONE);
                             categories.clear();
-                            categories.addAll(entitys);
+                            categories.addAll(categoryList);
                             setupTabStrip();
                             // The pager adapter is notified before the tab strip, so the strip
                             // rebuilds against the updated count and titles.
@@ -173,10 +173,10 @@ public class ProductShopFragment extends Fragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // This is called only for positions the FragmentManager has no fragment for yet. The
             // page gets the category's cataId as its "productId".
-            ProductEntity productEntity = entities.get(i);
+            ProductEntity productEntity = entities.get(position);
             ProductChileFragment fragment = new ProductChileFragment();
 
             Bundle bundle = new Bundle();
