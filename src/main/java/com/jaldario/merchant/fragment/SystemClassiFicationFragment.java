@@ -89,18 +89,18 @@ public class SystemClassiFicationFragment extends Fragment {
      */
     private void loadTabData() {
         productList.clear();
-        ProductEntity productEntity = new ProductEntity();
-        productEntity.setCataId("1");
-        productEntity.setCataName("审核中");
-        productList.add(productEntity);
-        ProductEntity productEntity1 = new ProductEntity();
-        productEntity1.setCataId("3");
-        productEntity1.setCataName("下架商品");
-        productList.add(productEntity1);
-        ProductEntity productEntity2 = new ProductEntity();
-        productEntity2.setCataId("4");
-        productEntity2.setCataName("审核失败");
-        productList.add(productEntity2);
+        ProductEntity inReview = new ProductEntity();
+        inReview.setCataId("1");
+        inReview.setCataName("审核中");
+        productList.add(inReview);
+        ProductEntity offShelf = new ProductEntity();
+        offShelf.setCataId("3");
+        offShelf.setCataName("下架商品");
+        productList.add(offShelf);
+        ProductEntity reviewFailed = new ProductEntity();
+        reviewFailed.setCataId("4");
+        reviewFailed.setCataName("审核失败");
+        productList.add(reviewFailed);
         // The strip is attached only after the list is filled. The adapter is notified before the
         // strip so the strip reads the new count and titles.
         setupTabStrip();

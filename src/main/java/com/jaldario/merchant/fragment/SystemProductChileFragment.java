@@ -1,5 +1,6 @@
 package com.jaldario.merchant.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -119,21 +120,21 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
             mListView.setEmptyView(emptyImage);
             mListView.setAdapter(productAdapter);
             mListView.setOnItemClickListener(this);
-            mPtrFrameLayout.setPtrHandler(SystemProductChileFragment.this);
+            mPtrFrameLayout.setPtrHandler(this);
         }
     }
 
     // mode 0 reloads from the first page, any other mode appends the next page
-    private void loadData(final Boolean showLoading, final int mode) {
+    private void loadData(final Boolean silent, final int mode) {
         if (visibleToUser && viewCreated) {
             needsLoad = false;
-            HashMap<String, String> map = new HashMap<java.lang.String, java.lang.String>();
+            HashMap<String, String> map = new HashMap<String, String>();
             map.put("pageNum", "" + (mode == 0 ? 1 : currentPage));
             map.put("pageSize", PAGE_SIZE);
             map.put("status", productId);
             // Pull-to-refresh and load-more pass true. The first load and the reload after editing
             // pass false.
-            if (showLoading) {
+            if (silent) {
                 ApiClient.disableLoading();
             }
             ApiClient.requestWithMethod(getActivity(), "/gsQueryBaseInfoByPage/1.0/", 1, map, new ApiClient.ResultHandler() {
@@ -183,7 +184,7 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK from ReleaseShopActivity reloads from the first page.
-        if (resultCode == getActivity().RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_RELEASE: {
                     loadData(false, 0);
@@ -202,9 +203,9 @@ public class SystemProductChileFragment extends Fragment implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into productIds.
-        ProductIdEntity productId = productIds.get(position);
+        ProductIdEntity entity = productIds.get(position);
         Intent intent = new Intent();
-        intent.putExtra("productid", productId.getGoodsId());
+        intent.putExtra("productid", entity.getGoodsId());
         intent.setClass(getActivity(), ReleaseShopActivity.class);
         startActivityForResult(intent, REQUEST_RELEASE);
     }
