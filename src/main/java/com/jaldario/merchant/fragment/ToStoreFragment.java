@@ -63,10 +63,10 @@ public class ToStoreFragment extends Fragment implements OnTabSelectListener {
      * bound. Each call adds another set of fragments.
      */
     public void setupTabs() {
-        String[] tabStr = getResources().getStringArray(R.array.tostore_order_top_title);
+        String[] tabTitles = getResources().getStringArray(R.array.tostore_order_top_title);
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<CustomTabEntity>();
-        for (int i = 0; i < tabStr.length; i++) {
-            tabEntities.add(new TabEntity(tabStr[i], checkedIcons[i], uncheckedIcons[i]));
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabEntities.add(new TabEntity(tabTitles[i], checkedIcons[i], uncheckedIcons[i]));
             OrderListFragment toStoreOrderFragment = new OrderListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
