@@ -136,7 +136,6 @@ public class SetTradePasswordFragment extends BaseFragment {
                 if (MyApplication.getInstance().getPersonInfo().istransaction()) {
                     boolean errorVisible = validateModifyPassword();
                     if (!errorVisible) {
-                        // This sends the change request.
                         submitModifyPassword();
                     }
                 } else {
