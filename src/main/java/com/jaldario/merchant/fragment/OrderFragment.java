@@ -105,11 +105,11 @@ public class OrderFragment extends BaseFragment
                             // Badge i is keyed by the dictionary value at the same index. For
                             // example, value 2 reads "SellerbillStep.2". A missing key or a count
                             // of 0 hides the badge.
-                            int paramValue = countJson.optInt("SellerbillStep." + orderTypes.get(i), 0);
-                            if (paramValue == 0) {
+                            int count = countJson.optInt("SellerbillStep." + orderTypes.get(i), 0);
+                            if (count == 0) {
                                 mTabLayout.hideMsg(i);
                             } else {
-                                mTabLayout.showMsg(i, paramValue);
+                                mTabLayout.showMsg(i, count);
                             }
                         }
                     } catch (Exception e) {
