@@ -162,9 +162,9 @@ public class UserFeedbackActivity extends BaseActivity implements AbsListView.On
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-    // Every 1004 result posts feedback right away, with whatever text is in the box and every file
-    // in selectedImages at that moment.
-    if (resultCode == 1004) {                 //打开图片选择器返回的数据回调
+    // Every RESULT_CODE_ITEMS result posts feedback right away, with whatever text is in the box and
+    // every file in selectedImages at that moment.
+    if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {                 //打开图片选择器返回的数据回调
       if (data != null && requestCode == REQUEST_IMAGE_PICK) {
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         if (images != null && images.size() > 0) {
